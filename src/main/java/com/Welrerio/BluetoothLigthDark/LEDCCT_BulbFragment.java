@@ -1,0 +1,230 @@
+package com.Welrerio.BluetoothLigthDark;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.Welrerio.BluetoothLigthDark.COMM.CommandBuilder;
+import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
+import com.Welrerio.BluetoothLigthDark.View.BorderTextView;
+import com.Welrerio.BluetoothLigthDark.View.HSVBrightnessWheel;
+import com.Welrerio.BluetoothLigthDark.model.BulbDevice;
+
+import java.util.ArrayList;
+
+/**
+ * 冷暖色温调节（灯泡）
+ */
+public class LEDCCT_BulbFragment extends Fragment {
+
+	int deviceType;
+	String[] deviceIds;
+
+	HSVBrightnessWheel coolColorWheel;
+	BorderTextView warmPreview, coolPreview;
+	TextView warmValueView, coolValueView, lightValueView;
+	SeekBar brightnessSeekBar;
+
+	ImageButton blackButton, warmButton;
+
+	// 暖光比例
+	float warmRatio = 1.0f;
+
+	// 冷光比例
+	float coolRatio = 0;
+
+	final void updateValueLabels(float r, float g, float b) {
+		warmValueView.setText(String.valueOf(Math.round(r * b * 100)) + "%");
+		coolValueView.setText(String.valueOf(Math.round(g * b * 100)) + "%");
+	}
+
+	// 仅对支持冷暖调光的设备类型发送
+	private void sendCCT(float warm, float cool, float brightness) {
+		// Both channels are scaled by brightness, then mapped to 0..255. For example, cool 0.5 at
+		// brightness 0.4 gives 0.2 * 255 = 51.
+		float warmValue = warm * brightness;
+		float coolValue = cool * brightness;
+		// Only types 34 and 50 are sent a command. For other types the values are computed and
+		// dropped.
+		if (deviceType == 34 || deviceType == 50) {
+			byte[] data = CommandBuilder.buildCctCommand(
+					Math.round(warmValue * 255.0f),
+					Math.round(coolValue * 255.0f));
+			DeviceManager.getInstance().sendCommand(deviceIds, data);
+		}
+	}
+
+	/**
+	 * Rebuilds the ratios, brightness and wheel hue from the device's stored warm and cool bytes.
+	 * With warm 102 and cool 51, lc is 0.4 and dc is 0.2, so total is 0.6. That gives ratios 0.667
+	 * / 0.333, progress 60 and hue 60.
+	 */
+	public final void applyColor(BulbDevice device) {
+
+		float lc = (float) device.getWarmValue() / 255;
+		float dc = (float) device.getCoolValue() / 255;
+
+		// The brightness is the sum of both channels, and the ratios are each channel's share of
+		// that sum.
+		float total = lc + dc;
+		warmRatio = (float) lc / total;
+		coolRatio = (float) dc / total;
+
+		updateValueLabels(warmRatio, coolRatio, total);
+
+		brightnessSeekBar.setProgress(Math.round(total * 100));
+		lightValueView.setText(String.valueOf(Math.round(total * 100)));
+
+		// This is the inverse of the listener's hue / 180 mapping, so coolRatio 1 puts the wheel
+		// at hue 180.
+		int dh = Math.round(coolRatio * 180);
+		coolColorWheel.setHue(dh);
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater localLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		View localView = LayoutInflater.from(getActivity()).inflate(
+				R.layout.fragment_cct_bulb, null);
+
+		// Without arguments deviceIds stays null and deviceType 0, so sendCCT never sends.
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			ArrayList<String> designedIds = bundle
+					.getStringArrayList("DeviceUniIDs");
+			deviceIds = new String[designedIds.size()];
+			deviceIds = designedIds.toArray(deviceIds);
+			deviceType = bundle.getInt("DeviceType");
+		}
+
+		coolColorWheel = (HSVBrightnessWheel) localView
+				.findViewById(R.id_fragment_cct_bulb.hSVCoolColor);
+		warmPreview = (BorderTextView) localView
+				.findViewById(R.id_fragment_cct_bulb.tvWarmPrivew);
+		coolPreview = (BorderTextView) localView
+				.findViewById(R.id_fragment_cct_bulb.tvCoolPrivew);
+
+		lightValueView = (TextView) localView
+				.findViewById(R.id_fragment_cct_bulb.tvLightValue);
+		warmValueView = (TextView) localView
+				.findViewById(R.id_fragment_cct_bulb.tvWarmValue);
+		coolValueView = (TextView) localView
+				.findViewById(R.id_fragment_cct_bulb.tvCoolValue);
+
+		brightnessSeekBar = (SeekBar) localView
+				.findViewById(R.id_fragment_cct_bulb.seekBar);
+		blackButton = (ImageButton) localView
+				.findViewById(R.id_fragment_cct_bulb.imgbtnBlack);
+		warmButton = (ImageButton) localView
+				.findViewById(R.id_fragment_cct_bulb.imgbtnWarm);
+
+		coolColorWheel
+				.setListener(new HSVBrightnessWheel.ColorHSVChangedListener() {
+
+					@Override
+					public void onColorChanging(HSVBrightnessWheel wheel,
+							int color) {
+						float[] hsv = new float[3];
+						Color.colorToHSV(color, hsv);
+
+						// Hue 0 is all warm and 180 is all cool. Hue 45 gives cool 0.25 and warm
+						// 0.75.
+						coolRatio = Math.round(hsv[0]) * 1.0f / 180;
+						warmRatio = 1 - coolRatio;
+
+						// The labels use the wheel's value channel. The command uses the seek
+						// bar's progress.
+						updateValueLabels(warmRatio, coolRatio, Math
+								.round(hsv[2] * 100) * 1.0f / 100);
+
+						// send...
+						float s = brightnessSeekBar.getProgress() * 1.0f / 100;
+						sendCCT(warmRatio, coolRatio, s);
+					}
+
+					@Override
+					public void onColorChanged(HSVBrightnessWheel wheel,
+							int color) {
+						float[] hsv = new float[3];
+						Color.colorToHSV(color, hsv);
+						// Preview tints only. Hue 90 gives r = 165. Saturation 1 gives g = 255.
+						int r = 255 - Math.round(hsv[0]);
+						int g = Math.round(hsv[1] * 255);
+
+						warmPreview
+								.setBackgroundColor(Color.rgb(255, r - 100, r));
+						warmPreview.setText(String.format("%d", r));
+						coolPreview.setBackgroundColor(Color.rgb(g, g, 255));
+						coolPreview.setText(String.format("%d", g));
+
+						coolRatio = Math.round(hsv[0]) * 1.0f / 180;
+						warmRatio = (1 - coolRatio);
+
+						// 设置到Seek Bar
+						lightValueView.setText(String.valueOf(Math
+								.round(hsv[2] * 100)));
+						// This only moves the bar. Its listener does nothing, so no command is
+						// sent from here.
+						brightnessSeekBar.setProgress(Math
+								.round(hsv[2] * 100));
+					}
+
+				});
+
+		// 状态改变事件
+		blackButton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// Hue 90 gives an even 0.5 / 0.5 mix.
+				coolColorWheel.setHue(90);
+
+			}
+		});
+		warmButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				// Hue 180 gives coolRatio 1 and warmRatio 0.
+				coolColorWheel.setHue(180);
+
+			}
+		});
+
+		// 亮度条
+		brightnessSeekBar
+				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+					// Moving the bar sends nothing. Its progress is read only on the next
+					// onColorChanging.
+					@Override
+					public void onProgressChanged(SeekBar seekBar,
+							int progress, boolean fromUser) {
+					}
+
+					@Override
+					public void onStartTrackingTouch(SeekBar seekBar) {
+					}
+
+					@Override
+					public void onStopTrackingTouch(SeekBar seekBar) {
+					}
+				});
+
+		// 初始化
+		this.updateValueLabels(1.0f, 1.0f, 1.0f);
+
+		return localView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+}
