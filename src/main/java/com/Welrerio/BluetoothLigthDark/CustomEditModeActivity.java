@@ -108,7 +108,7 @@ public class CustomEditModeActivity extends SMBActivityBase {
         int modeType = getSelectedModeType();
         // Scale the 0-100 seek bar value to the device speed range 0-30.
         byte[] data = CommandBuilder.buildCustomModeCommand(colors, Math.round(progress * 1.0F / 100.0F * 30.0F), modeType);
-        DeviceManager.getInstance().sendData(deviceUniIds, data);
+        DeviceManager.getInstance().sendCommand(deviceUniIds, data);
     }
 
     /**
@@ -170,7 +170,7 @@ public class CustomEditModeActivity extends SMBActivityBase {
         speedSeekBar.setOnSeekBarChangeListener(speedListener);
 
         backButton.setOnClickListener(new BackClickListener(this));
-        saveButton.setOnClickListener(new SaveClickListener(this));
+        saveButton.setOnClickListener(new ModeSaveClickListener(this));
 
         // Gradual is checked before the change listener is attached, so this default does not
         // reach ModeCheckListener.
@@ -212,7 +212,7 @@ public class CustomEditModeActivity extends SMBActivityBase {
         
     }
 
-    SeekBar.OnSeekBarChangeListener speedListener = new SpeedChangeListener(this);
+    SeekBar.OnSeekBarChangeListener speedListener = new ModeSpeedChangeListener(this);
 
     @Override
     protected void onStart() {

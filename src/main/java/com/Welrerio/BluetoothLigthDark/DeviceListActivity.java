@@ -96,8 +96,8 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
 
     void showAddDeviceDialog(ActionCallback callback, DeviceModel device)
     {
-        self.a(getString(R.string.LIST_Add_new_Device_Title),
-                getString(R.string.LIST_Add_new_Device_Note), device.getUniId(), new AddDeviceInputListener(this, callback, device));
+        self.showInputDialog(getString(R.string.LIST_Add_new_Device_Title),
+                getString(R.string.LIST_Add_new_Device_Note), device.getUniID(), new AddDeviceInputListener(this, callback, device));
     }
 
     /**
@@ -109,7 +109,7 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
         ArrayList<String> uniIds = new ArrayList<String>();
         uniIds.add(uniId);
         DeviceManager.getInstance().setCurrentDeviceIds(uniIds);
-        a(getString(R.string.txt_Loading));
+        showLoading(getString(R.string.txt_Loading));
         new OpenDeviceTask(this, uniId, uniIds).execute();
     }
 
@@ -155,9 +155,10 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
     // Bulbs of type 52 and 21 may share a group; otherwise the device must match the group's first device type.
     boolean canAddToGroup(DeviceGroup group, DeviceModel device)
     {
-        // The group must hold at least one device, since get(0) fails on an empty group. Mixing 52
+        // An empty group takes any device. Mixing 52
         // and 21 is accepted whatever the first device is. For example, a group [22, 21] accepts a
         // 52 and shows the warning toast.
+        if (group.getDevices().isEmpty()) return true;
         DeviceModel first = (DeviceModel) group.getDevices().get(0);
         if (device.getDeviceType() == 52)
         {
@@ -190,7 +191,7 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
 
     void removeFromGroup(DeviceModel device)
     {
-        a(getString(R.string.txt_Loading));
+        showLoading(getString(R.string.txt_Loading));
         new RemoveFromGroupTask(this, device).execute();
     }
 
@@ -201,31 +202,31 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
     {
         if (group.getDevices().size() <= 0)
         {
-            a(getString(R.string.LIST_No_devices), getString(R.string.LIST_No_devices_Note));
+            showMessageDialog(getString(R.string.LIST_No_devices), getString(R.string.LIST_No_devices_Note), null);
         }else
         {
             ArrayList uniIds = group.getDeviceUniIds();
             DeviceManager.getInstance().setCurrentDeviceIds(uniIds);
-            a(getString(R.string.txt_Loading));
+            showLoading(getString(R.string.txt_Loading));
             new OpenGroupTask(this, uniIds, group).execute();
         }
     }
 
     void showAddGroupDialog()
     {
-        a(getString(R.string.LIST_Add_Group), getString(R.string.LIST_Group_name), "",
+        showInputDialog(getString(R.string.LIST_Add_Group), getString(R.string.LIST_Group_name), "",
                 new AddGroupInputListener(this));
     }
 
     void updateDeviceGroup(DeviceModel device)
     {
-        a(getString(R.string.txt_Loading));
+        showLoading(getString(R.string.txt_Loading));
         new UpdateDeviceGroupTask(this, device).execute();
     }
 
     void showRenameGroupDialog(DeviceGroup group)
     {
-        self.a(getString(R.string.LIST_Rename_group_Title),
+        self.showInputDialog(getString(R.string.LIST_Rename_group_Title),
                 getString(R.string.LIST_Rename_group_Note), group.getName(), new RenameGroupInputListener(this, group));
     }
 
@@ -238,7 +239,7 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
 
     void showRenameDeviceDialog(DeviceModel device)
     {
-        self.a(getString(R.string.LIST_Device_rename),
+        self.showInputDialog(getString(R.string.LIST_Device_rename),
                 getString(R.string.LIST_Type_Device_rename), device.getName(), new RenameDeviceInputListener(this, device));
     }
 
@@ -281,7 +282,7 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
         
         }else
         {
-            Collections.sort(alldevices,new DeviceComparator(this));
+            Collections.sort(alldevices,new DeviceNameComparator());
             groups = DeviceGrouper.groupDevices(alldevices,this);
             adapter = new DeviceAdapter(self,groups);
             adapter.setItemListener(new DeviceItemListener(this));
@@ -324,7 +325,7 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
     private void loadDevices(ArrayList devices, final boolean isDiscovering)
     {
         DeviceManager.getInstance().setCurrentDeviceIds(devices);
-        a(getString(R.string.txt_Loading));
+        showLoading(getString(R.string.txt_Loading));
         new LoadDevicesTask(this,devices,isDiscovering).execute();
     }
 

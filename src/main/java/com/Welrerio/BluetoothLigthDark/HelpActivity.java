@@ -47,8 +47,8 @@ public class HelpActivity extends SMBActivityBase {
         String helpFile = "file:///android_asset/" +  getString(R.string.HelpValue_HelpFile);
             webView.loadUrl(helpFile);
 
-        // The version shown is App's appVersion, after the localized label.
-        versionView.setText(getString(R.string.HELP_App_version) + " " + App.getInstance().appVersion);
+        // The version shown is App's versionName, after the localized label.
+        versionView.setText(getString(R.string.HELP_App_version) + " " + App.getInstance().versionName);
     }
 
 }

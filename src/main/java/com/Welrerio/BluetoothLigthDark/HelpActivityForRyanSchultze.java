@@ -57,7 +57,7 @@ public class HelpActivityForRyanSchultze extends SMBActivityBase {
         btnBack.setOnClickListener(clickListener);
 
         versionView = (TextView) findViewById(R.id.help_ryan_tvVer);
-        versionView.setText("Verison: " + App.getInstance().appVersion);
+        versionView.setText("Verison: " + App.getInstance().versionName);
 
         btnManul.setOnClickListener(clickListener);
         btnYoutube.setOnClickListener(clickListener);

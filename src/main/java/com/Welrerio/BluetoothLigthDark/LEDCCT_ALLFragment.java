@@ -32,6 +32,7 @@ public class LEDCCT_ALLFragment extends Fragment {
 	SeekBar brightnessSeekBar;
 
 	ImageButton blackButton, warmButton;
+	ColorChangeListener wheelListener;
 
 	// 暖光比例
 	float warmRatio = 0;
@@ -46,6 +47,13 @@ public class LEDCCT_ALLFragment extends Fragment {
 	final void updateValueLabels(float r, float g, float b) {
 		warmValueView.setText(String.valueOf(Math.round(r * b * 100)) + "%");
 		coolValueView.setText(String.valueOf(Math.round(g * b * 100)) + "%");
+	}
+
+	// The buttons move the wheel, then run its drag and release paths as a tap there would.
+	final void notifyHue(int hue) {
+		int c = Color.HSVToColor(new float[] { hue, 1, 1 });
+		wheelListener.onColorChanged(Color.red(c), Color.green(c), Color.blue(c), c);
+		wheelListener.onColorSelected(Color.red(c), Color.green(c), Color.blue(c), c);
 	}
 
 	// 仅对支持冷暖调光的设备类型发送
@@ -102,9 +110,9 @@ public class LEDCCT_ALLFragment extends Fragment {
 				.findViewById(R.id_fragment_cct_all.imgbtnWarm);
 
 		coolColorWheel
-				.setListener(new HSVBrightnessWheel.ColorHSVChangedListener() {
+				.setListener(wheelListener = new ColorChangeListener() {
 					@Override
-					public void onColorChanging(HSVBrightnessWheel wheel,
+					public void onColorChanged(int r, int g, int b,
 							int color) {
 						float[] hsv = new float[3];
 						Color.colorToHSV(color, hsv);
@@ -125,7 +133,7 @@ public class LEDCCT_ALLFragment extends Fragment {
 					}
 
 					@Override
-					public void onColorChanged(HSVBrightnessWheel wheel,
+					public void onColorSelected(int red, int green, int blue,
 							int color) {
 						float[] hsv = new float[3];
 						Color.colorToHSV(color, hsv);
@@ -159,6 +167,7 @@ public class LEDCCT_ALLFragment extends Fragment {
 			public void onClick(View arg0) {
 				// Hue 90 gives an even 0.5 / 0.5 mix.
 				coolColorWheel.setHue(90);
+				notifyHue(90);
 
 			}
 		});
@@ -167,6 +176,7 @@ public class LEDCCT_ALLFragment extends Fragment {
 			public void onClick(View arg0) {
 				// Hue 180 gives coolRatio 1 and warmRatio 0.
 				coolColorWheel.setHue(180);
+				notifyHue(180);
 			}
 		});
 
@@ -174,7 +184,7 @@ public class LEDCCT_ALLFragment extends Fragment {
 		brightnessSeekBar
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					// Moving the bar sends nothing. Its progress is read only on the next
-					// onColorChanging.
+					// onColorChanged.
 					@Override
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {

@@ -15,7 +15,7 @@ import com.Welrerio.BluetoothLigthDark.COMM.CommandBuilder;
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.View.BorderTextView;
 import com.Welrerio.BluetoothLigthDark.View.HSVBrightnessWheel;
-import com.Welrerio.BluetoothLigthDark.model.BulbDevice;
+import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
 
 import java.util.ArrayList;
 
@@ -33,6 +33,7 @@ public class LEDCCT_BulbFragment extends Fragment {
 	SeekBar brightnessSeekBar;
 
 	ImageButton blackButton, warmButton;
+	ColorChangeListener wheelListener;
 
 	// 暖光比例
 	float warmRatio = 1.0f;
@@ -43,6 +44,13 @@ public class LEDCCT_BulbFragment extends Fragment {
 	final void updateValueLabels(float r, float g, float b) {
 		warmValueView.setText(String.valueOf(Math.round(r * b * 100)) + "%");
 		coolValueView.setText(String.valueOf(Math.round(g * b * 100)) + "%");
+	}
+
+	// The buttons move the wheel, then run its drag and release paths as a tap there would.
+	final void notifyHue(int hue) {
+		int c = Color.HSVToColor(new float[] { hue, 1, 1 });
+		wheelListener.onColorChanged(Color.red(c), Color.green(c), Color.blue(c), c);
+		wheelListener.onColorSelected(Color.red(c), Color.green(c), Color.blue(c), c);
 	}
 
 	// 仅对支持冷暖调光的设备类型发送
@@ -66,10 +74,10 @@ public class LEDCCT_BulbFragment extends Fragment {
 	 * With warm 102 and cool 51, lc is 0.4 and dc is 0.2, so total is 0.6. That gives ratios 0.667
 	 * / 0.333, progress 60 and hue 60.
 	 */
-	public final void applyColor(BulbDevice device) {
+	public final void applyColor(ColorChangeEvent device) {
 
-		float lc = (float) device.getWarmValue() / 255;
-		float dc = (float) device.getCoolValue() / 255;
+		float lc = (float) device.getWarmWhite() / 255;
+		float dc = (float) device.getCoolWhite() / 255;
 
 		// The brightness is the sum of both channels, and the ratios are each channel's share of
 		// that sum.
@@ -127,10 +135,10 @@ public class LEDCCT_BulbFragment extends Fragment {
 				.findViewById(R.id_fragment_cct_bulb.imgbtnWarm);
 
 		coolColorWheel
-				.setListener(new HSVBrightnessWheel.ColorHSVChangedListener() {
+				.setListener(wheelListener = new ColorChangeListener() {
 
 					@Override
-					public void onColorChanging(HSVBrightnessWheel wheel,
+					public void onColorChanged(int r, int g, int b,
 							int color) {
 						float[] hsv = new float[3];
 						Color.colorToHSV(color, hsv);
@@ -151,7 +159,7 @@ public class LEDCCT_BulbFragment extends Fragment {
 					}
 
 					@Override
-					public void onColorChanged(HSVBrightnessWheel wheel,
+					public void onColorSelected(int red, int green, int blue,
 							int color) {
 						float[] hsv = new float[3];
 						Color.colorToHSV(color, hsv);
@@ -186,6 +194,7 @@ public class LEDCCT_BulbFragment extends Fragment {
 			public void onClick(View arg0) {
 				// Hue 90 gives an even 0.5 / 0.5 mix.
 				coolColorWheel.setHue(90);
+				notifyHue(90);
 
 			}
 		});
@@ -194,6 +203,7 @@ public class LEDCCT_BulbFragment extends Fragment {
 			public void onClick(View arg0) {
 				// Hue 180 gives coolRatio 1 and warmRatio 0.
 				coolColorWheel.setHue(180);
+				notifyHue(180);
 
 			}
 		});
@@ -202,7 +212,7 @@ public class LEDCCT_BulbFragment extends Fragment {
 		brightnessSeekBar
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					// Moving the bar sends nothing. Its progress is read only on the next
-					// onColorChanging.
+					// onColorChanged.
 					@Override
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {

@@ -108,13 +108,13 @@ public class LEDCameraFragment extends Fragment {
 			}
 		} else {
 			if (deviceType == 3) {
-				b1 = CommandBuilder.buildLegacyRgbCommand(r, g, b);
+				b1 = CommandBuilder.buildColorCommand(r, g, b);
 			} else if (deviceType == 20
 					|| deviceType == 21
 					|| deviceType == 52
 					|| deviceType == 36
 					|| deviceType == 22) {
-				b1 = CommandBuilder.buildLegacyColorCommand(r, g, b);
+				b1 = CommandBuilder.buildColorCommand(r, g, b);
 			}
 		}
 
@@ -147,7 +147,7 @@ public class LEDCameraFragment extends Fragment {
 		int red = Color.red(color);
 		int green = Color.green(color);
 		int blue = Color.blue(color);
-		rgbView.setColor(red, green, blue);
+		rgbView.setRGB(red, green, blue);
 		// Auto mode sends every frame. Manual mode sends only while the pick button is held.
 		if (modeGroup.getCheckedRadioButtonId() == R.id.fragment_camera_radioAuto) {
 			sendColor(red, green, blue);
@@ -216,7 +216,8 @@ public class LEDCameraFragment extends Fragment {
 					manualEnabled = true;
 				}
 
-				if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				if (arg1.getAction() == MotionEvent.ACTION_UP
+						|| arg1.getAction() == MotionEvent.ACTION_CANCEL) {
 					manualEnabled = false;
 				}
 
@@ -240,6 +241,7 @@ public class LEDCameraFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroyView();
 	}
 

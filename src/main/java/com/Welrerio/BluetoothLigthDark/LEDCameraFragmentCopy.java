@@ -128,6 +128,7 @@ public class LEDCameraFragmentCopy extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroyView();
 	}
 
@@ -142,7 +143,11 @@ public class LEDCameraFragmentCopy extends Fragment {
 			executor = null;
 		}
 
-		cameraPreview.stopPreview();
+		if (cameraPreview != null) {
+			cameraPreview.stopPreview();
+			cameraPreview = null;
+			((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
+		}
 		if (camera != null) {
 			camera.setPreviewCallback(null);
 			camera.stopPreview();
@@ -154,20 +159,23 @@ public class LEDCameraFragmentCopy extends Fragment {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 
-		// A pool of 30 threads is created on each start. Each frame's task runs on it.
+		// A pool of 30 threads is created on each resume. Each frame's task runs on it.
 		executor = Executors.newFixedThreadPool(30);
 		camera = openCamera();
 		if (camera == null) {
 			noCameraView.setVisibility(View.VISIBLE);
 			cameraLayout.setVisibility(View.GONE);
+			return;
 		}
 
 		noCameraView.setVisibility(View.GONE);
 		cameraLayout.setVisibility(View.VISIBLE);
 
+		surfaceView = new SurfaceView(getActivity());
+		((ViewGroup) cameraLayout.findViewById(R.id.fragment_camera_layoutContainer)).addView(surfaceView);
 		cameraPreview = new CameraPreview(camera);
 		surfaceView.getHolder().addCallback(cameraPreview);
 		surfaceView.getHolder().setType(

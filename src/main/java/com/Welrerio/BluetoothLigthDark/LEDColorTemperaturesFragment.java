@@ -20,8 +20,8 @@ import com.Welrerio.BluetoothLigthDark.View.RoundedImageView;
 
 import java.util.ArrayList;
 
-import smb.android.graphics.BitmapHelper;
-import smb.android.graphics.ColorHelper;
+import smb.android.util.BitmapUtils;
+import smb.android.util.ColorUtil;
 
 /**
  * Sets a colour temperature and brightness on the devices named in the arguments. It keeps five
@@ -94,10 +94,10 @@ public class LEDColorTemperaturesFragment extends Fragment {
 		// temperature and its light were stored.
 		if (temperature != -1 && light != -1) {
 			fragment.colorTemperature = temperature;
-			int color = ColorHelper.temperatureToColor(temperature);
+			int color = ColorUtil.temperatureToColor(temperature);
 			// Light is stored as a percent, so light 60 scales the colour by 0.6. Only the sent
 			// colour is dimmed; the preview below shows the colour at full brightness.
-			fragment.sendColor(ColorHelper.applyBrightness(color, light / 100.0F));
+			fragment.sendColor(ColorUtil.applyBrightness(color, light / 100.0F));
 			fragment.colorTemperatureView.setTemperature(temperature);
 			// Progress is one below the stored percent, so light 60 sets progress 59 and light 1
 			// sets progress 0.
@@ -119,9 +119,9 @@ public class LEDColorTemperaturesFragment extends Fragment {
 		int color = AppPreferences.getInstance().getInt("ColorTemperaturesFragmentColorTemperature"+slot,-1);
 
 		if(color == -1){
-			imageView.setImageBitmap(BitmapHelper.createColorBitmap(0));
+			imageView.setImageBitmap(BitmapUtils.createColorBitmap(0));
 		}else{
-			imageView.setImageBitmap(BitmapHelper.createColorBitmap(ColorHelper.temperatureToColor(color)));
+			imageView.setImageBitmap(BitmapUtils.createColorBitmap(ColorUtil.temperatureToColor(color)));
 			textView.setText(new StringBuilder(String.valueOf(light)).append("%").toString());
 		}
 	}
@@ -168,7 +168,7 @@ public class LEDColorTemperaturesFragment extends Fragment {
 
 		previewColorView = rootView.findViewById(R.id.fragment_temperatures_previewColor);
 		// The preview starts from the default temperature before any slot is applied.
-		previewColorView.setBackgroundColor(ColorHelper.temperatureToColor(colorTemperature));
+		previewColorView.setBackgroundColor(ColorUtil.temperatureToColor(colorTemperature));
 		temperatureValueText = (TextView) rootView.findViewById(R.id.fragment_temperatures_tvTemperatureValue);
 
 		colorTemperatureView = (ColorTemperatureView) rootView.findViewById(R.id.colorTemperatureView1);

@@ -94,7 +94,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	 * task starts.
 	 */
 	static void loadDevices(LEDControlTabFragmentActivityBase base, ArrayList list, boolean flag) {
-		DeviceManager.getInstance().addDevices((List) list);
+		DeviceManager.getInstance().setCurrentDeviceIds(list);
 		base.showLoading(base.getString(R.string.txt_Loading));
 		new DeviceLoadTask(base, list, flag).execute(new Void[0]);
 	}
@@ -116,7 +116,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		return this.headView;
 	}
 
-	protected final void setCallback(ActionCallback callback) {
+	public final void setCallback(ActionCallback callback) {
 		this.callback = callback;
 	}
 
@@ -125,7 +125,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	 * Once it is marked, later calls hide the view.
 	 */
 	protected final void dismissGuide(String guideName) {
-		boolean v = AppPreferences.getInstance().shouldShowGuide(guideName);
+		boolean v = AppPreferences.getInstance().isFirstLaunch(guideName);
 
 		if (v == false) {
 			if (guideView != null) {
@@ -134,7 +134,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		}
 
 		if(v == true){
-			AppPreferences.getInstance().markGuideShown(guideName);
+			AppPreferences.getInstance().setLaunched(guideName);
 		}
 	}
 
@@ -239,7 +239,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		// sized below.
 		this.initContent();
 
-		TabWidget tabWidget = (TabWidget)findViewById(android.R.id.tabs);
+		TabWidget tabWidget = (TabWidget)findViewById(android.R.id.tabs);System.out.println("DBG " + tabWidget + " " + tabHost.getTabWidget() + " " + tabWidget.getChildCount()+" "+tabIds);
 		FrameLayout tabParent = (FrameLayout)tabWidget.getParent();
 		tabScrollView = new TabScrollView(this,this);
 		tabScrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -281,7 +281,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		}
 	}
 
-	protected final ActionCallback getCallback() {
+	public final ActionCallback getCallback() {
 		return this.callback;
 	}
 
@@ -302,7 +302,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		tabSpec.setIndicator(tabView);
 
 		tabHost.addTab(tabSpec, fragmentClass, bundle);
-		tabIds.add(sign);
+		tabIds.add(sign);System.out.println("DBG2 " + tabHost.getTabWidget().getChildCount() + " " + tabHost.getTabWidget() + " " + tabView.getParent());
 	}
 
 	/**
@@ -311,11 +311,11 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	 */
 	public final void sendDeviceMessage(String[] cmd, int type, int version)
 	{
-		if(DeviceManager.getInstance().getDevice(deviceUniIds[0]).getClass() == RFStarDevice.class)
+		if(DeviceManager.getInstance().getDeviceModel(deviceUniIds[0]).getClass() == RFStarDevice.class)
 			return;
 
 		if(type == 21 && version <= 5) {
-			DeviceCommandSender.sendLegacy(cmd);
+			DeviceCommandSender.send(cmd);
 		}else {
 			DeviceCommandSender.send(cmd);
 		}

@@ -16,7 +16,7 @@ import com.Welrerio.BluetoothLigthDark.View.HSVBrightnessWheel;
 
 import java.util.ArrayList;
 
-import smb.android.graphics.ColorHelper;
+import smb.android.util.ColorUtil;
 
 /**
  * Sets the white brightness of the devices named in the arguments. Brightness is a fraction from 0
@@ -34,7 +34,7 @@ public class LEDCoolWhileFragment extends Fragment {
 
     final void showBrightness(float brightness)
     {
-        int c = ColorHelper.applyBrightness(Color.WHITE, brightness);
+        int c = ColorUtil.applyBrightness(Color.WHITE, brightness);
 
         previewText.setBackgroundColor(c);
         // The percent is truncated, so 0.756 shows as "75%".
@@ -48,10 +48,10 @@ public class LEDCoolWhileFragment extends Fragment {
         // build the same white command, while 1/17/33 get a raw three-byte frame. Other types send
         // nothing, and the send result is not checked.
         if ((fragment.deviceType == 2) || (fragment.deviceType == 18)) {
-            byte[] cmd = CommandBuilder.buildWhiteCommand(0, (int) (brightness * 255.0F));
+            byte[] cmd = CommandBuilder.buildCctCommand(0, (int) (brightness * 255.0F));
             DeviceManager.getInstance().sendCommand(fragment.deviceUniIds, cmd);
         } else if ((fragment.deviceType == 34) || (fragment.deviceType == 50)) {
-            byte[] cmd = CommandBuilder.buildWhiteCommand(0, (int) (brightness * 255.0F));
+            byte[] cmd = CommandBuilder.buildCctCommand(0, (int) (brightness * 255.0F));
             DeviceManager.getInstance().sendCommand(fragment.deviceUniIds, cmd);
         } else if ((fragment.deviceType == 1) || (fragment.deviceType == 17) || (fragment.deviceType == 33)) {
             int value = (int) (brightness * 255.0F);
@@ -85,7 +85,7 @@ public class LEDCoolWhileFragment extends Fragment {
         warmButton = (ImageButton) rootView.findViewById(R.id_fragment_coolwhite.imgbtnWarm);
 
 
-        colorWheel.setOnBrightnessChangedListener(new BrightnessChangeListener(this));
+        colorWheel.setListener(new BrightnessChangeListener(this));
 
         blackButton.setOnClickListener(new BlackButtonClickListener(this));
         warmButton.setOnClickListener(new WarmButtonClickListener(this));

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Welrerio.BluetoothLigthDark.COMM.CommandBuilder;
-import com.Welrerio.BluetoothLigthDark.COMM.CommandSender;
-import com.Welrerio.BluetoothLigthDark.Data.ColorSlot;
+import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
+import com.Welrerio.BluetoothLigthDark.Data.ModeColorStep;
 import com.Welrerio.BluetoothLigthDark.Data.CustomMode;
 import com.Welrerio.BluetoothLigthDark.Data.ModeLookup;
 import com.Welrerio.BluetoothLigthDark.adapters.ModeListAdapter;
@@ -77,16 +77,16 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
         // 0, which has alpha 0.
         int[] colors = new int[16];
         for (int i = 0; i < colors.length; i++) {
-            ColorSlot slot = mode.getColorSlot(i + 1);
+            ModeColorStep slot = mode.getStep(i + 1);
             if (slot != null) {
                 colors[i] = slot.getColor();
             }
         }
         int speed = mode.getSpeed();
-        int transition = mode.getTransition();
+        int transition = mode.getModeType();
         // speed is a percentage, the device expects 0..30
         byte[] command = CommandBuilder.buildCustomModeCommand(colors, Math.round(speed * 1.0F / 100.0F * 30.0F), transition);
-        CommandSender.getInstance().sendData(fragment.deviceIds, command);
+        DeviceManager.getInstance().sendCommand(fragment.deviceIds, command);
     }
 
     static void deleteMode(LEDCustomModeListFragment fragment, CustomMode mode) {
@@ -98,13 +98,13 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
     static void shareMode(LEDCustomModeListFragment fragment, CustomMode mode) {
         int[] colors = new int[16];
         for (int i = 0; i < colors.length; i++) {
-            ColorSlot slot = mode.getColorSlot(i + 1);
+            ModeColorStep slot = mode.getStep(i + 1);
             if (slot != null) {
                 colors[i] = slot.getColor();
             }
         }
         int speed = mode.getSpeed();
-        int transition = mode.getTransition();
+        int transition = mode.getModeType();
         // The layout is 1 header byte, then 16 × 3 RGB bytes at indices 1..48, speed at 49,
         // transition at 50 and two trailer bytes, for 53 bytes in all.
         byte[] command = new byte[53];
@@ -127,11 +127,11 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
         // Speed is stored unscaled here, unlike previewMode; the cast keeps only the low 8 bits.
         command[49] = (byte) speed;
         // Any transition value not listed gets the same byte as gradual.
-        if (transition == ModeLookup.TRANSITION_GRADUAL) {
+        if (transition == ModeLookup.MODE_GRADUAL) {
             command[50] = 58;
-        } else if (transition == ModeLookup.TRANSITION_JUMP) {
+        } else if (transition == ModeLookup.MODE_JUMP) {
             command[50] = 59;
-        } else if (transition == ModeLookup.TRANSITION_STROBE) {
+        } else if (transition == ModeLookup.MODE_STROBE) {
             command[50] = 60;
         } else {
             command[50] = 58;

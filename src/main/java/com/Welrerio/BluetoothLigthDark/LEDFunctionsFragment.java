@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.Welrerio.BluetoothLigthDark.COMM.CommandSender;
+import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.Data.ModeLookup;
 import com.Welrerio.BluetoothLigthDark.View.Wheel.WheelView;
 import com.Welrerio.BluetoothLigthDark.adapters.ModeWheelAdapter;
@@ -55,7 +55,7 @@ public class LEDFunctionsFragment extends Fragment {
         // a speed fraction of 0..1 is sent as 31..1
         byte[] command = {-69, (byte) ((FunctionMode) fragment.modeList.get(index)).code,
                 (byte) (31 - Math.round(30.0F * speed)), 68};
-        CommandSender.getInstance().sendCommand(fragment.deviceIds, command);
+        DeviceManager.getInstance().sendCommand(fragment.deviceIds, command);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.Welrerio.BluetoothLigthDark.COMM.BleConnection;
 import com.Welrerio.BluetoothLigthDark.COMM.CommandBuilder;
-import com.Welrerio.BluetoothLigthDark.Data.MusicTrack;
 import com.Welrerio.BluetoothLigthDark.View.CircleView;
 import com.Welrerio.BluetoothLigthDark.View.SegmentedRadioGroup;
+import com.Welrerio.LEDBluetoothV2.Data.MusicItem;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -64,13 +64,12 @@ public class LEDMusicFragment extends Fragment {
         visualizerEnabled = true;
     }
 
-    // Sum of the squares of the first two bytes, truncated to a byte
+    // Amplitude of the first two samples (unsigned, centred on 128), 0..181, as a byte
     static byte computeMagnitude(byte[] data) {
-        // The loop runs exactly once. data needs at least two bytes; for example, 10 and 10 give
-        // 200, which casts to -56.
+        // The loop runs exactly once. data needs at least two bytes; silence (128, 128) gives 0.
         int[] magnitudes = new int[1];
         for (int index = 0; index <= 0; index++) {
-            magnitudes[0] = data[0] * data[0] + data[1] * data[1];
+            magnitudes[0] = (int) Math.hypot((data[0] & 0xFF) - 128, (data[1] & 0xFF) - 128);
         }
         return (byte) magnitudes[0];
     }
@@ -83,14 +82,13 @@ public class LEDMusicFragment extends Fragment {
         if (red != 221 && green != 221 && blue != 221 && red != 204 && green != 204 && blue != 204 && red != 187
                 && green != 187 && blue != 187 && red != 153 && green != 153 && blue != 153 && red != 136
                 && green != 136 && blue != 136 && red != 86 && green != 86 && blue != 86 && fragment.bleLink != null) {
-            // Types 19 and 68 are chosen regardless of version, and only 68 carries level. Type 52
-            // is handled only when minDeviceVersion ≥ 2. Any other type sends nothing, and a null
-            // bleLink skips sending.
+            // Types 19 and 68 are chosen regardless of version, and only 68 carries level. Any
+            // other type sends nothing, and a null bleLink skips sending.
             if (fragment.deviceType == 19) {
                 byte[] command = CommandBuilder.buildRgbCommand(red, green, blue);
                 fragment.bleLink.send(command);
             } else if (fragment.deviceType == 68) {
-                byte[] command = CommandBuilder.buildRgbLevelCommand(red, green, blue, level);
+                byte[] command = CommandBuilder.buildRgbwCommand(red, green, blue, level);
                 fragment.bleLink.send(command);
             } else if (fragment.minDeviceVersion >= 2) {
                 if (fragment.deviceType == 3) {
@@ -102,11 +100,11 @@ public class LEDMusicFragment extends Fragment {
                     fragment.bleLink.send(command);
                 }
             } else if (fragment.deviceType == 3) {
-                byte[] command = CommandBuilder.buildLegacyRgbCommand(red, green, blue);
+                byte[] command = CommandBuilder.buildColorCommand(red, green, blue);
                 fragment.bleLink.send(command);
-            } else if (fragment.deviceType == 20 || fragment.deviceType == 21 || fragment.deviceType == 36
-                    || fragment.deviceType == 22) {
-                byte[] command = CommandBuilder.buildLegacyColorCommand(red, green, blue);
+            } else if (fragment.deviceType == 20 || fragment.deviceType == 21 || fragment.deviceType == 52
+                    || fragment.deviceType == 36 || fragment.deviceType == 22) {
+                byte[] command = CommandBuilder.buildColorCommand(red, green, blue);
                 fragment.bleLink.send(command);
             }
         }
@@ -165,11 +163,11 @@ public class LEDMusicFragment extends Fragment {
         prevButton.setOnClickListener(new PrevTrackClickListener(this));
         // An earlier link is stopped before it is replaced, so only one link runs.
         if (bleLink != null) {
-            bleLink.stop();
+            bleLink.close();
             bleLink = null;
         }
         bleLink = new MusicBleConnection(this);
-        bleLink.start();
+        bleLink.connect();
     }
 
     final void updateControls() {
@@ -183,7 +181,7 @@ public class LEDMusicFragment extends Fragment {
         }
         // This guard skips the name when the list is empty, since 0 ≤ -1 is false.
         if (currentTrack <= musicList.size() - 1) {
-            MusicTrack track = (MusicTrack) musicList.get(currentTrack);
+            MusicItem track = (MusicItem) musicList.get(currentTrack);
             Log.v("aaa", "currentListItem," + track.getName());
             musicNameView.setText(track.getName());
         }
@@ -196,25 +194,25 @@ public class LEDMusicFragment extends Fragment {
         if (currentTrack < musicList.size() - 1) {
             currentTrack++;
             trackPosition = 0;
-            playTrack((MusicTrack) musicList.get(currentTrack));
+            playTrack((MusicItem) musicList.get(currentTrack));
             return;
         }
         currentTrack = 0;
         trackPosition = 0;
-        playTrack((MusicTrack) musicList.get(currentTrack));
+        playTrack((MusicItem) musicList.get(currentTrack));
     }
 
     final void playPrevious() {
         if (currentTrack > 0) {
             currentTrack--;
             trackPosition = 0;
-            playTrack((MusicTrack) musicList.get(currentTrack));
+            playTrack((MusicItem) musicList.get(currentTrack));
             return;
         }
         // Going back from the first track wraps to the last one.
         currentTrack = musicList.size() - 1;
         trackPosition = 0;
-        playTrack((MusicTrack) musicList.get(currentTrack));
+        playTrack((MusicItem) musicList.get(currentTrack));
     }
 
     final void seekTo(int position) {
@@ -223,7 +221,7 @@ public class LEDMusicFragment extends Fragment {
         mediaPlayer.start();
     }
 
-    final void playTrack(MusicTrack m) {
+    final void playTrack(MusicItem m) {
         try {
             visualizer.setEnabled(true);
             // MediaPlayer accepts setDataSource only after reset returns it to the idle state.
@@ -244,6 +242,7 @@ public class LEDMusicFragment extends Fragment {
     public void onDestroyView() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         if (visualizer != null) {
             visualizer.release();
@@ -253,7 +252,7 @@ public class LEDMusicFragment extends Fragment {
             timer = null;
         }
         if (bleLink != null) {
-            bleLink.stop();
+            bleLink.close();
             bleLink = null;
         }
         super.onDestroyView();

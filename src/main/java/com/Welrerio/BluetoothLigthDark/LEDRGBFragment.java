@@ -26,7 +26,7 @@ import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import smb.android.util.BitmapUtil;
+import smb.android.util.BitmapUtils;
 import smb.android.util.ColorUtil;
 
 /**
@@ -91,7 +91,7 @@ public class LEDRGBFragment extends Fragment {
 		// Each family of device types takes its own color command
 		if (deviceType == 3
 				|| deviceType == 19) {
-			packet = CommandBuilder.buildColorCommand(red, green, blue);
+			packet = CommandBuilder.buildRgbCommand(red, green, blue);
 			ret = DeviceManager.getInstance().sendCommand(deviceUniIds, packet);
 			if (!ret)
 				getActivity().finish();
@@ -100,13 +100,13 @@ public class LEDRGBFragment extends Fragment {
 				|| deviceType == 52
 				|| deviceType == 36
 				|| deviceType == 22) {
-			packet = CommandBuilder.buildExtendedColorCommand(red, green, blue);
+			packet = CommandBuilder.buildColorCommand(red, green, blue);
 			ret = DeviceManager.getInstance().sendCommand(deviceUniIds, packet);
 			if (!ret)
 				getActivity().finish();
 		} else if (deviceType == 68) {
 			// White level is passed as 0, so only the RGB part drives the light.
-			packet = CommandBuilder.buildColorWhiteCommand(red, green, blue, 0, (byte) 0xF0);
+			packet = CommandBuilder.buildRgbwCommand(red, green, blue, 0, (byte) 0xF0);
 			ret = DeviceManager.getInstance().sendCommand(deviceUniIds, packet);
 			if (!ret)
 				getActivity().finish();
@@ -152,13 +152,13 @@ public class LEDRGBFragment extends Fragment {
 		Bitmap bitmap;
 
 		if (color == Color.TRANSPARENT) {
-			image.setImageBitmap(BitmapUtil.createColorBitmap(Color.TRANSPARENT));
+			image.setImageBitmap(BitmapUtils.createColorBitmap(Color.TRANSPARENT));
 			text.setVisibility(View.VISIBLE);
 		} else {
 			if (bitmapCache != null && bitmapCache.containsKey(color))
 				bitmap = (Bitmap) bitmapCache.get(color);
 			else {
-				bitmap = BitmapUtil.createColorBitmap(color);
+				bitmap = BitmapUtils.createColorBitmap(color);
 			}
 			image.setImageBitmap(bitmap);
 			text.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class LEDRGBFragment extends Fragment {
 		int color = getPresetColor(presetImage);
 		// An unset slot opens the picker at white rather than at transparent black; factor 1.0F
 		// keeps full brightness.
-		int initialColor = ColorUtil.adjustBrightness(color == Color.TRANSPARENT ? Color.WHITE : color, 1.0F);
+		int initialColor = ColorUtil.applyBrightness(color == Color.TRANSPARENT ? Color.WHITE : color, 1.0F);
 		ColorPickerDialog dialog = new ColorPickerDialog(getActivity(), initialColor,
 				new ColorPickerDialog.OnColorSelectedListener() {
 					@Override
@@ -254,7 +254,7 @@ public class LEDRGBFragment extends Fragment {
 			int progress = seekBar.getProgress();
 			// Progress 0-100 maps to a factor 0.0-1.0; e.g. 40 gives 0.4.
 			float lig = (float) progress / 100;
-			int color = ColorUtil.adjustBrightness(selectedColor, lig);
+			int color = ColorUtil.applyBrightness(selectedColor, lig);
 			applyColor(color);
 		}
 	};
@@ -268,7 +268,7 @@ public class LEDRGBFragment extends Fragment {
 		setPreviewColor(color);
 		colorWheel.setColor(color);
 		float lig = lightSeekBar.getProgress() / 100F;
-		color = ColorUtil.adjustBrightness(color, lig);
+		color = ColorUtil.applyBrightness(color, lig);
 		applyColor(color);
 	}
 

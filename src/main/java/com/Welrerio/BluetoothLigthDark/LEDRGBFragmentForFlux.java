@@ -19,7 +19,6 @@ import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.Common.AppPreferences;
 import com.Welrerio.BluetoothLigthDark.View.BorderTextView;
 import com.Welrerio.BluetoothLigthDark.View.ColorPickerDialog;
-import com.Welrerio.BluetoothLigthDark.View.ColorPickerPopup;
 import com.Welrerio.BluetoothLigthDark.View.HSVColorWheelCopyForFlux;
 import com.Welrerio.BluetoothLigthDark.View.RGBView;
 import com.Welrerio.BluetoothLigthDark.View.RoundedImageView;
@@ -27,7 +26,7 @@ import com.Welrerio.BluetoothLigthDark.View.RoundedImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import smb.android.util.BitmapUtil;
+import smb.android.util.BitmapUtils;
 import smb.android.util.ColorUtil;
 
 /**
@@ -81,7 +80,7 @@ public class LEDRGBFragmentForFlux extends Fragment {
 
 		// Each family of device types takes its own color command
 		if (deviceType == 3) {
-			packet = CommandBuilder.buildColorCommand(red, green, blue);
+			packet = CommandBuilder.buildRgbCommand(red, green, blue);
 			ret = DeviceManager.getInstance().sendCommand(deviceUniIds, packet);
 			if (!ret)
 				getActivity().finish();
@@ -90,13 +89,13 @@ public class LEDRGBFragmentForFlux extends Fragment {
 				|| deviceType == 52
 				|| deviceType == 36
 				|| deviceType == 22) {
-			packet = CommandBuilder.buildExtendedColorCommand(red, green, blue);
+			packet = CommandBuilder.buildColorCommand(red, green, blue);
 			ret = DeviceManager.getInstance().sendCommand(deviceUniIds, packet);
 			if (!ret)
 				getActivity().finish();
 		} else if (deviceType == 68) {
 			// White level 0 leaves only the RGB part active.
-			packet = CommandBuilder.buildColorWhiteCommand(red, green, blue, 0, (byte) 0xF0);
+			packet = CommandBuilder.buildRgbwCommand(red, green, blue, 0, (byte) 0xF0);
 			ret = DeviceManager.getInstance().sendCommand(deviceUniIds, packet);
 			if (!ret)
 				getActivity().finish();
@@ -141,11 +140,11 @@ public class LEDRGBFragmentForFlux extends Fragment {
 		Bitmap bitmap;
 
 		if (color == Color.TRANSPARENT) {
-			image.setImageBitmap(BitmapUtil.createColorBitmap(Color.TRANSPARENT));
+			image.setImageBitmap(BitmapUtils.createColorBitmap(Color.TRANSPARENT));
 			text.setVisibility(View.VISIBLE);
 		} else {
 			bitmap = bitmapCache != null && bitmapCache.containsKey(color) ? (Bitmap) bitmapCache.get(color)
-					: BitmapUtil.createColorBitmap(color);
+					: BitmapUtils.createColorBitmap(color);
 			image.setImageBitmap(bitmap);
 			text.setVisibility(View.GONE);
 		}
@@ -157,19 +156,19 @@ public class LEDRGBFragmentForFlux extends Fragment {
 	 */
 	private void showColorPopup() {
 		float lig = lightSeekBar.getProgress() / 100.0F;
-		int color = ColorUtil.adjustBrightness(selectedColor, lig);
-		new ColorPickerPopup(getActivity(), color) {
+		int color = ColorUtil.applyBrightness(selectedColor, lig);
+		new ColorPickerDialog(getActivity(), color, new ColorPickerDialog.OnColorSelectedListener() {
 			@Override
-			public void onColorChanged(int color) {
+			public void onColorSelected(int color) {
 				updateFromColor(color);
 			}
-		}.show(rootLayout);
+		}).show();
 	}
 
 	private void showPresetColorDialog(final ImageView presetImage, final TextView presetLabel) {
 		int color = getPresetColor(presetImage);
 		// An unset slot opens at white instead of transparent black.
-		int initialColor = ColorUtil.adjustBrightness(color == Color.TRANSPARENT ? Color.WHITE : color, 1.0F);
+		int initialColor = ColorUtil.applyBrightness(color == Color.TRANSPARENT ? Color.WHITE : color, 1.0F);
 		ColorPickerDialog dialog = new ColorPickerDialog(getActivity(), initialColor,
 				new ColorPickerDialog.OnColorSelectedListener() {
 					@Override
@@ -247,7 +246,7 @@ public class LEDRGBFragmentForFlux extends Fragment {
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			int progress = seekBar.getProgress();
 			float lig = (float) progress / 100;
-			int color = ColorUtil.adjustBrightness(selectedColor, lig);
+			int color = ColorUtil.applyBrightness(selectedColor, lig);
 			applyColor(color);
 		}
 	};
@@ -294,7 +293,7 @@ public class LEDRGBFragmentForFlux extends Fragment {
 		selectedColor = color;
 		setPreviewColor(color);
 		colorWheel.setColor(color);
-		applyColor(ColorUtil.adjustBrightness(color, lightSeekBar.getProgress() / 100F));
+		applyColor(ColorUtil.applyBrightness(color, lightSeekBar.getProgress() / 100F));
 	}
 
 	@Override

@@ -24,8 +24,8 @@ import com.Welrerio.BluetoothLigthDark.View.RoundedImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import smb.android.color.ColorBitmaps;
-import smb.android.color.ColorMath;
+import smb.android.util.BitmapUtils;
+import smb.android.util.ColorUtil;
 
 /**
  * Color picker with five preset slots. A slot's stored color also encodes its mode: 0 is empty,
@@ -74,7 +74,7 @@ public class LEDRGBFragmentForRyanSchultze
    */
   private int getSlotColor(ImageView paramImageView)
   {
-    return paramImageView == this.slotImage1 ? AppPreferences.getInstance().getSlotColor(1) : paramImageView == this.slotImage2 ? AppPreferences.getInstance().getSlotColor(2) : paramImageView == this.slotImage3 ? AppPreferences.getInstance().getSlotColor(3) : paramImageView == this.slotImage4 ? AppPreferences.getInstance().getSlotColor(4) : paramImageView == this.slotImage5 ? AppPreferences.getInstance().getSlotColor(5) : -16776961;
+    return paramImageView == this.slotImage1 ? AppPreferences.getInstance().getPresetColor(1) : paramImageView == this.slotImage2 ? AppPreferences.getInstance().getPresetColor(2) : paramImageView == this.slotImage3 ? AppPreferences.getInstance().getPresetColor(3) : paramImageView == this.slotImage4 ? AppPreferences.getInstance().getPresetColor(4) : paramImageView == this.slotImage5 ? AppPreferences.getInstance().getPresetColor(5) : -16776961;
   }
   
   /**
@@ -82,7 +82,7 @@ public class LEDRGBFragmentForRyanSchultze
    */
   private Bitmap getBitmap(int paramInt)
   {
-    return (this.bitmapCache == null) || (!this.bitmapCache.containsKey(Integer.valueOf(paramInt))) ? ColorBitmaps.fromColor(paramInt) : (Bitmap)this.bitmapCache.get(Integer.valueOf(paramInt));
+    return (this.bitmapCache == null) || (!this.bitmapCache.containsKey(Integer.valueOf(paramInt))) ? BitmapUtils.createColorBitmap(paramInt) : (Bitmap)this.bitmapCache.get(Integer.valueOf(paramInt));
   }
   
   /**
@@ -94,30 +94,30 @@ public class LEDRGBFragmentForRyanSchultze
     byte[] arrayOfByte;
     if (this.deviceType == 4)
     {
-      arrayOfByte = CommandBuilder.buildRgbw(0, 0, 0, (int)(255.0F * paramFloat));
-      DeviceManager.getInstance().send(this.deviceIds, arrayOfByte);
+      arrayOfByte = CommandBuilder.buildRgbwCommand(0, 0, 0, (int)(255.0F * paramFloat));
+      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
     }
     else if ((this.deviceType == 20) || (this.deviceType == 21) || (this.deviceType == 52) || (this.deviceType == 36) || (this.deviceType == 22))
     {
-      arrayOfByte = CommandBuilder.buildWhiteLevel((int)(255.0F * paramFloat));
-      DeviceManager.getInstance().send(this.deviceIds, arrayOfByte);
+      arrayOfByte = CommandBuilder.buildWarmWhiteCommand((int)(255.0F * paramFloat));
+      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
     }
     else if ((this.deviceType == 2) || (this.deviceType == 18))
     {
-      arrayOfByte = CommandBuilder.buildWhite((int)(255.0F * paramFloat), 0);
-      DeviceManager.getInstance().send(this.deviceIds, arrayOfByte);
+      arrayOfByte = CommandBuilder.buildCctCommand((int)(255.0F * paramFloat), 0);
+      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
     }
     else if ((this.deviceType == 34) || (this.deviceType == 50))
     {
-      arrayOfByte = CommandBuilder.buildWhite((int)(255.0F * paramFloat), 0);
-      DeviceManager.getInstance().send(this.deviceIds, arrayOfByte);
+      arrayOfByte = CommandBuilder.buildCctCommand((int)(255.0F * paramFloat), 0);
+      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
     }
     else if (this.deviceType == 68)
     {
       // Type 68 puts the level in the fourth channel with mask 15, where sendColor uses mask -16
       // for the RGB channels.
-      arrayOfByte = CommandBuilder.buildRgbwMasked(0, 0, 0, (int)(paramFloat * 255.0F), (byte)15);
-      DeviceManager.getInstance().send(this.deviceIds, arrayOfByte);
+      arrayOfByte = CommandBuilder.buildRgbwCommand(0, 0, 0, (int)(paramFloat * 255.0F), (byte)15);
+      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
     }
   }
   
@@ -131,7 +131,7 @@ public class LEDRGBFragmentForRyanSchultze
     float f = getSlotBrightness(paramImageView);
     if (i == 0)
     {
-      paramImageView.setImageBitmap(ColorBitmaps.fromColor(0));
+      paramImageView.setImageBitmap(BitmapUtils.createColorBitmap(0));
       paramTextView.setVisibility(0);
     }
     else
@@ -146,7 +146,7 @@ public class LEDRGBFragmentForRyanSchultze
         paramImageView.setImageBitmap(getBitmap(-256));
       } else {
         // The swatch is drawn at full brightness, so the stored level appears only in the text.
-        paramImageView.setImageBitmap(getBitmap(ColorMath.withBrightness(i, 1.0F)));
+        paramImageView.setImageBitmap(getBitmap(ColorUtil.applyBrightness(i, 1.0F)));
       }
       paramTextView.setVisibility(0);
       // A stored 0.456 is shown as "46%".
@@ -162,28 +162,28 @@ public class LEDRGBFragmentForRyanSchultze
   {
     if (paramImageView == this.slotImage1)
     {
-      AppPreferences.getInstance().setSlotColor(1, paramInt);
-      AppPreferences.getInstance().setSlotBrightness(1, paramFloat);
+      AppPreferences.getInstance().setPresetColor(1, paramInt);
+      AppPreferences.getInstance().saveBrightness(1, paramFloat);
     }
     else if (paramImageView == this.slotImage2)
     {
-      AppPreferences.getInstance().setSlotColor(2, paramInt);
-      AppPreferences.getInstance().setSlotBrightness(2, paramFloat);
+      AppPreferences.getInstance().setPresetColor(2, paramInt);
+      AppPreferences.getInstance().saveBrightness(2, paramFloat);
     }
     else if (paramImageView == this.slotImage3)
     {
-      AppPreferences.getInstance().setSlotColor(3, paramInt);
-      AppPreferences.getInstance().setSlotBrightness(3, paramFloat);
+      AppPreferences.getInstance().setPresetColor(3, paramInt);
+      AppPreferences.getInstance().saveBrightness(3, paramFloat);
     }
     else if (paramImageView == this.slotImage4)
     {
-      AppPreferences.getInstance().setSlotColor(4, paramInt);
-      AppPreferences.getInstance().setSlotBrightness(4, paramFloat);
+      AppPreferences.getInstance().setPresetColor(4, paramInt);
+      AppPreferences.getInstance().saveBrightness(4, paramFloat);
     }
     else if (paramImageView == this.slotImage5)
     {
-      AppPreferences.getInstance().setSlotColor(5, paramInt);
-      AppPreferences.getInstance().setSlotBrightness(5, paramFloat);
+      AppPreferences.getInstance().setPresetColor(5, paramInt);
+      AppPreferences.getInstance().saveBrightness(5, paramFloat);
     }
     updateSlot(paramImageView, paramTextView);
   }
@@ -194,7 +194,7 @@ public class LEDRGBFragmentForRyanSchultze
   static void showRgbInputPopup(LEDRGBFragmentForRyanSchultze fragment)
   {
     float brightness = fragment.brightnessSeekBar.getProgress() / 100.0F;
-    int color = ColorMath.withBrightness(fragment.selectedColor, brightness);
+    int color = ColorUtil.applyBrightness(fragment.selectedColor, brightness);
     new RgbInputPopup(fragment, fragment.getActivity(), color).show(fragment.rootLayout);
   }
   
@@ -236,7 +236,7 @@ public class LEDRGBFragmentForRyanSchultze
       fragment.selectedColor = -1;
       // In white mode the preview shows white scaled by brightness, while a color is previewed
       // unscaled.
-      fragment.updateWheelColor(Integer.valueOf(ColorMath.withBrightness(-1, brightness)));
+      fragment.updateWheelColor(Integer.valueOf(ColorUtil.applyBrightness(-1, brightness)));
     }
     else
     {
@@ -320,7 +320,7 @@ public class LEDRGBFragmentForRyanSchultze
         fragment.colorWheel.setColor(wheelColor);
         fragment.selectedColor = -1;
         // White mode sends the stored gray scaled by brightness as an ordinary RGB color.
-        int scaled = ColorMath.withBrightness(color, brightness);
+        int scaled = ColorUtil.applyBrightness(color, brightness);
         fragment.updateWheelColor(Integer.valueOf(scaled));
         fragment.sendColor(scaled);
       }
@@ -338,7 +338,7 @@ public class LEDRGBFragmentForRyanSchultze
       {
         // The device gets the color scaled by the stored brightness, but the wheel and preview
         // show it unscaled.
-        fragment.sendColor(ColorMath.withBrightness(color, brightness));
+        fragment.sendColor(ColorUtil.applyBrightness(color, brightness));
         fragment.colorWheel.setColor(color);
         fragment.selectedColor = color;
         fragment.updateWheelColor(Integer.valueOf(color));
@@ -366,7 +366,7 @@ public class LEDRGBFragmentForRyanSchultze
     int i = Color.red(paramInteger.intValue());
     int j = Color.green(paramInteger.intValue());
     int k = Color.blue(paramInteger.intValue());
-    this.rgbView.setRgb(i, j, k);
+    this.rgbView.setRGB(i, j, k);
   }
   
   /**
@@ -374,7 +374,7 @@ public class LEDRGBFragmentForRyanSchultze
    */
   private float getSlotBrightness(ImageView paramImageView)
   {
-    return paramImageView == this.slotImage1 ? AppPreferences.getInstance().getSlotBrightness(1) : paramImageView == this.slotImage2 ? AppPreferences.getInstance().getSlotBrightness(2) : paramImageView == this.slotImage3 ? AppPreferences.getInstance().getSlotBrightness(3) : paramImageView == this.slotImage4 ? AppPreferences.getInstance().getSlotBrightness(4) : paramImageView == this.slotImage5 ? AppPreferences.getInstance().getSlotBrightness(5) : -1.0F;
+    return paramImageView == this.slotImage1 ? AppPreferences.getInstance().getSavedBrightness(1) : paramImageView == this.slotImage2 ? AppPreferences.getInstance().getSavedBrightness(2) : paramImageView == this.slotImage3 ? AppPreferences.getInstance().getSavedBrightness(3) : paramImageView == this.slotImage4 ? AppPreferences.getInstance().getSavedBrightness(4) : paramImageView == this.slotImage5 ? AppPreferences.getInstance().getSavedBrightness(5) : -1.0F;
   }
   
   /**
@@ -387,26 +387,26 @@ public class LEDRGBFragmentForRyanSchultze
     int i = Color.red(paramInt);
     int j = Color.green(paramInt);
     int k = Color.blue(paramInt);
-    ((LEDControlTabFragmentActivityBase)getActivity()).getHeadView().setActive(true);
+    ((LEDControlTabFragmentActivityBase)getActivity()).getHeadView().setActivated(true);
     byte[] arrayOfByte;
     if ((this.deviceType == 3) || (this.deviceType == 19))
     {
-      arrayOfByte = CommandBuilder.buildRgb(i, j, k);
-      if (!DeviceManager.getInstance().send(this.deviceIds, arrayOfByte)) {
+      arrayOfByte = CommandBuilder.buildRgbCommand(i, j, k);
+      if (!DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte)) {
         getActivity().finish();
       }
     }
     else if ((this.deviceType == 20) || (this.deviceType == 21) || (this.deviceType == 52) || (this.deviceType == 36) || (this.deviceType == 22))
     {
-      arrayOfByte = CommandBuilder.buildRgbForRgbw(i, j, k);
-      if (!DeviceManager.getInstance().send(this.deviceIds, arrayOfByte)) {
+      arrayOfByte = CommandBuilder.buildColorCommand(i, j, k);
+      if (!DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte)) {
         getActivity().finish();
       }
     }
     else if (this.deviceType == 68)
     {
-      arrayOfByte = CommandBuilder.buildRgbwMasked(i, j, k, 0, (byte)-16);
-      if (!DeviceManager.getInstance().send(this.deviceIds, arrayOfByte)) {
+      arrayOfByte = CommandBuilder.buildRgbwCommand(i, j, k, 0, (byte)-16);
+      if (!DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte)) {
         getActivity().finish();
       }
     }
@@ -447,15 +447,15 @@ public class LEDRGBFragmentForRyanSchultze
     this.brightnessSeekBar = ((SeekBar)localView.findViewById(R.id_fragment_rgb_wheel.seekBarLight));
     this.brightnessText = ((TextView)localView.findViewById(R.id_fragment_rgb_wheel.tvLightValue));
     this.brightnessSeekBar.setOnSeekBarChangeListener(this.brightnessListener);
-    this.colorWheel.setListener(new ColorWheelListener(this));
+    this.colorWheel.setListener(new RyanColorWheelListener(this));
     this.rgbView.setOnClickListener(new RgbViewClickListener(this));
-    SlotClickListener localSlotClickListener = new SlotClickListener(this);
+    RyanSlotClickListener localSlotClickListener = new RyanSlotClickListener(this);
     this.slotLayout1.setOnClickListener(localSlotClickListener);
     this.slotLayout2.setOnClickListener(localSlotClickListener);
     this.slotLayout3.setOnClickListener(localSlotClickListener);
     this.slotLayout4.setOnClickListener(localSlotClickListener);
     this.slotLayout5.setOnClickListener(localSlotClickListener);
-    SlotLongClickListener localSlotLongClickListener = new SlotLongClickListener(this);
+    RyanSlotLongClickListener localSlotLongClickListener = new RyanSlotLongClickListener(this);
     this.slotLayout1.setOnLongClickListener(localSlotLongClickListener);
     this.slotLayout2.setOnLongClickListener(localSlotLongClickListener);
     this.slotLayout3.setOnLongClickListener(localSlotLongClickListener);

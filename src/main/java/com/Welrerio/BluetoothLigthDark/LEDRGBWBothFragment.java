@@ -42,8 +42,8 @@ public class LEDRGBWBothFragment
    */
   static void sendRgbw(LEDRGBWBothFragment fragment, int color, float white)
   {
-    byte[] arrayOfByte = CommandBuilder.buildRgbw(Color.red(color), Color.green(color), Color.blue(color), (int)(255.0F * white));
-    DeviceManager.getInstance().send(fragment.deviceIds, arrayOfByte);
+    byte[] arrayOfByte = CommandBuilder.buildRgbwCommand(Color.red(color), Color.green(color), Color.blue(color), (int)(255.0F * white));
+    DeviceManager.getInstance().sendCommand(fragment.deviceIds, arrayOfByte);
   }
   
   /**
@@ -55,7 +55,7 @@ public class LEDRGBWBothFragment
     int i = Color.red(color.intValue());
     int j = Color.green(color.intValue());
     int k = Color.blue(color.intValue());
-    fragment.rgbView.setRgb(i, j, k);
+    fragment.rgbView.setRGB(i, j, k);
     fragment.colorPreview.setBackgroundColor(color);
   }
   

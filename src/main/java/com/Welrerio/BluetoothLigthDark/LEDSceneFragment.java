@@ -25,15 +25,15 @@ import android.widget.Toast;
 import com.Welrerio.BluetoothLigthDark.COMM.CommandBuilder;
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.Common.AppPreferences;
+import com.Welrerio.BluetoothLigthDark.Data.DeviceState;
+import com.Welrerio.BluetoothLigthDark.Data.LampDataStore;
 import com.Welrerio.BluetoothLigthDark.Data.SceneData;
-import com.Welrerio.BluetoothLigthDark.Data.SceneDeviceSetting;
-import com.Welrerio.BluetoothLigthDark.Data.SceneDeviceStore;
 import com.Welrerio.BluetoothLigthDark.Data.SceneStore;
-import com.Welrerio.BluetoothLigthDark.UserControl.OptionMenuPopup;
+import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.adapters.SceneAdapter;
 import com.Welrerio.BluetoothLigthDark.adapters.SceneClickListener;
-import com.Welrerio.BluetoothLigthDark.model.OptionItem;
-import com.image.crop.ImageCropper;
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.imagecrop.utils.ImageCropper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -73,18 +73,18 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
         int green = Color.green(c);
         int blue = Color.blue(c);
     	if (deviceType == 3) {
-			byte[] command = CommandBuilder.rgbCommand(red, green, blue);
-			DeviceManager.getInstance().sendToDevice(uniId, command);
+			byte[] command = CommandBuilder.buildRgbCommand(red, green, blue);
+			DeviceManager.getInstance().sendCommand(uniId, command);
         }
         else if (deviceType == 20 || deviceType == 21 || deviceType == 52 || deviceType == 36 || deviceType == 22) {
-            byte[] command = CommandBuilder.colorCommand(red, green, blue);
-            DeviceManager.getInstance().sendToDevice(uniId, command);
+            byte[] command = CommandBuilder.buildColorCommand(red, green, blue);
+            DeviceManager.getInstance().sendCommand(uniId, command);
         }
         else if (deviceType == 68) {
             // RGB carries the color, white is 0, and the last byte is 0xF0; the warm-level path
             // uses 0x0F instead.
-            byte[] command = CommandBuilder.rgbwCommand(red, green, blue, 0, (byte)0xF0);
-            DeviceManager.getInstance().sendToDevices(deviceIds, command);
+            byte[] command = CommandBuilder.buildRgbwCommand(red, green, blue, 0, (byte)0xF0);
+            DeviceManager.getInstance().sendCommand(deviceIds, command);
         }
     }
 	
@@ -101,9 +101,9 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 		// pictures live in the external pictures folder.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			ArrayList items = new ArrayList();
-			items.add(new OptionItem(2, (String) context.getText(R.string.scene_profiles_selectedepot)));
-			items.add(new OptionItem(1, (String) context.getText(R.string.scene_profiles_selectecamera)));
-			OptionMenuPopup popup = new PhotoSourcePopup(this, context);
+			items.add(new DayItem(2, (String) context.getText(R.string.scene_profiles_selectedepot)));
+			items.add(new DayItem(1, (String) context.getText(R.string.scene_profiles_selectecamera)));
+			ListPopup popup = new PhotoSourcePopup(this, context);
 			popup.setItems(items);
 			popup.show(layoutRoot);
 		}
@@ -114,36 +114,36 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 
 	// Sends the stored per-device settings of a scene, or the scene color when a device has none
 	void applyScene(int position) {
-		SceneDeviceStore store = new SceneDeviceStore(context);
+		LampDataStore store = new LampDataStore(context);
 		// For each device, mode 1 replays a stored color and mode 2 a warm level, while any other
 		// mode sends nothing. A device with no stored setting gets the scene color.
 		for (String uniId : deviceIds) {
-			SceneDeviceSetting setting = store.getSetting(((SceneData) scenes.get(position)).getUniId(), uniId);
+			DeviceState setting = store.findLamp(((SceneData) scenes.get(position)).getUniId(), uniId);
 			if (setting != null) {
 				if (setting.getMode() == 1) {
 					applyColor(setting.getColor(), uniId);
 				}
 				else if (setting.getMode() == 2) {
-					int level = setting.getWarmLevel();
+					int level = setting.getWhiteLevel();
 					if (deviceType == 4) {
-						byte[] command = CommandBuilder.rgbwLevelCommand(0, 0, 0, level);
-						DeviceManager.getInstance().sendToDevice(uniId, command);
+						byte[] command = CommandBuilder.buildRgbwCommand(0, 0, 0, level);
+						DeviceManager.getInstance().sendCommand(uniId, command);
 					}
 					else if (deviceType == 20 || deviceType == 21 || deviceType == 52 || deviceType == 36 || deviceType == 22) {
-						byte[] command = CommandBuilder.brightnessCommand(level);
-						DeviceManager.getInstance().sendToDevice(uniId, command);
+						byte[] command = CommandBuilder.buildWarmWhiteCommand(level);
+						DeviceManager.getInstance().sendCommand(uniId, command);
 					}
 					else if (deviceType == 2 || deviceType == 18) {
-						byte[] command = CommandBuilder.warmCoolCommand(level, 0);
-						DeviceManager.getInstance().sendToDevice(uniId, command);
+						byte[] command = CommandBuilder.buildCctCommand(level, 0);
+						DeviceManager.getInstance().sendCommand(uniId, command);
 					}
 					else if (deviceType == 34 || deviceType == 50) {
-						byte[] command = CommandBuilder.warmCoolCommand(level, 0);
-						DeviceManager.getInstance().sendToDevice(uniId, command);
+						byte[] command = CommandBuilder.buildCctCommand(level, 0);
+						DeviceManager.getInstance().sendCommand(uniId, command);
 					}
 					else if (deviceType == 68) {
-						byte[] command = CommandBuilder.rgbwCommand(0, 0, 0, level, (byte)0x0F);
-						DeviceManager.getInstance().sendToDevices(deviceIds, command);
+						byte[] command = CommandBuilder.buildRgbwCommand(0, 0, 0, level, (byte)0x0F);
+						DeviceManager.getInstance().sendCommand(deviceIds, command);
 					}
 				}
 			}
@@ -174,7 +174,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 		new SceneStore(context).deleteScene(((SceneData) scenes.get(position)).getUniId());
 		File appFolder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		AppPreferences.getInstance().deleteSceneBitmap(((SceneData) scenes.get(position)).getUniId(), appFolder);
-		new SceneDeviceStore(context).deleteSceneSettings(((SceneData) scenes.get(position)).getUniId());
+		new LampDataStore(context).deleteSceneSettings(((SceneData) scenes.get(position)).getUniId());
 		loadScenes();
 	}
 	
@@ -288,6 +288,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 				Intent i = new Intent(context,SceneActivity.class);
 				i.putStringArrayListExtra("DeviceUniIDs", deviceUniIds); 
 				i.putExtra("SceneUniId", editingScene.getUniId());
+				editingScene.setName((String) context.getText(R.string.scene_newScene));
 				i.putExtra("SceneName", editingScene.getName());
 				i.putExtra("DeviceType", deviceType);
 				startActivityForResult(i, 4);
@@ -298,7 +299,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 	  	  else if (requestCode == 2) {
 	   		  Uri fromFile = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
 	   		  Uri toFile   = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp1.jpg"));	
-	   		  Intent intent = ImageCropper.attachExtras(fromFile, toFile);
+	   		  Intent intent = ImageCropper.createCropIntent(fromFile, toFile);
 	   		  startActivityForResult(intent, 5);
 	   	  }
 	  	  else if (requestCode == 3) {
@@ -363,7 +364,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
                     	 File selectedFile = new File(img_Path);
          		   	     Uri fromFile = Uri.fromFile(selectedFile);
          		   	     Uri toFile   = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp1.jpg"));	
-         		   	     Intent intent = ImageCropper.attachExtras(fromFile, toFile);
+         		   	     Intent intent = ImageCropper.createCropIntent(fromFile, toFile);
          		   	     startActivityForResult(intent, 5);
                      }
 	   			  }

@@ -31,11 +31,11 @@ public class LEDWarmBrightnessFragment extends Fragment {
 		// The level is written into the shared state and handed back to the activity, so the
 		// activity holds the latest value.
 		if (brightnessState != null) {
-			brightnessState.setBrightness(level);
+			brightnessState.setWarmWhite(level);
 			activity.setCallback(brightnessState);
 		}
-		byte[] command = CommandBuilder.brightnessCommand(level);
-		DeviceManager.getInstance().sendToDevices(deviceIds, command);
+		byte[] command = CommandBuilder.buildWarmWhiteCommand(level);
+		DeviceManager.getInstance().sendCommand(deviceIds, command);
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class LEDWarmBrightnessFragment extends Fragment {
 		if (brightnessState != null) {
             // & 0xff keeps the low 8 bits, giving 0..255. For example, 127 becomes 0.498, which
             // shows as 50% but sets progress 49 because of truncation.
-            float lever = (brightnessState.getBrightness() & 0xff) / 255f;
+            float lever = (brightnessState.getWarmWhite() & 0xff) / 255f;
             brightnessText.setText(getString(R.string.str_Brightness) + ":"+ Math.round(lever*100) + "%");
 
             brightnessSeekBar.setProgress((int)(lever*100));

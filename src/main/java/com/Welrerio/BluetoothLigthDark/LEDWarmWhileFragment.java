@@ -59,31 +59,31 @@ public class LEDWarmWhileFragment extends Fragment {
         // brightness command and records the level in the shared state; other types leave the
         // state unchanged.
         if (deviceType == 4) {
-            byte[] command = CommandBuilder.rgbwLevelCommand(0, 0, 0, (int) (p * 255));
-            DeviceManager.getInstance().sendToDevices(deviceIds, command);
+            byte[] command = CommandBuilder.buildRgbwCommand(0, 0, 0, (int) (p * 255));
+            DeviceManager.getInstance().sendCommand(deviceIds, command);
         }
         else if (deviceType == 20 || deviceType == 21 || deviceType == 52 || deviceType == 36 || deviceType == 22) {
             int level = (int) (p * 255);
-            byte[] command = CommandBuilder.brightnessCommand(level);
-            DeviceManager.getInstance().sendToDevices(deviceIds, command);
+            byte[] command = CommandBuilder.buildWarmWhiteCommand(level);
+            DeviceManager.getInstance().sendCommand(deviceIds, command);
             if (lightState != null) {
-                lightState.setBrightness(level);
+                lightState.setWarmWhite(level);
                 activity.setCallback(lightState);
             }
         }
         else if (deviceType == 2 || deviceType == 18) {
-            byte[] command = CommandBuilder.warmCoolCommand((int) (p * 255), 0);
-            DeviceManager.getInstance().sendToDevices(deviceIds, command);
+            byte[] command = CommandBuilder.buildCctCommand((int) (p * 255), 0);
+            DeviceManager.getInstance().sendCommand(deviceIds, command);
         }
         else if (deviceType == 34 || deviceType == 50) {
-            byte[] command = CommandBuilder.warmCoolCommand((int) (p * 255), 0);
-            DeviceManager.getInstance().sendToDevices(deviceIds, command);
+            byte[] command = CommandBuilder.buildCctCommand((int) (p * 255), 0);
+            DeviceManager.getInstance().sendCommand(deviceIds, command);
         }
         else if (deviceType == 68) {
             // The white channel carries the level with RGB at zero, and the last byte is 0x0F; the
             // color path uses 0xF0.
-            byte[] command = CommandBuilder.rgbwCommand(0, 0, 0, (int) (p * 255), (byte)0x0F);
-            DeviceManager.getInstance().sendToDevices(deviceIds, command);
+            byte[] command = CommandBuilder.buildRgbwCommand(0, 0, 0, (int) (p * 255), (byte)0x0F);
+            DeviceManager.getInstance().sendCommand(deviceIds, command);
         }
 	}
 	
@@ -113,7 +113,7 @@ public class LEDWarmWhileFragment extends Fragment {
 	  	if (lightState != null) {
 	  		// Brightness 0..255 is mapped to 0..1, then to wheel hue 0..180. For example, 255
 	  		// gives 180 and 128 gives round(90.35)=90.
-	  		float alpha = (lightState.getBrightness() & 0xff) / 255f;
+	  		float alpha = (lightState.getWarmWhite() & 0xff) / 255f;
 	  		updateWarmLevel(alpha);
 	  		int c = Math.round(alpha * 180);
 	  		colorWheel.setHue(c);

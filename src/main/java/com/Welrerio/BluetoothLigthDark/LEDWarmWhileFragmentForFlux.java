@@ -24,8 +24,8 @@ import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import smb.android.utils.BitmapUtils;
-import smb.android.utils.ColorUtils;
+import smb.android.util.BitmapUtils;
+import smb.android.util.ColorUtil;
 
 /**
  * Warm-white brightness screen. Brightness is a fraction from 0 to 1, and five channel slots keep
@@ -157,7 +157,7 @@ public class LEDWarmWhileFragmentForFlux extends Fragment {
         // label truncates, so 0.999 shows 99%.
         if (brightness == 0)
             brightness = 0.01f;
-        int color = ColorUtils.applyBrightness(Color.YELLOW, brightness);
+        int color = ColorUtil.applyBrightness(Color.YELLOW, brightness);
         colorPreview.setBackgroundColor(color);
         lightValueView.setText(String.valueOf((int) (brightness * 100))
                 + "%");
@@ -241,31 +241,31 @@ public class LEDWarmWhileFragmentForFlux extends Fragment {
             brightness = 0.01f;
         // The command format depends on deviceType, and a type not listed here sends nothing.
         if (deviceType == 4) {
-            byte[] writeData = CommandBuilder.buildLegacyColorCommand(0, 0, 0,
+            byte[] writeData = CommandBuilder.buildRgbwCommand(0, 0, 0,
                     (int) (brightness * 255));
-            DeviceManager.getInstance().send(deviceIds, writeData);
+            DeviceManager.getInstance().sendCommand(deviceIds, writeData);
         } else if(deviceType == 20 || deviceType == 21 || deviceType == 52 ||
                 deviceType == 36 || deviceType == 22) {
             // The level is 0..255. Only this branch writes it back into the shared settings and
             // tells the activity.
             int iLevel = (int)(0xFF*brightness);
-            byte[] writeData = CommandBuilder.buildBrightnessCommand(iLevel);
-            DeviceManager.getInstance().send(deviceIds, writeData);
+            byte[] writeData = CommandBuilder.buildWarmWhiteCommand(iLevel);
+            DeviceManager.getInstance().sendCommand(deviceIds, writeData);
             if (deviceSettings != null){
                 deviceSettings.setWarmWhite(iLevel);
-                controlActivity.updateDeviceState(deviceSettings);
+                controlActivity.setCallback(deviceSettings);
             }
         } else if (deviceType == 2 || deviceType == 18) {
-            byte[] writeData = CommandBuilder.buildWarmCommand((int) (brightness * 255), 0);
-            DeviceManager.getInstance().send(deviceIds, writeData);
+            byte[] writeData = CommandBuilder.buildCctCommand((int) (brightness * 255), 0);
+            DeviceManager.getInstance().sendCommand(deviceIds, writeData);
         } else if (deviceType == 34 || deviceType == 50) {
             {
-                byte[] writeData = CommandBuilder.buildWarmCommand((int) (brightness * 255), 0);
-                DeviceManager.getInstance().send(deviceIds, writeData);
+                byte[] writeData = CommandBuilder.buildCctCommand((int) (brightness * 255), 0);
+                DeviceManager.getInstance().sendCommand(deviceIds, writeData);
             }
         } else if (deviceType == 68) {
-            byte[] writeData = CommandBuilder.buildColorCommand(0, 0, 0, (int) (brightness * 255), (byte) 0x0f);
-            DeviceManager.getInstance().send(deviceIds, writeData);
+            byte[] writeData = CommandBuilder.buildRgbwCommand(0, 0, 0, (int) (brightness * 255), (byte) 0x0f);
+            DeviceManager.getInstance().sendCommand(deviceIds, writeData);
         }
     }
 }

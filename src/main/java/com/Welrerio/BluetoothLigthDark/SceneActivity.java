@@ -28,11 +28,11 @@ import com.Welrerio.BluetoothLigthDark.Common.App;
 import com.Welrerio.BluetoothLigthDark.Common.AppPreferences;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceState;
 import com.Welrerio.BluetoothLigthDark.Data.LampDataStore;
-import com.Welrerio.BluetoothLigthDark.Model.DayItem;
-import com.Welrerio.BluetoothLigthDark.UserControl.OptionPopup;
+import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.View.SceneLampView;
 import com.Welrerio.BluetoothLigthDark.View.SceneShaderView;
 import com.Welrerio.BluetoothLigthDark.View.SceneView;
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
 import com.imagecrop.utils.ImageCropper;
 
 import java.io.File;
@@ -131,9 +131,8 @@ public class SceneActivity extends SMBActivityBase {
             int bmpW = backgroundBitmap.getWidth();
             int bmpH = backgroundBitmap.getHeight();
             int colorX = (int) (bmpW * x / w);
-            // The picture is scaled by width only, and the same factor maps y. With a 540px-wide
-            // bitmap in a 1080 x 1600 view, the point (540, 1060) reads pixel (270, 270).
-            int colorY = (int) ((y - h + w) * bmpW / w);
+            // The picture is stretched into the w x w square, so y maps by the bitmap height.
+            int colorY = (int) ((y - h + w) * bmpH / w);
             // x == w or y == h would index one past the last pixel, so those values are pulled
             // back to the edge.
             if (colorX >= bmpW) colorX = bmpW - 1;
@@ -206,7 +205,7 @@ public class SceneActivity extends SMBActivityBase {
         // 判断设备类型，发送对应控制指令
         if (deviceType == 3) {
             // 配置命令
-            cmd = CommandBuilder.buildRgbColor(r, g, b);
+            cmd = CommandBuilder.buildRgbCommand(r, g, b);
             // 发送命令
             boolean result = DeviceManager.getInstance().sendCommand(uniId, cmd);
             if (!result) {
@@ -215,7 +214,7 @@ public class SceneActivity extends SMBActivityBase {
             }
         } else if (deviceType == 20 || deviceType == 21 || deviceType == 52 || deviceType == 36 || deviceType == 22) {
             // 配置命令
-            cmd = CommandBuilder.buildRgbwColor(r, g, b);
+            cmd = CommandBuilder.buildColorCommand(r, g, b);
             // 发送命令
             boolean result = DeviceManager.getInstance().sendCommand(uniId, cmd);
             if (!result) {
@@ -224,8 +223,8 @@ public class SceneActivity extends SMBActivityBase {
             }
         } else if (deviceType == 68) {
             // This mask byte differs from the 0x0f that sendBrightness uses for the same type.
-            cmd = CommandBuilder.buildMaskedCommand(r, g, b, 0, (byte) 0xf0);
-            DeviceManager.getInstance().sendCommandToAll(deviceUniIds, cmd);
+            cmd = CommandBuilder.buildRgbwCommand(r, g, b, 0, (byte) 0xf0);
+            DeviceManager.getInstance().sendCommand(deviceUniIds, cmd);
         }
     }
 
@@ -329,9 +328,9 @@ public class SceneActivity extends SMBActivityBase {
                 SceneLampView other = (SceneLampView) others.get(i);
                 List states = other.getScenes();
                 if (states.size() <= 1) {
-                    other.setLabel("");
+                    other.setText("");
                 } else {
-                    other.setLabel("G");
+                    other.setText("G");
                 }
                 float x = ((DeviceState) states.get(0)).getX();
                 float y = ((DeviceState) states.get(0)).getY();
@@ -347,7 +346,7 @@ public class SceneActivity extends SMBActivityBase {
                         // The dragged view is hidden while it is snapped, so only the target
                         // shows.
                         view.setVisibility(View.INVISIBLE);
-                        other.setLabel("G");
+                        other.setText("G");
                     }
                 }
             }
@@ -400,7 +399,7 @@ public class SceneActivity extends SMBActivityBase {
             // = 0 the crop covers layout x -50dp..50dp, and its left half is white.
             Bitmap zoomed = Bitmap.createBitmap(framed, (int) centerX - size / 2, (int) centerY - size / 2,
                     size, size, null, false);
-            shaderView.setMagnifierBitmap(zoomed);
+            shaderView.setBitmap(zoomed);
             shaderView.setVisibility(View.VISIBLE);
 
             List states = ((SceneLampView) view).getScenes();
@@ -533,24 +532,24 @@ public class SceneActivity extends SMBActivityBase {
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 20 || deviceType == 21 || deviceType == 52 || deviceType == 36 || deviceType == 22) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildRgbwBrightness(progress);
+            byte[] cmd = CommandBuilder.buildWarmWhiteCommand(progress);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 2 || deviceType == 18) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildBrightness(progress, 0);
+            byte[] cmd = CommandBuilder.buildCctCommand(progress, 0);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 34 || deviceType == 50) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildBrightness(progress, 0);
+            byte[] cmd = CommandBuilder.buildCctCommand(progress, 0);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 68) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildMaskedCommand(0, 0, 0, progress, (byte) 0x0f);
+            byte[] cmd = CommandBuilder.buildRgbwCommand(0, 0, 0, progress, (byte) 0x0f);
             // 发送命令
-            DeviceManager.getInstance().sendCommandToAll(deviceUniIds, cmd);
+            DeviceManager.getInstance().sendCommand(deviceUniIds, cmd);
         }
     }
 
@@ -597,8 +596,8 @@ public class SceneActivity extends SMBActivityBase {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             int perm = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (perm != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                    showMessageDialog("", getString(R.string.permission_camere),
+                if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    showMessageDialog("", getString(R.string.permission_storage),
                             new StorageRationaleListener(this));
                 } else {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 112);
@@ -628,9 +627,9 @@ public class SceneActivity extends SMBActivityBase {
         ArrayList items = new ArrayList();
         items.add(new DayItem(1, (String) self.getText(R.string.scene_profiles_selectedepot)));
         items.add(new DayItem(2, (String) self.getText(R.string.scene_profiles_selectecamera)));
-        OptionPopup popup = new PictureSourcePopup(this, self);
+        ListPopup popup = new PictureSourcePopup(this, self);
         popup.setItems(items);
-        popup.showAt(contentLayout);
+        popup.show(contentLayout);
     }
 
     @Override
@@ -836,8 +835,9 @@ public class SceneActivity extends SMBActivityBase {
                         int imgW = backgroundBitmap.getWidth();
                         int imgH = backgroundBitmap.getHeight();
                         int x = pixelX * imgW / dm.widthPixels;
-                        // The width-only scale from getColorAt is applied to both axes here too.
                         int yPos = pixelY * imgH / dm.widthPixels;
+                        if (x >= imgW) x = imgW - 1;
+                        if (yPos >= imgH) yPos = imgH - 1;
                         // 赋值颜色
                         color = backgroundBitmap.getPixel(x, yPos);
                     }

@@ -35,8 +35,8 @@ public class StartActivity extends SMBActivityBase {
     TextView versionText;
 
     private void onBluetoothReady(BluetoothAdapter adapter) {
-        DeviceManager.init(adapter);
-        DeviceManager.getInstance().start();
+        DeviceManager.initialize(adapter);
+        DeviceManager.getInstance().startScan();
         Handler h = new Handler();
         // With a zero delay the device list opens after the current callback has returned.
         h.postDelayed(new OpenDeviceListRunnable(this), 0);
@@ -67,7 +67,7 @@ public class StartActivity extends SMBActivityBase {
                 self.showMessageDialog(
                         "Bluetooth4.0 not supported.",
                         "Can find Bluetooth 4.0 Adapter,Please use other Bluetooth 4.0 phones.",
-                        new AdapterMissingListener(this));
+                        new ExitOnOkListener(this));
 
             } else {
                 if (!adapter.isEnabled()) {
@@ -190,6 +190,7 @@ public class StartActivity extends SMBActivityBase {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     finish();
+                    return;
                 }
             }
             checkBluetoothSupport();

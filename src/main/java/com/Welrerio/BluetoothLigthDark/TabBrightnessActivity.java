@@ -65,9 +65,9 @@ public class TabBrightnessActivity extends LEDControlTabFragmentActivityBase {
         if (DeviceManager.getInstance() != null) {
             // Loading uses only the first id, so at least one id is expected.
             String uuid = deviceUniIds[0];
-            LoadBrightnessDevicesTask task = new LoadBrightnessDevicesTask(
+            LoadCCTAllDevicesTask task = new LoadCCTAllDevicesTask(
                     self);
-            showProgressDialog(getString(R.string.txt_Loading));
+            showLoading(getString(R.string.txt_Loading));
             task.execute(uuid);
         }
         dismissGuide("TabBrightnessActivity");

@@ -72,7 +72,7 @@ public class TabCCT_ALLActivity extends LEDControlTabFragmentActivityBase {
 			String uuid = deviceUniIds[0];
 			LoadCCTAllDevicesTask task = new LoadCCTAllDevicesTask(
 					self);
-            showProgressDialog(getString(R.string.txt_Loading));
+            showLoading(getString(R.string.txt_Loading));
             task.execute(uuid);
 		}
 		dismissGuide("TabCCT_ALLActivity");

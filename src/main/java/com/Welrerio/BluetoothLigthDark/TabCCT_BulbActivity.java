@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
-import com.Welrerio.BluetoothLigthDark.model.DeviceState;
-import com.ble.rfstar.RFStarDevice;
+import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
+import com.ble.device.RFStarDevice;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,13 +23,13 @@ public class TabCCT_BulbActivity extends LEDControlTabFragmentActivityBase {
 	private boolean firstLaunch = true;
 
 	// Hands the loaded state to the CCT tab if it is shown.
-	static void onDeviceStateLoaded(TabCCT_BulbActivity activity, DeviceState state) {
+	static void onDeviceStateLoaded(TabCCT_BulbActivity activity, ColorChangeEvent state) {
 		// The lookup uses the tag given to addTab. The result is null until that tab has been
 		// created, and then the state is dropped.
 		LEDCCT_BulbFragment fragment = (LEDCCT_BulbFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("TAB_CCT_CCT");
 		if (fragment != null) {
-			fragment.updateState(state);
+			fragment.applyColor(state);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class TabCCT_BulbActivity extends LEDControlTabFragmentActivityBase {
 	protected final void initData() {
         // The class is compared exactly, so a subclass of RFStarDevice takes the other branch. The
         // timer screen is chosen from the first device only.
-        if (DeviceManager.getInstance().getDevice(deviceUniIds[0]).getClass() == RFStarDevice.class) {
+        if (DeviceManager.getInstance().getDeviceModel(deviceUniIds[0]).getClass() == RFStarDevice.class) {
             Intent timerIntent = new Intent(this, TimerListActivityRFStar.class);
             timerIntent.putStringArrayListExtra("DeviceUniIDs",
                     new ArrayList<String>(Arrays.asList(deviceUniIds)));
@@ -90,7 +90,7 @@ public class TabCCT_BulbActivity extends LEDControlTabFragmentActivityBase {
 			String uuid = deviceUniIds[0];
 			LoadBulbDevicesTask task = new LoadBulbDevicesTask(
 					self);
-            showProgressDialog(getString(R.string.txt_Loading));
+            showLoading(getString(R.string.txt_Loading));
             task.execute(uuid);
 		}
 		dismissGuide("TabCCT_BulbActivity");

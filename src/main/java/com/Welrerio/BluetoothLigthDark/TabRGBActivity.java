@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
-import com.Welrerio.BluetoothLigthDark.UserControl.ModePickerDialog;
+import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.model.DayItem;
-import com.Welrerio.BluetoothLigthDark.model.DeviceStateInfo;
+import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
 import com.ble.device.RFStarDevice;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ public class TabRGBActivity extends LEDControlTabFragmentActivityBase {
 	TabRGBActivity activity2 = this;
 
 	// Passes the device state on to the colour tab, if that tab exists
-	static void refreshByStateInfo(TabRGBActivity activity, DeviceStateInfo stateInfo)
+	static void refreshByStateInfo(TabRGBActivity activity, ColorChangeEvent stateInfo)
 	{
 		LEDRGBFragment fragment = (LEDRGBFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("TAB_RGB_COLORS");
 		if (fragment != null)
 		{
-			fragment.refreshByStateInfo(stateInfo);
+			fragment.onColorChanged(stateInfo);
 		}
 	}
 
@@ -38,14 +38,15 @@ public class TabRGBActivity extends LEDControlTabFragmentActivityBase {
 	{
 		if (lastTag.equals("TAB_RGB_RECORD"))
 		{
-			// The two choices carry ids 0 and 1, which RgbRecordMenuHandler receives. The base
-			// back-key handling still runs afterwards whether or not the dialog is shown.
+			// The two choices carry ids 0 and 1, which RgbRecordMenuHandler receives. The screen
+			// stays open for the choice.
 			ArrayList<DayItem> dayItems = new ArrayList<DayItem>();
 			dayItems.add(new DayItem(0, (String) activity2.getText(R.string.MicRecord_goList), null));
 			dayItems.add(new DayItem(1, (String) activity2.getText(R.string.MicRecord_goBackground), null));
-			ModePickerDialog mpd = new RgbRecordMenuHandler(this, activity2);
+			ListPopup mpd = new RgbRecordMenuHandler(this, activity2);
 			mpd.setItems(dayItems);
 			mpd.show(tabContainer);
+			return true;
 		}
 		return super.handleBackKey(keyCode, event);
 	}
@@ -78,7 +79,7 @@ public class TabRGBActivity extends LEDControlTabFragmentActivityBase {
     	// 3.
     	if(deviceType == 3 && minDeviceVersion < 3)
     	{
-    		getHeadView().update();
+    		getHeadView().hideRightButton();
     	}
 
         // Every tab receives this same bundle, so the keys here apply to all six fragments.
@@ -102,7 +103,7 @@ public class TabRGBActivity extends LEDControlTabFragmentActivityBase {
 
         // This is an exact class comparison, so subclasses of RFStarDevice take the other branch.
         // The RFStar timer list is not given MinDeviceVersion.
-        if(DeviceManager.getInstance().getDevice(deviceUniIds[0]).getClass() == RFStarDevice.class)
+        if(DeviceManager.getInstance().getDeviceModel(deviceUniIds[0]).getClass() == RFStarDevice.class)
         {
         	Intent it = new Intent(this, TimerListActivityRFStar.class);
 			it.putStringArrayListExtra("DeviceUniIDs", new ArrayList<String>(Arrays.asList(deviceUniIds)));

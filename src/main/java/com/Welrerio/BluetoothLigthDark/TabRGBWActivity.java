@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
-import com.Welrerio.BluetoothLigthDark.UserControl.ModePickerDialog;
+import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.model.DayItem;
-import com.Welrerio.BluetoothLigthDark.model.DeviceStateInfo;
+import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
 import com.ble.device.RFStarDevice;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
 	int minDeviceVersion = 0xff;
 
 	// Passes the device state on to the colour tab, if that tab exists
-	static void refreshByStateInfo(TabRGBWActivity activity, DeviceStateInfo stateInfo)
+	static void refreshByStateInfo(TabRGBWActivity activity, ColorChangeEvent stateInfo)
 	{
 		Log.d("LedApp", "RefreshByStateInfo versin:" + stateInfo.getVersion());
 		Math.abs(stateInfo.getStateValue());
@@ -34,7 +34,7 @@ public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
 				.findFragmentByTag("TAB_RGB_COLORS");
 		if (fragment != null)
 		{
-			fragment.refreshByStateInfo(stateInfo);
+			fragment.onColorChanged(stateInfo);
 		}
 	}
 	
@@ -46,11 +46,12 @@ public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
 			ArrayList<DayItem> days = new ArrayList<DayItem>();
 			days.add(new DayItem(0, (String) activity3.getText(R.string.MicRecord_goList), null));
 			days.add(new DayItem(1, (String) activity3.getText(R.string.MicRecord_goBackground), null));
-			// The two choices carry ids 0 and 1 and go to RgbwRecordMenuHandler. The base back-key
-			// handling runs afterwards in every case.
-			ModePickerDialog mpd = new RgbwRecordMenuHandler(this,activity3);
+			// The two choices carry ids 0 and 1 and go to RgbRecordMenuHandler. The screen stays
+			// open for the choice.
+			ListPopup mpd = new RgbRecordMenuHandler(this,activity3);
 			mpd.setItems(days);
 			mpd.show(tabContainer);
+			return true;
 		}
 		return super.handleBackKey(keyCode, event);		
 	}
@@ -94,7 +95,7 @@ public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
     	// updates the header.
     	if(minDeviceVersion < 3)
     	{
-    		getHeadView().update();
+    		getHeadView().hideRightButton();
     	}
     	
         Bundle b = new Bundle();
@@ -126,7 +127,7 @@ public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
 
         // Exact class match, so an RFStarDevice subclass gets TimerListActivity together with
         // MinDeviceVersion.
-        if(DeviceManager.getInstance().getDevice(deviceUniIds[0]).getClass() == RFStarDevice.class)
+        if(DeviceManager.getInstance().getDeviceModel(deviceUniIds[0]).getClass() == RFStarDevice.class)
         {
         	Intent it = new Intent(this, TimerListActivityRFStar.class);
 			it.putStringArrayListExtra("DeviceUniIDs", new ArrayList<String>(Arrays.asList(deviceUniIds)));
@@ -154,7 +155,7 @@ public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
 			// entry.
 			String defaultDevice = deviceUniIds[0];
 			showLoading(getString(R.string.txt_Loading));
-			new RgbwDeviceLoadTask(this).execute(defaultDevice);
+			new RgbDeviceLoadTask(this).execute(defaultDevice);
 		}
 
 		dismissGuide("TabRGBWActivity");

@@ -67,7 +67,7 @@ public class TestTabActivity extends SMBFragmentActivity {
         }
         else {
             tabWidth = this.getWindowManager().getDefaultDisplay()
-                .getWidth()/tabCount;   
+                .getWidth()/Math.max(tabCount, 1);   
         }
         
         for (int i = 0; i < tabCount; i++) {

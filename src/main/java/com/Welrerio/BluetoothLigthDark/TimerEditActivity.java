@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.Data.ModeLookup;
-import com.Welrerio.BluetoothLigthDark.Data.TimerStorage;
-import com.Welrerio.BluetoothLigthDark.Items.DayItem;
+import com.Welrerio.BluetoothLigthDark.Data.TimerDataManager;
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
 import com.Welrerio.BluetoothLigthDark.UserControl.CctModePickerView;
 import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
 import com.Welrerio.BluetoothLigthDark.UserControl.ModePickerView;
@@ -109,7 +109,7 @@ public class TimerEditActivity extends SMBActivityBase
 		
 		// This runs after editItem is prepared but before any view is bound, so returning here
 		// skips showItem.
-		if(DeviceManager.getCurrent() == null) {
+		if(DeviceManager.getInstance() == null) {
 			Intent intent = new Intent(this, DeviceListActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
@@ -145,7 +145,7 @@ public class TimerEditActivity extends SMBActivityBase
 		btnTime.setOnClickListener(new TimerEditTimeClickListener(this));
 		btnWeekInfo.setOnClickListener(new TimerEditRepeatClickListener(this));
 		btnModeChange.setOnClickListener(new TimerEditModeClickListener(this));
-		btnCancel.setOnClickListener(new TimerEditCancelClickListener(this));
+		btnCancel.setOnClickListener(new BackClickListener(this));
 		btnSave.setOnClickListener(new TimerEditSaveClickListener(this));
 		
 		//Show data
@@ -160,7 +160,7 @@ public class TimerEditActivity extends SMBActivityBase
 		tvTime.setText(df2.format(item.hour) + ":" + df2.format(item.minute));
 		
 		boolean[] weeks = item.getWeekDays();
-		if (TimerDetailItem.anyTrue(weeks)) {
+		if (TimerDetailItem.noneTrue(weeks)) {
 			//Date
 			tvDayInfo.setText(df2.format(item.year + 2000) + "-" + df2.format(item.month) + "-" + df2.format(item.day));
 		} else if (TimerDetailItem.allTrue(weeks)) {
@@ -276,16 +276,16 @@ public class TimerEditActivity extends SMBActivityBase
 		// The same list is cleared and stored once per device. Each pass overwrites deviceUniId on
 		// the shared items, so afterwards they carry the last device's id. An empty deviceUniIds
 		// stores nothing.
-		TimerStorage storage = new TimerStorage(activity.self);
+		TimerDataManager storage = new TimerDataManager(activity.self);
 		for (String deviceUniId : activity.deviceUniIds) {
 			// Clearing first makes each device's stored set replace the old one rather than merge
 			// with it.
-			storage.clearTimers(deviceUniId);
+			storage.deleteByDevice(deviceUniId);
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
-				((TimerDetailItem) iterator.next()).deviceUniId = deviceUniId;
+				((TimerDetailItem) iterator.next()).deviceUniID = deviceUniId;
 			}
-			storage.saveTimers(list);
+			storage.insertTimers(list);
 		}
 	}
 	
@@ -297,7 +297,7 @@ public class TimerEditActivity extends SMBActivityBase
 			list.add(activity.editItem);
 		}
 		activity.showLoading(activity.getString(R.string.txt_Loading));
-		new TimerEditSendTask(activity, list, uniIds).execute(new String[0]);
+		new SaveTimersTask(activity, list, uniIds).execute(new String[0]);
 	}
 	
 	static void showRepeatPicker(TimerEditActivity activity) {

@@ -81,7 +81,7 @@ public class TimerEditActivityRFStar extends SMBActivityBase {
 		
 		// Returns before any view is bound, so showTimer is never reached without a current
 		// device.
-		if(DeviceManager.getCurrent() == null) {
+		if(DeviceManager.getInstance() == null) {
 			Intent intent = new Intent(this, DeviceListActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
@@ -104,7 +104,7 @@ public class TimerEditActivityRFStar extends SMBActivityBase {
 		//初始化界面
 		switchPower.setOnCheckedChangeListener(new RFStarPowerListener(this));
 		btnTime.setOnClickListener(new RFStarTimeClickListener(this));
-		btnCancel.setOnClickListener(new RFStarCancelClickListener(this));
+		btnCancel.setOnClickListener(new BackClickListener(this));
 		btnSave.setOnClickListener(new RFStarSaveClickListener(this));
 		chkRepeat.setOnClickListener(new RFStarRepeatClickListener(this));
 		
@@ -159,7 +159,7 @@ public class TimerEditActivityRFStar extends SMBActivityBase {
 			list.add(activity.editTimer);
 		}
 		activity.showLoading(activity.getString(R.string.txt_Loading));
-		new RFStarSendTask(activity, list).execute(new String[0]);
+		new RFStarSendTask(activity, list, activity.deviceUniIds).execute(new String[0]);
 	}
 	
 }

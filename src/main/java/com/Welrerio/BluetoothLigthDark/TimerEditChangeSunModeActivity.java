@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.Common.DurationFormatter;
-import com.Welrerio.BluetoothLigthDark.Data.CheckableItem;
-import com.Welrerio.BluetoothLigthDark.UserControl.ListSelectPopup;
-import com.Welrerio.BluetoothLigthDark.UserControl.TimeSelectPopup;
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
+import com.Welrerio.BluetoothLigthDark.UserControl.TimePickerView;
 import com.Welrerio.BluetoothLigthDark.View.TimeLineChangeView;
 
 import java.text.DecimalFormat;
@@ -68,7 +68,7 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 		timeText.setText(new StringBuilder(String.valueOf(format.format(item.hour))).append(":").append(format.format(item.minute)).toString());
 		
 		boolean[] weekDays = item.getWeekDays();
-		if(TimerDetailItem.anyTrue(weekDays))
+		if(TimerDetailItem.noneTrue(weekDays))
 		{
 			// The year is stored as an offset that is added to 2000.
 			dayInfoText.setText(new StringBuilder(String.valueOf(format.format(item.year + 2000))).append("-").append(format.format(item.month)).append("-").append(format.format(item.day)).toString());
@@ -132,7 +132,7 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 	
 	static void showTimeDialog(TimerEditChangeSunModeActivity activity)
 	{
-		TimeSelectPopup popup = new SunModeTimePopup(activity, activity);
+		TimePickerView popup = new SunModeTimePopup(activity, activity);
 		popup.setTime(activity.editItem.hour, activity.editItem.minute);
 		popup.show(activity.rootLayout);
 	}
@@ -190,11 +190,11 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 				default:
 					break;
 			}
-			CheckableItem dayItem = new CheckableItem(i, dayName);
+			DayItem dayItem = new DayItem(i, dayName);
 			dayItem.setChecked(weekDays[i - 1]);
 			list.add(dayItem);
 		}
-		ListSelectPopup popup = new WeekSelectPopup(activity, activity);
+		CheckListView popup = new WeekSelectPopup(activity, activity);
 		popup.setTitle(activity.getString(R.string.TIMER_EditRepeat));
 		popup.setItems(list);
 		popup.show(activity.rootLayout);
@@ -325,7 +325,7 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 
 			timeButton.setOnClickListener(new TimeClickListener(self));
 			weekInfoButton.setOnClickListener(new WeekInfoClickListener(self));
-			cancelButton.setOnClickListener(new CancelClickListener(self));
+			cancelButton.setOnClickListener(new BackClickListener(self));
 			saveButton.setOnClickListener(new SaveClickListener(self));		
 			durationSeekBar.setOnSeekBarChangeListener(new DurationSeekListener(self));
 			startLightSeekBar.setOnSeekBarChangeListener(new StartLightSeekListener(self));

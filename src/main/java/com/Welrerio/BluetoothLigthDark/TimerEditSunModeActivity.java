@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.Common.DurationFormatter;
-import com.Welrerio.BluetoothLigthDark.UserControl.TimePickerPopup;
-import com.Welrerio.BluetoothLigthDark.UserControl.WeekSelectPopup;
-import com.Welrerio.BluetoothLigthDark.View.TimeLineView;
-import com.Welrerio.BluetoothLigthDark.entity.ListValueItem;
+import com.Welrerio.BluetoothLigthDark.UserControl.TimePickerView;
+import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
+import com.Welrerio.BluetoothLigthDark.View.TimeLineChangeView;
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
     TextView tvDuration;
     TextView tvInterval;
     TextView tvDurationInfo;
-    TimeLineView timeLineView1;
+    TimeLineChangeView timeLineView1;
 
     /**
      * The start time is always on a whole minute, but the end time can fall mid-minute, so it is
@@ -80,7 +80,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         DecimalFormat df = new DecimalFormat("00");
         tvTime.setText(df.format(item.hour)+":"+df.format(item.minute));
         boolean[] weekDays = item.getWeekDays();
-        if(TimerDetailItem.anyTrue(weekDays)){
+        if(TimerDetailItem.noneTrue(weekDays)){
             tvDayInfo.setText(df.format(item.year + 2000)+"-"+df.format(item.month)+"-"+df.format(item.day));
         }else if(TimerDetailItem.allTrue(weekDays)){
             tvDayInfo.setText(getString(R.string.TIMER_Every_Day));
@@ -120,7 +120,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
     }
 
     static void showTimePicker(TimerEditSunModeActivity activity){
-        TimePickerPopup timePicker = new SunModeTimePicker(activity, activity);
+        TimePickerView timePicker = new SunModeTimePicker(activity, activity);
         timePicker.setTime(activity.editItem.hour, activity.editItem.minute);
         timePicker.show(activity.rootLayout);
     }
@@ -142,9 +142,9 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         bytes[0] = (byte) (durationValue & 0xFF);
         // action code: 0xA1 sunrise, 0xA2 sunset
         if(activity.sunMode == 0){
-            activity.editItem.setAction((byte) 0xA1, bytes[0], bytes[1], (byte) activity.intervalValue, (byte) activity.stepValue);
+            activity.editItem.setParams((byte) 0xA1, bytes[0], bytes[1], (byte) activity.intervalValue, (byte) activity.stepValue);
         }else {
-            activity.editItem.setAction((byte) 0xA2, bytes[0], bytes[1], (byte) activity.intervalValue, (byte) activity.stepValue);
+            activity.editItem.setParams((byte) 0xA2, bytes[0], bytes[1], (byte) activity.intervalValue, (byte) activity.stepValue);
         }
         // An edited item is already an element of timerItems and was changed in place above. A new
         // item is appended only to this copy, so timerItems itself is left unchanged here.
@@ -152,12 +152,12 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         if(activity.isNewItem){
             items.add(activity.editItem);
         }
-        activity.showProgressDialog(activity.getString(R.string.txt_Loading));
-        new SaveSunTimersTask(activity, items, uniIds).execute(new String[0]);
+        activity.showLoading(activity.getString(R.string.txt_Loading));
+        new SaveTimersTask(activity, items, uniIds).execute(new String[0]);
     }
 
     static void showWeekPicker(TimerEditSunModeActivity activity){
-        ArrayList<ListValueItem> items = new ArrayList<>();
+        ArrayList<DayItem> items = new ArrayList<>();
         boolean[] weekDays = activity.editItem.getWeekDays();
         // Values 1 to 7 map Monday to Sunday onto weekDays[0] to weekDays[6].
         for(int i=1; i<=7; i++){
@@ -185,11 +185,11 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
                     weekName = activity.getString(R.string.TIMER_Sunday);
                     break;
             }
-            ListValueItem item = new ListValueItem(i, weekName);
+            DayItem item = new DayItem(i, weekName);
             item.setChecked(weekDays[i - 1]);
             items.add(item);
         }
-        WeekSelectPopup weekPicker = new SunModeWeekPicker(activity, activity);
+        CheckListView weekPicker = new SunModeWeekPicker(activity, activity);
         weekPicker.setTitle(activity.getString(R.string.TIMER_EditRepeat));
         weekPicker.setItems(items);
         weekPicker.show(activity.rootLayout);
@@ -212,7 +212,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         boolean isSunrise = (sunMode==0);
         int hour = editItem.hour;
         int minute = editItem.minute;
-        timeLineView1.setValues(intervalSec4,minIntervalSec,isSunrise,hour,minute);
+        timeLineView1.setSchedule(isSunrise ? 0 : 255, isSunrise ? 255 : 0, minIntervalSec * countChange / 60, hour, minute);
 
         Calendar startCal = Calendar.getInstance();
         startCal.set(Calendar.HOUR_OF_DAY, editItem.hour);
@@ -410,12 +410,12 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
             tvDuration = (TextView) findViewById(R.id_activity_timer_edit_sunmode.tvDuration);
             tvInterval = (TextView) findViewById(R.id_activity_timer_edit_sunmode.tvInterval);
             tvDurationInfo = (TextView) findViewById(R.id_activity_timer_edit_sunmode.tvDurationInfo);
-            timeLineView1 = (TimeLineView) findViewById(R.id_activity_timer_edit_sunmode.timeLineView1);
+            timeLineView1 = (TimeLineChangeView) findViewById(R.id_activity_timer_edit_sunmode.timeLineView1);
 
 
             btnTime.setOnClickListener(new TimeClickListener2(this));
             btnWeekInfo.setOnClickListener(new WeekClickListener(this));
-            btnCancel.setOnClickListener(new CancelClickListener2(this));
+            btnCancel.setOnClickListener(new BackClickListener(this));
             btnSave.setOnClickListener(new SaveClickListener2(this));
             seekBarDuration.setOnSeekBarChangeListener(new DurationSeekListener2(this));
             seekBarIntervalProgress.setOnSeekBarChangeListener(new IntervalSeekListener(this));

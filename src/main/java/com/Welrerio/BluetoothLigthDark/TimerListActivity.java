@@ -14,9 +14,9 @@ import com.Welrerio.BluetoothLigthDark.COMM.TimerCommandBuilder;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.Data.TimerDataManager;
-import com.Welrerio.BluetoothLigthDark.UserControl.ListSelectPopup;
+import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.adapters.TimerListAdapter2;
-import com.Welrerio.BluetoothLigthDark.entity.ListValueItem;
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +68,7 @@ public class TimerListActivity extends SMBActivityBase {
 
     static void loadDeviceTime(TimerListActivity activity, String uniID){
         activity.deviceTimeView.setText(activity.getString(R.string.txt_Loading));
-        new DeviceTimeTask(activity).execute(new String[]{uniID});
+        new LoadDeviceTimeTask(activity.deviceTimeView).execute(new String[]{uniID});
     }
 
     static void invokeLoadTimers(TimerListActivity activity, String uniID, boolean forceReload){
@@ -98,12 +98,12 @@ public class TimerListActivity extends SMBActivityBase {
         ArrayList<TimerDetailItem> items = new ArrayList<>(activity.timerItems);
         items.remove(item);
         new TimerDataManager(activity.context).deleteTimer(item.uuid);
-        activity.showProgressDialog(activity.getString(R.string.txt_Loading));
-        new DeleteTimerTask(activity, items, uniIds).execute(new String[0]);
+        activity.showLoading(activity.getString(R.string.txt_Loading));
+        new SaveTimersTask(activity, items, uniIds).execute(new String[0]);
     }
 
     static void saveTimers(TimerListActivity activity, String[] uniIds, ArrayList<TimerDetailItem> items){
-        activity.showProgressDialog(activity.getString(R.string.txt_Loading));
+        activity.showLoading(activity.getString(R.string.txt_Loading));
         new SaveTimersTask(activity, items, uniIds).execute(new String[0]);
     }
 
@@ -114,9 +114,9 @@ public class TimerListActivity extends SMBActivityBase {
         // whole group.
         if(activity.deviceUniIds.length > 1){
             for(String uniID : activity.deviceUniIds){
-                DeviceModel deviceModel = DeviceManager.getInstance().getDevice(uniID);
+                DeviceModel deviceModel = DeviceManager.getInstance().getDeviceModel(uniID);
                 if(deviceModel.getDeviceType()!=0x34 && deviceModel.getDeviceType()!=0x15
-                        || deviceModel.getDeviceType()==0x15 && (deviceModel.getVersion()<7 || !deviceModel.getDeviceName().startsWith("LEDBlue"))){
+                        || deviceModel.getDeviceType()==0x15 && (deviceModel.getVersion()<7 || !deviceModel.getName().startsWith("LEDBlue"))){
                     return false;
                 }
             }
@@ -127,8 +127,8 @@ public class TimerListActivity extends SMBActivityBase {
         if(activity.deviceType == 0x34){
             isSupported = true;
         }else if(activity.deviceType == 0x15){
-            DeviceModel deviceModel = DeviceManager.getInstance().getDevice(activity.deviceUniIds[0]);
-            if(deviceModel.getVersion()>6 && deviceModel.getDeviceName().startsWith("LEDBlue")){
+            DeviceModel deviceModel = DeviceManager.getInstance().getDeviceModel(activity.deviceUniIds[0]);
+            if(deviceModel.getVersion()>6 && deviceModel.getName().startsWith("LEDBlue")){
                 isSupported = true;
             }
         }
@@ -139,11 +139,11 @@ public class TimerListActivity extends SMBActivityBase {
      * Values 0, 1 and 2 select the normal, sunrise and sunset editors.
      */
     static void showTimerTypeSelect(TimerListActivity activity){
-        ArrayList<ListValueItem> items = new ArrayList<>();
-        items.add(new ListValueItem(0, activity.getString(R.string.TIMER_SUN_Title_Normal)));
-        items.add(new ListValueItem(1, activity.getString(R.string.TIMER_SUN_Title_Sunrise)));
-        items.add(new ListValueItem(2, activity.getString(R.string.TIMER_SUN_Title_Sunset)));
-        ListSelectPopup popup = new TimerTypeSelectPopup(activity, activity.context);
+        ArrayList<DayItem> items = new ArrayList<>();
+        items.add(new DayItem(0, activity.getString(R.string.TIMER_SUN_Title_Normal)));
+        items.add(new DayItem(1, activity.getString(R.string.TIMER_SUN_Title_Sunrise)));
+        items.add(new DayItem(2, activity.getString(R.string.TIMER_SUN_Title_Sunset)));
+        ListPopup popup = new TimerTypeSelectPopup(activity, activity.context);
         popup.setItems(items);
         popup.show(activity.rootLayout);
     }
@@ -175,10 +175,10 @@ public class TimerListActivity extends SMBActivityBase {
             // current one.
             if(activity.deviceType == 0x15 && activity.minDeviceVersion <= 5){
                 byte[] data = TimerCommandBuilder.buildLegacy(items);
-                DeviceManager.getInstance().sendLegacyData(activity.deviceUniIds, data);
+                DeviceManager.getInstance().sendCommand(activity.deviceUniIds, data);
             }else {
                 byte[] data = TimerCommandBuilder.build(items);
-                DeviceManager.getInstance().sendData(activity.deviceUniIds, data);
+                DeviceManager.getInstance().sendCommand(activity.deviceUniIds, data);
             }
         }
         return items;
@@ -206,7 +206,7 @@ public class TimerListActivity extends SMBActivityBase {
      */
     String currentUniId = "";
     private void loadTimers(String uniID,boolean forceReload){
-        showProgressDialog(getString(R.string.txt_Loading));
+        showLoading(getString(R.string.txt_Loading));
         LoadTimersTask task = new LoadTimersTask(this,uniID,forceReload);
         task.execute(uniID);
     }
@@ -247,9 +247,9 @@ public class TimerListActivity extends SMBActivityBase {
             // loads force a reload.
             if(deviceUniIds.length>1){
                 for(String uniID: deviceUniIds){
-                    DeviceModel deviceModel = DeviceManager.getInstance().getDevice(uniID);
+                    DeviceModel deviceModel = DeviceManager.getInstance().getDeviceModel(uniID);
                     if((deviceModel.getDeviceType()!=0x34 && deviceModel.getDeviceType()!=0x15)
-                            || (deviceModel.getDeviceType()==0x15&&(deviceModel.getVersion()<7||!deviceModel.getDeviceName().startsWith("LEDBlue")))){
+                            || (deviceModel.getDeviceType()==0x15&&(deviceModel.getVersion()<7||!deviceModel.getName().startsWith("LEDBlue")))){
                         currentUniId = uniID;
                         isFind = true;
                         loadTimers(uniID,true);

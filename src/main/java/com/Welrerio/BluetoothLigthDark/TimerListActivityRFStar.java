@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.Data.CDTimer;
-import com.Welrerio.BluetoothLigthDark.Data.ModeLookup;
+import com.Welrerio.BluetoothLigthDark.Data.TimerDataManager;
 import com.Welrerio.BluetoothLigthDark.adapters.TimerListAdapter;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class TimerListActivityRFStar extends SMBActivityBase {
         intent.putStringArrayListExtra("DeviceUniIDs", new ArrayList<>(Arrays.asList(deviceUniIds)));
         intent.putParcelableArrayListExtra("TimerItems", timers);
         // Only the edit path sets EditUniID; the add path leaves it out.
-        intent.putExtra("EditUniID", timer.getUniID());
+        intent.putExtra("EditUniID", timer.getName());
         intent.putExtra("DeviceType", deviceType);
         startActivityForResult(intent, 1);
 
@@ -74,7 +74,7 @@ public class TimerListActivityRFStar extends SMBActivityBase {
     void synchTimers() {
 
         showLoading(getString(R.string.txt_Loading));
-        new SynchTimersTask(this).execute(new String[0]);
+        new RFStarSendTask(this, timers, deviceUniIds).execute(new String[0]);
 
     }
 
@@ -93,11 +93,11 @@ public class TimerListActivityRFStar extends SMBActivityBase {
     final void loadTimers(String deviceUniId) {
 
         ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList = ModeLookup.getTimers(deviceUniId, self);
+        ArrayList arrayList = new TimerDataManager(self).getRFStarTimers(deviceUniId);
         CDTimer timer;
         for (Object o : arrayList) {
             timer = (CDTimer) o;
-            if (timer.isValid()) {
+            if (timer.isFuture()) {
                 arrayList2.add(timer);
             }
         }
@@ -121,14 +121,14 @@ public class TimerListActivityRFStar extends SMBActivityBase {
         ArrayList list = new ArrayList<>(timers);
         list.remove(timer);
         showLoading(getString(R.string.txt_Loading));
-        new DeleteTimerTask(this, list, timer).execute(new String[0]);
+        new RFStarSendTask(this, list, deviceUniIds).execute(new String[0]);
 
     }
 
     final void loadDeviceTime(String deviceUniId) {
 
         tvDeviceTime.setText(getString(R.string.txt_Loading));
-        new LoadDeviceTimeTask(this, deviceUniId).execute(deviceUniId);
+        new LoadDeviceTimeTask(tvDeviceTime).execute(deviceUniId);
 
     }
 
@@ -187,7 +187,7 @@ public class TimerListActivityRFStar extends SMBActivityBase {
             // The empty view shows while the adapter holds no timers.
             timerList.setEmptyView(emptyView);
 
-            btnBack.setOnClickListener(new BackClickListener2(this));
+            btnBack.setOnClickListener(new BackClickListener(this));
             btnAddTimer.setOnClickListener(new AddTimerClickListener(this));
             timerList.setOnItemClickListener(new TimerItemClickListener(this));
 

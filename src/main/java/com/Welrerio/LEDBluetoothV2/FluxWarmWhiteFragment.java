@@ -13,23 +13,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Welrerio.BluetoothLigthDark.LEDControlTabFragmentActivityBase;
 import com.Welrerio.BluetoothLigthDark.R;
-import com.Welrerio.LEDBluetoothV2.COMM.CommandEncoder;
-import com.Welrerio.LEDBluetoothV2.COMM.DeviceCommander;
-import com.Welrerio.LEDBluetoothV2.Common.FishPresetStore;
-import com.Welrerio.LEDBluetoothV2.Model.RGBWDeviceStateInfo;
-import com.Welrerio.LEDBluetoothV2.View.BorderTextView;
-import com.Welrerio.LEDBluetoothV2.View.HSVBrightnessWheel;
-import com.Welrerio.LEDBluetoothV2.View.RoundedImageView;
+import com.Welrerio.BluetoothLigthDark.COMM.CommandBuilder;
+import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
+import com.Welrerio.BluetoothLigthDark.Common.AppPreferences;
+import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
+import com.Welrerio.BluetoothLigthDark.View.BorderTextView;
+import com.Welrerio.BluetoothLigthDark.View.HSVBrightnessWheel;
+import com.Welrerio.BluetoothLigthDark.View.HueListener;
+import com.Welrerio.BluetoothLigthDark.View.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import smb.android.util.BitmapUtil;
+import smb.android.util.BitmapUtils;
 import smb.android.util.ColorUtil;
 
 /**
- * Warm-white control with five stored levels kept in FishPresetStore slots 1..5. A tap on a preset
+ * Warm-white control with five stored levels kept in AppPreferences slots 1..5. A tap on a preset
  * applies its level, and a long press stores the current brightness into it.
  */
 public class FluxWarmWhiteFragment extends Fragment {
@@ -46,7 +48,7 @@ public class FluxWarmWhiteFragment extends Fragment {
     private ImageButton blackButton, warmButton;
     private LEDControlTabFragmentActivityBase activity;
     private HashMap<Integer, Bitmap> bitmapCache;
-    private RGBWDeviceStateInfo deviceState;
+    private ColorChangeEvent deviceState;
     /**
      * Last level set by the wheel, the two buttons or applyDeviceState. A long press stores this
      * value into a preset.
@@ -69,7 +71,7 @@ public class FluxWarmWhiteFragment extends Fragment {
         if (bitmapCache != null && bitmapCache.containsKey(n)) {
             return (Bitmap) bitmapCache.get(n);
         }
-        return BitmapUtil.createColorBitmap(200, 200, n);
+        return BitmapUtils.createColorBitmap(n);
     }
 
     /**
@@ -79,7 +81,7 @@ public class FluxWarmWhiteFragment extends Fragment {
     private void updatePreview(ImageView previewImage, TextView brightnessLabel) {
         float level = loadStoredLevel(previewImage);
         if (level < 0.0F) {
-            previewImage.setImageBitmap(BitmapUtil.createColorBitmap(200, 200, Color.TRANSPARENT));
+            previewImage.setImageBitmap(BitmapUtils.createColorBitmap(Color.TRANSPARENT));
         } else {
             previewImage.setImageBitmap(getPreviewBitmap(Color.YELLOW));
             brightnessLabel.setText(String.valueOf(Math.round(level * 100.0F)) + "%");
@@ -93,47 +95,47 @@ public class FluxWarmWhiteFragment extends Fragment {
     private float loadStoredLevel(ImageView previewImage) {
         float level = -1.0F;
         if (previewImage == presetImage1) {
-            level = FishPresetStore.getInstance().getPresetLevel(1, -1.0F);
+            level = AppPreferences.getInstance().getSavedBrightness(1);
         } else if (previewImage == presetImage2) {
-            level = FishPresetStore.getInstance().getPresetLevel(2, -1.0F);
+            level = AppPreferences.getInstance().getSavedBrightness(2);
         } else if (previewImage == presetImage3) {
-            level = FishPresetStore.getInstance().getPresetLevel(3, -1.0F);
+            level = AppPreferences.getInstance().getSavedBrightness(3);
         } else if (previewImage == presetImage4) {
-            level = FishPresetStore.getInstance().getPresetLevel(4, -1.0F);
+            level = AppPreferences.getInstance().getSavedBrightness(4);
         } else if (previewImage == presetImage5) {
-            level = FishPresetStore.getInstance().getPresetLevel(5, -1.0F);
+            level = AppPreferences.getInstance().getSavedBrightness(5);
         }
         return level;
     }
 
     private void bindViews(View rootView) {
-        presetLabel1 = (TextView) rootView.findViewById(R.id.fragment_warmwhite_tvfish_cs1);
-        presetLabel2 = (TextView) rootView.findViewById(R.id.fragment_warmwhite_tvfish_cs2);
-        presetLabel3 = (TextView) rootView.findViewById(R.id.fragment_warmwhite_tvfish_cs3);
-        presetLabel4 = (TextView) rootView.findViewById(R.id.fragment_warmwhite_tvfish_cs4);
-        presetLabel5 = (TextView) rootView.findViewById(R.id.fragment_warmwhite_tvfish_cs5);
-        presetLayout1 = (RelativeLayout) rootView.findViewById(R.id.fragment_warmwhite_layoutfish_cs1);
-        presetLayout2 = (RelativeLayout) rootView.findViewById(R.id.fragment_warmwhite_layoutfish_cs2);
-        presetLayout3 = (RelativeLayout) rootView.findViewById(R.id.fragment_warmwhite_layoutfish_cs3);
-        presetLayout4 = (RelativeLayout) rootView.findViewById(R.id.fragment_warmwhite_layoutfish_cs4);
-        presetLayout5 = (RelativeLayout) rootView.findViewById(R.id.fragment_warmwhite_layoutfish_cs5);
-        presetImage1 = (RoundedImageView) rootView.findViewById(R.id.fragment_warmwhite_ivfish_cs1);
-        presetImage2 = (RoundedImageView) rootView.findViewById(R.id.fragment_warmwhite_ivfish_cs2);
-        presetImage3 = (RoundedImageView) rootView.findViewById(R.id.fragment_warmwhite_ivfish_cs3);
-        presetImage4 = (RoundedImageView) rootView.findViewById(R.id.fragment_warmwhite_ivfish_cs4);
-        presetImage5 = (RoundedImageView) rootView.findViewById(R.id.fragment_warmwhite_ivfish_cs5);
-        hueWheel = (HSVBrightnessWheel) rootView.findViewById(R.id.fragment_warmwhite_hSVCoolColor);
-        colorPreview = (BorderTextView) rootView.findViewById(R.id.fragment_warmwhite_tvColorPrivew);
-        lightValueText = (TextView) rootView.findViewById(R.id.fragment_warmwhite_tvLightValue);
-        blackButton = (ImageButton) rootView.findViewById(R.id.fragment_warmwhite_imgbtnBlack);
-        warmButton = (ImageButton) rootView.findViewById(R.id.fragment_warmwhite_imgbtnWarm);
+        presetLabel1 = (TextView) rootView.findViewById(R.id_fragment_warmwhite.tvfish_cs1);
+        presetLabel2 = (TextView) rootView.findViewById(R.id_fragment_warmwhite.tvfish_cs2);
+        presetLabel3 = (TextView) rootView.findViewById(R.id_fragment_warmwhite.tvfish_cs3);
+        presetLabel4 = (TextView) rootView.findViewById(R.id_fragment_warmwhite.tvfish_cs4);
+        presetLabel5 = (TextView) rootView.findViewById(R.id_fragment_warmwhite.tvfish_cs5);
+        presetLayout1 = (RelativeLayout) rootView.findViewById(R.id_fragment_warmwhite.layoutfish_cs1);
+        presetLayout2 = (RelativeLayout) rootView.findViewById(R.id_fragment_warmwhite.layoutfish_cs2);
+        presetLayout3 = (RelativeLayout) rootView.findViewById(R.id_fragment_warmwhite.layoutfish_cs3);
+        presetLayout4 = (RelativeLayout) rootView.findViewById(R.id_fragment_warmwhite.layoutfish_cs4);
+        presetLayout5 = (RelativeLayout) rootView.findViewById(R.id_fragment_warmwhite.layoutfish_cs5);
+        presetImage1 = (RoundedImageView) rootView.findViewById(R.id_fragment_warmwhite.ivfish_cs1);
+        presetImage2 = (RoundedImageView) rootView.findViewById(R.id_fragment_warmwhite.ivfish_cs2);
+        presetImage3 = (RoundedImageView) rootView.findViewById(R.id_fragment_warmwhite.ivfish_cs3);
+        presetImage4 = (RoundedImageView) rootView.findViewById(R.id_fragment_warmwhite.ivfish_cs4);
+        presetImage5 = (RoundedImageView) rootView.findViewById(R.id_fragment_warmwhite.ivfish_cs5);
+        hueWheel = (HSVBrightnessWheel) rootView.findViewById(R.id_fragment_warmwhite.hSVCoolColor);
+        colorPreview = (BorderTextView) rootView.findViewById(R.id_fragment_warmwhite.tvColorPrivew);
+        lightValueText = (TextView) rootView.findViewById(R.id_fragment_warmwhite.tvLightValue);
+        blackButton = (ImageButton) rootView.findViewById(R.id_fragment_warmwhite.imgbtnBlack);
+        warmButton = (ImageButton) rootView.findViewById(R.id_fragment_warmwhite.imgbtnWarm);
 
         blackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The display shows 0% here, while sendBrightness raises the sent value to 0.01
                 // for every type except 84.
                 brightness = 0.0f;
-                hueWheel.setAngle(0);
+                hueWheel.setHue(0);
                 updateBrightnessDisplay(brightness);
                 sendBrightness(brightness);
             }
@@ -142,15 +144,15 @@ public class FluxWarmWhiteFragment extends Fragment {
         warmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 brightness = 1.0f;
-                hueWheel.setAngle(180);
+                hueWheel.setHue(180);
                 updateBrightnessDisplay(brightness);
                 sendBrightness(brightness);
             }
         });
 
-        hueWheel.setListener(new HSVBrightnessWheel.AngleListener() {
+        hueWheel.setListener(new HueListener() {
             @Override
-            public void onAngleChanged(int angle) {
+            public void onHueChanged(int angle) {
                 // both halves of the wheel map onto 0..1, peaking at 180 degrees
                 float f;
                 if (angle > 180) {
@@ -242,7 +244,7 @@ public class FluxWarmWhiteFragment extends Fragment {
         if (level < 0.0F) {
             Toast.makeText(getActivity(), R.string.RGBVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
         } else {
-            hueWheel.setAngle(Math.round(level * 180.0F));
+            hueWheel.setHue(Math.round(level * 180.0F));
             updateBrightnessDisplay(level);
             sendBrightness(level);
         }
@@ -254,29 +256,29 @@ public class FluxWarmWhiteFragment extends Fragment {
         if (f < 0.01 && deviceType != 84) f = 0.01f;
         byte[] data;
         if (deviceType == 4) {
-            data = CommandEncoder.buildRgbwCommand(0, 0, 0, (int) (f * 255.0F));
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildRgbwCommand(0, 0, 0, (int) (f * 255.0F));
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
         } else if (deviceType == 20 || deviceType == 21 || deviceType == 52 || deviceType == 245 || deviceType == 36 || deviceType == 22) {
             int warmValue = (int) (f * 255.0F);
-            data = CommandEncoder.buildWarmWhiteCommand(warmValue);
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildWarmWhiteCommand(warmValue);
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
             if (deviceState != null) {
                 deviceState.setWarmWhite(warmValue);
-                activity.updateDeviceState(deviceState);
+                activity.setCallback(deviceState);
             }
         } else if (deviceType == 2 || deviceType == 18) {
-            data = CommandEncoder.buildWarmCoolCommand((int) (f * 255.0F), 0);
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildCctCommand((int) (f * 255.0F), 0);
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
         } else if (deviceType == 34 || deviceType == 50) {
-            data = CommandEncoder.buildWarmCoolCommand((int) (f * 255.0F), 0);
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildCctCommand((int) (f * 255.0F), 0);
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
         } else if (deviceType == 68) {
-            data = CommandEncoder.buildRgbwCommandWithFlags(0, 0, 0, (int) (f * 255.0F), (byte) 15);
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildRgbwCommand(0, 0, 0, (int) (f * 255.0F), (byte) 15);
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
         } else if (deviceType == 84) {
             // Type 84 gets a plain brightness command rather than a colour or white channel.
-            data = CommandEncoder.buildBrightnessCommand((int) (f * 255.0F));
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildBrightnessCommand((int) (f * 255.0F));
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
         }
     }
 
@@ -285,15 +287,15 @@ public class FluxWarmWhiteFragment extends Fragment {
      */
     private void saveLevel(ImageView previewImage, TextView brightnessLabel, float level) {
         if (previewImage == presetImage1) {
-            FishPresetStore.getInstance().setPresetLevel(1, level);
+            AppPreferences.getInstance().saveBrightness(1, level);
         } else if (previewImage == presetImage2) {
-            FishPresetStore.getInstance().setPresetLevel(2, level);
+            AppPreferences.getInstance().saveBrightness(2, level);
         } else if (previewImage == presetImage3) {
-            FishPresetStore.getInstance().setPresetLevel(3, level);
+            AppPreferences.getInstance().saveBrightness(3, level);
         } else if (previewImage == presetImage4) {
-            FishPresetStore.getInstance().setPresetLevel(4, level);
+            AppPreferences.getInstance().saveBrightness(4, level);
         } else if (previewImage == presetImage5) {
-            FishPresetStore.getInstance().setPresetLevel(5, level);
+            AppPreferences.getInstance().saveBrightness(5, level);
         }
         updatePreview(previewImage, brightnessLabel);
     }
@@ -311,7 +313,7 @@ public class FluxWarmWhiteFragment extends Fragment {
             deviceType = getArguments().getInt("DeviceType");
         }
         activity = (LEDControlTabFragmentActivityBase) getActivity();
-        deviceState = (RGBWDeviceStateInfo) activity.getDeviceStateInfo();
+        deviceState = (ColorChangeEvent) activity.getCallback();
         bindViews(rootView);
         if (deviceState != null) {
             applyDeviceState(deviceState);
@@ -325,7 +327,7 @@ public class FluxWarmWhiteFragment extends Fragment {
         return rootView;
     }
 
-    public void applyDeviceState(RGBWDeviceStateInfo deviceStateInfo) {
+    public void applyDeviceState(ColorChangeEvent deviceStateInfo) {
         // The remainder by 255 maps a stored 255 to 0, while 128 gives about 0.502. A negative
         // stored value gives a negative level.
         float level = (float) (deviceStateInfo.getWarmWhite() % 255)/255.0f;
@@ -336,12 +338,12 @@ public class FluxWarmWhiteFragment extends Fragment {
             brightness = 1.0F;
         }
         updateBrightnessDisplay(brightness);
-        hueWheel.setAngle(Math.round(brightness * 180.0F));
+        hueWheel.setHue(Math.round(brightness * 180.0F));
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

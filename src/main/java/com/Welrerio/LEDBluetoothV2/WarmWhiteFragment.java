@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.Welrerio.BluetoothLigthDark.LEDControlTabFragmentActivityBase;
 import com.Welrerio.BluetoothLigthDark.R;
-import com.Welrerio.LEDBluetoothV2.COMM.CommandEncoder;
-import com.Welrerio.LEDBluetoothV2.COMM.DeviceCommander;
-import com.Welrerio.LEDBluetoothV2.Model.RGBWDeviceStateInfo;
-import com.Welrerio.LEDBluetoothV2.View.BorderTextView;
-import com.Welrerio.LEDBluetoothV2.View.HSVBrightnessWheel;
+import com.Welrerio.BluetoothLigthDark.COMM.CommandBuilder;
+import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
+import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
+import com.Welrerio.BluetoothLigthDark.View.BorderTextView;
+import com.Welrerio.BluetoothLigthDark.View.HSVBrightnessWheel;
+import com.Welrerio.BluetoothLigthDark.View.HueListener;
 
 import java.util.ArrayList;
 
@@ -34,18 +36,18 @@ public class WarmWhiteFragment extends Fragment {
     String[] deviceIds;
     int deviceType;
     private LEDControlTabFragmentActivityBase activity;
-    private RGBWDeviceStateInfo deviceState;
+    private ColorChangeEvent deviceState;
 
     private void bindViews(View rootView) {
-        hueWheel = (HSVBrightnessWheel) rootView.findViewById(R.id.fragment_warmwhite_hSVCoolColor);
-        colorPreview = (BorderTextView) rootView.findViewById(R.id.fragment_warmwhite_tvColorPrivew);
-        lightValueText = (TextView) rootView.findViewById(R.id.fragment_warmwhite_tvLightValue);
-        blackButton = (ImageButton) rootView.findViewById(R.id.fragment_warmwhite_imgbtnBlack);
-        warmButton = (ImageButton) rootView.findViewById(R.id.fragment_warmwhite_imgbtnWarm);
+        hueWheel = (HSVBrightnessWheel) rootView.findViewById(R.id_fragment_warmwhite.hSVCoolColor);
+        colorPreview = (BorderTextView) rootView.findViewById(R.id_fragment_warmwhite.tvColorPrivew);
+        lightValueText = (TextView) rootView.findViewById(R.id_fragment_warmwhite.tvLightValue);
+        blackButton = (ImageButton) rootView.findViewById(R.id_fragment_warmwhite.imgbtnBlack);
+        warmButton = (ImageButton) rootView.findViewById(R.id_fragment_warmwhite.imgbtnWarm);
 
-        hueWheel.setListener(new HSVBrightnessWheel.AngleListener() {
+        hueWheel.setListener(new HueListener() {
             @Override
-            public void onAngleChanged(int angle) {
+            public void onHueChanged(int angle) {
                 // both halves of the wheel map onto 0..1, peaking at 180 degrees
                 float f;
                 if (angle > 180) {
@@ -62,7 +64,7 @@ public class WarmWhiteFragment extends Fragment {
 
         blackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hueWheel.setAngle(0);
+                hueWheel.setHue(0);
                 updateBrightnessDisplay(0.0F);
                 sendBrightness(0.0F);
             }
@@ -70,7 +72,7 @@ public class WarmWhiteFragment extends Fragment {
 
         warmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hueWheel.setAngle(180);
+                hueWheel.setHue(180);
                 updateBrightnessDisplay(1.0F);
                 sendBrightness(1.0F);
             }
@@ -92,36 +94,36 @@ public class WarmWhiteFragment extends Fragment {
         // A type matching no branch sends nothing. The level is truncated to 0..255, so 0.5 sends
         // 127.
         if (deviceType == 4) {
-            data = CommandEncoder.buildRgbwCommand(0, 0, 0, (int) (f * 255.0F));
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildRgbwCommand(0, 0, 0, (int) (f * 255.0F));
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
         } else if (deviceType == 20 || deviceType == 21 || deviceType == 52 || deviceType == 36 || deviceType == 22) {
             int warmValue = (int) (f * 255.0F);
-            data = CommandEncoder.buildWarmWhiteCommand(warmValue);
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildWarmWhiteCommand(warmValue);
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
             // Only this branch records the level in the shared state and pushes it back to the
             // activity.
             if (deviceState != null) {
                 deviceState.setWarmWhite(warmValue);
-                activity.updateDeviceState(deviceState);
+                activity.setCallback(deviceState);
             }
         } else if (deviceType == 2 || deviceType == 18) {
-            data = CommandEncoder.buildWarmCoolCommand((int) (f * 255.0F), 0);
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildCctCommand((int) (f * 255.0F), 0);
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
         } else if (deviceType == 34 || deviceType == 50) {
-            data = CommandEncoder.buildWarmCoolCommand((int) (f * 255.0F), 0);
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildCctCommand((int) (f * 255.0F), 0);
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
         } else if (deviceType == 68) {
-            data = CommandEncoder.buildRgbwCommandWithFlags(0, 0, 0, (int) (f * 255.0F), (byte) 15);
-            DeviceCommander.getInstance().sendCommand(deviceIds, data);
+            data = CommandBuilder.buildRgbwCommand(0, 0, 0, (int) (f * 255.0F), (byte) 15);
+            DeviceManager.getInstance().sendCommand(deviceIds, data);
         }
     }
 
-    public void applyDeviceState(RGBWDeviceStateInfo deviceStateInfo) {
+    public void applyDeviceState(ColorChangeEvent deviceStateInfo) {
         // Only the low byte of the stored value is used. For example, 128 maps to angle round(128
         // / 255 * 180) = 90, on the rising half of the wheel.
         float f = (float) (deviceStateInfo.getWarmWhite() & 255);
         updateBrightnessDisplay(f / 255.0F);
-        hueWheel.setAngle(Math.round(f / 255.0F * 180.0F));
+        hueWheel.setHue(Math.round(f / 255.0F * 180.0F));
     }
 
     @Override
@@ -137,8 +139,8 @@ public class WarmWhiteFragment extends Fragment {
             deviceType = getArguments().getInt("DeviceType");
         }
         activity = (LEDControlTabFragmentActivityBase) getActivity();
-        // The activity's state object must be an RGBWDeviceStateInfo or this cast throws.
-        deviceState = (RGBWDeviceStateInfo) activity.getDeviceStateInfo();
+        // The activity's state object must be a ColorChangeEvent or this cast throws.
+        deviceState = (ColorChangeEvent) activity.getCallback();
         // Views must be bound before applyDeviceState or updateBrightnessDisplay writes to them.
         bindViews(rootView);
         if (deviceState != null) {
@@ -150,7 +152,7 @@ public class WarmWhiteFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -28,13 +28,14 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Only the action and the widget id are set; WidgetManagerReceiver chooses on the action
-     * string and reads the id.
+     * The action, the receiver class and the widget id are set; WidgetManagerReceiver chooses on
+     * the action string and reads the id.
      */
     public static PendingIntent buildActionIntent(Context context,String actionName, int appWidgetId) {
 
         Intent intent = new Intent();
         intent.setAction(actionName);
+        intent.setClass(context, WidgetManagerReceiver.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         return PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 

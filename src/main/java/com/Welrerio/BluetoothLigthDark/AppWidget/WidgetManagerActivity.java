@@ -17,6 +17,7 @@ import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.Common.AppPreferences;
 import com.Welrerio.BluetoothLigthDark.Data.WidgetStore;
+import com.Welrerio.BluetoothLigthDark.DeviceNameComparator;
 import com.Welrerio.BluetoothLigthDark.R;
 import com.Welrerio.BluetoothLigthDark.adapters.DeviceSelectAdapter;
 
@@ -272,7 +273,7 @@ public class WidgetManagerActivity extends SMBActivityBase implements View.OnCli
             }
         }
         // 排序
-        Collections.sort(devices, new DeviceNameComparator(this));
+        Collections.sort(devices, new DeviceNameComparator());
         // Tracks whether the last scan found any usable device.
         if (devices.size() <= 0) {
             this.empty = true;

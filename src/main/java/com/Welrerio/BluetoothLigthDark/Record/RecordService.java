@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.IBinder;
 
 import com.Welrerio.BluetoothLigthDark.COMM.BleConnection;
-import com.Welrerio.BluetoothLigthDark.COMM.CommandFactory;
+import com.Welrerio.BluetoothLigthDark.COMM.CommandBuilder;
 
 import java.util.Timer;
 
@@ -50,37 +50,37 @@ public class RecordService extends Service
 				// set to 0.
 				if (service.deviceType == 19)
 				{
-					byte[] command = CommandFactory.rgbCommandV2(red, green, blue);
+					byte[] command = CommandBuilder.buildRgbCommand(red, green, blue);
 					service.bleConnection.send(command);
 				}
 				else if (service.deviceType == 68)
 				{
-					byte[] command = CommandFactory.rgbwCommand(red, green, blue, 0);
+					byte[] command = CommandBuilder.buildRgbwCommand(red, green, blue, 0);
 					service.bleConnection.send(command);
 				}
 				else if (service.protocolVersion >= 2)
 				{
 					if (service.deviceType == 3)
 					{
-						byte[] command = CommandFactory.rgbCommandV2(red, green, blue);
+						byte[] command = CommandBuilder.buildRgbCommand(red, green, blue);
 						service.bleConnection.send(command);
 					}
 					else if (service.deviceType == 20 || service.deviceType == 21 || service.deviceType == 52
 							|| service.deviceType == 36 || service.deviceType == 22)
 					{
-						byte[] command = CommandFactory.stripRgbCommandV2(red, green, blue);
+						byte[] command = CommandBuilder.buildColorCommand(red, green, blue);
 						service.bleConnection.send(command);
 					}
 				}
 				else if (service.deviceType == 3)
 				{
-					byte[] command = CommandFactory.rgbCommand(red, green, blue);
+					byte[] command = CommandBuilder.buildColorCommand(red, green, blue);
 					service.bleConnection.send(command);
 				}
 				else if (service.deviceType == 20 || service.deviceType == 21 || service.deviceType == 52
 						|| service.deviceType == 36 || service.deviceType == 22)
 				{
-					byte[] command = CommandFactory.stripRgbCommand(red, green, blue);
+					byte[] command = CommandBuilder.buildColorCommand(red, green, blue);
 					service.bleConnection.send(command);
 				}
 			}

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.Welrerio.BluetoothLigthDark.ColorChangeListener;
 import com.Welrerio.BluetoothLigthDark.R;
 import com.Welrerio.BluetoothLigthDark.StyleableAttrs;
 
@@ -30,9 +31,10 @@ public class HSVBrightnessWheel extends View {
      * no notification will be delivered.
      */
     private HueListener listener;
+    private ColorChangeListener colorListener;
 
     private Paint paint = new Paint();
-    int wheelResId = 0;
+    int wheelResId = R.drawable.hsv_coolcolor_wheel;
     private final Context context;
 
     /**
@@ -128,6 +130,23 @@ public class HSVBrightnessWheel extends View {
         this.listener = listener;
     }
 
+    public final void setListener(ColorChangeListener colorListener) {
+        this.colorListener = colorListener;
+    }
+
+    /**
+     * The reported colour: the hue folded to 0..180 (a touch below the centre gives the same as
+     * the mirror point above), the touched saturation and value 1.
+     */
+    private int reportedColor() {
+        return Color.HSVToColor(new float[]{foldedHue(), hsv[1], hsv[2]});
+    }
+
+    private int foldedHue() {
+        int hue = (int) hsv[0];
+        return hue > 180 ? 360 - hue : hue;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         // Nothing is drawn until onSizeChanged has set the bitmap. In edit mode the blank bitmap
@@ -192,12 +211,12 @@ public class HSVBrightnessWheel extends View {
             case MotionEvent.ACTION_MOVE:
                 // Without a listener the touch changes nothing, and the redraw below repeats the
                 // last position.
-                if (listener != null) {
+                if (listener != null || colorListener != null) {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
 
-                    int dx = (int) (x - center);
-                    int dy = (int) (y - center);
+                    int dx = (int) (x - wheelRect.left - center);
+                    int dy = (int) (y - wheelRect.top - center);
                     double dis = Math.sqrt(dx * dx + dy * dy);
 
                     // atan2 gives -180..180 degrees, and adding 180 maps that to 0..360. The 0/360
@@ -210,13 +229,20 @@ public class HSVBrightnessWheel extends View {
 
                     Log.d("Lumora","---------hsv[0]:"+ hsv[0] + "---------hsv[1]:" + hsv[1]);
                     Color.HSVToColor(hsv);
-                    // The listener gets whole degrees, 0..360. Saturation is kept only for placing
-                    // the cross.
-                    int hue = (int)hsv[0];
-                    listener.onHueChanged(hue);
+                    // The listener gets whole degrees folded to 0..180, since 180 means full.
+                    // Saturation is kept only for placing the cross.
+                    if (listener != null) listener.onHueChanged(foldedHue());
+                    int color = reportedColor();
+                    if (colorListener != null) colorListener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color), color);
                 }
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (colorListener != null) {
+                    int color = reportedColor();
+                    colorListener.onColorSelected(Color.red(color), Color.green(color), Color.blue(color), color);
+                }
                 return true;
         }
         return super.onTouchEvent(event);

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.Welrerio.BluetoothLigthDark.ColorChangeListener;
 import com.Welrerio.BluetoothLigthDark.R;
 
 import smb.android.util.BitmapUtils;
@@ -28,7 +29,7 @@ public class HSVColorRingWheel extends View {
      * The listener to be notified about changes in the color. If <code>null</code>,
      * no notification will be delivered.
      */
-    private ColorListener listener;
+    private ColorChangeListener listener;
 
     private Paint paint = new Paint();
     private final Context context;
@@ -154,8 +155,8 @@ public class HSVColorRingWheel extends View {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
 
-                    int dx = (int) (x - center);
-                    int dy = (int) (y - center);
+                    int dx = (int) (x - wheelRect.left - center);
+                    int dy = (int) (y - wheelRect.top - center);
                     Math.sqrt(dx * dx + dy * dy);
 
                     // Only the angle counts, so a touch anywhere, even on the center, picks a hue.
@@ -166,7 +167,7 @@ public class HSVColorRingWheel extends View {
                     // hsv[1] and hsv[2] stay 1, so the reported color is always fully saturated at
                     // full value.
                     int waveColor = Color.HSVToColor(hsv);
-                    listener.onColorChanged(waveColor);
+                    listener.onColorChanged(Color.red(waveColor), Color.green(waveColor), Color.blue(waveColor), waveColor);
                 }
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.

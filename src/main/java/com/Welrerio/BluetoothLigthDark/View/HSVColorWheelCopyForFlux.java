@@ -13,13 +13,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.Welrerio.BluetoothLigthDark.Common.App;
+import com.Welrerio.BluetoothLigthDark.ColorChangeListener;
 import com.Welrerio.BluetoothLigthDark.R;
 
 import smb.android.util.BitmapUtils;
 
 /**
  * Same hue/saturation wheel as HSVColorWheel, but a white disc is drawn at the center and the zone
- * reported as white is wider: saturation up to 0.16. Colors go to a FluxColorListener.
+ * reported as white is wider: saturation up to 0.16. Colors go to a ColorChangeListener.
  */
 public class HSVColorWheelCopyForFlux extends View {
 
@@ -27,7 +28,7 @@ public class HSVColorWheelCopyForFlux extends View {
      * The listener to be notified about changes in the color. If <code>null</code>,
      * no notification will be delivered.
      */
-    private FluxColorListener listener;
+    private ColorChangeListener listener;
 
     private Paint paint = new Paint();
     private Paint centerPaint = new Paint();
@@ -112,7 +113,7 @@ public class HSVColorWheelCopyForFlux extends View {
         invalidate();
     }
 
-    public final void setListener(FluxColorListener listener) {
+    public final void setListener(ColorChangeListener listener) {
         this.listener = listener;
     }
 
@@ -178,8 +179,8 @@ public class HSVColorWheelCopyForFlux extends View {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
 
-                    int dx = (int) (x - center);
-                    int dy = (int) (y - center);
+                    int dx = (int) (x - wheelRect.left - center);
+                    int dy = (int) (y - wheelRect.top - center);
                     double dis = Math.sqrt(dx * dx + dy * dy);
 
                     // Maps -180..180 to 0..360, with the seam straight left of center.
@@ -190,10 +191,17 @@ public class HSVColorWheelCopyForFlux extends View {
                     if (hsv[1] <= 0.16f) hsv[1] = 0f;
 
                     int waveColor = Color.HSVToColor(hsv);
-                    listener.onColorChanged(waveColor);
+                    listener.onColorChanged(Color.red(waveColor), Color.green(waveColor), Color.blue(waveColor), waveColor);
                 }
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.
+                return true;
+            case MotionEvent.ACTION_UP:
+                // The release commits the colour the last touch reported.
+                if (listener != null) {
+                    int color = Color.HSVToColor(hsv);
+                    listener.onColorSelected(Color.red(color), Color.green(color), Color.blue(color), color);
+                }
                 return true;
         }
         return super.onTouchEvent(event);

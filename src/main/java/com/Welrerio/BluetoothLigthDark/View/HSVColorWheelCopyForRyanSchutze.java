@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.Welrerio.BluetoothLigthDark.ColorChangeListener;
 import com.Welrerio.BluetoothLigthDark.R;
 
 import smb.android.util.BitmapUtils;
@@ -27,7 +28,7 @@ public class HSVColorWheelCopyForRyanSchutze extends View {
      * The listener to be notified about changes in the color. If <code>null</code>,
      * no notification will be delivered.
      */
-    private ClampedColorListener listener;
+    private ColorChangeListener listener;
 
     private Paint paint = new Paint();
     private Paint centerPaint = new Paint();
@@ -112,7 +113,7 @@ public class HSVColorWheelCopyForRyanSchutze extends View {
         invalidate();
     }
 
-    public final void setListener(ClampedColorListener listener) {
+    public final void setListener(ColorChangeListener listener) {
         this.listener = listener;
     }
 
@@ -174,8 +175,8 @@ public class HSVColorWheelCopyForRyanSchutze extends View {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
 
-                    int dx = (int) (x - center);
-                    int dy = (int) (y - center);
+                    int dx = (int) (x - wheelRect.left - center);
+                    int dy = (int) (y - wheelRect.top - center);
                     double dis = Math.sqrt(dx * dx + dy * dy);
 
                     // Maps -180..180 to 0..360, with the seam straight left of center.
@@ -207,10 +208,17 @@ public class HSVColorWheelCopyForRyanSchutze extends View {
 
                     // The value stays 1 because both the initial hsv and setColor set it to 1.
                     int waveColor = Color.HSVToColor(hsv);
-                    listener.onColorChanged(waveColor);
+                    listener.onColorChanged(Color.red(waveColor), Color.green(waveColor), Color.blue(waveColor), waveColor);
                 }
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.
+                return true;
+            case MotionEvent.ACTION_UP:
+                // The release commits the colour the last touch reported.
+                if (listener != null) {
+                    int color = Color.HSVToColor(hsv);
+                    listener.onColorSelected(Color.red(color), Color.green(color), Color.blue(color), color);
+                }
                 return true;
         }
         return super.onTouchEvent(event);

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.Welrerio.BluetoothLigthDark.StyleableAttrs;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 /**
  * ImageView that wraps its image, and its background when mMutateBackground is set, in

@@ -86,31 +86,31 @@ public class TimeLineChangeView extends View {
 		
 		axisPaint.setColor(Color.GRAY);
 		
-		paddingTop = (int)App.a(5.0f);
-		paddingLeft = (int)App.a(30.0f);
-		paddingBottom = (int)App.a(15.0f);
-		paddingRight = (int)App.a(15.0f);
+		paddingTop = (int)App.dpToPx(5.0f);
+		paddingLeft = (int)App.dpToPx(30.0f);
+		paddingBottom = (int)App.dpToPx(15.0f);
+		paddingRight = (int)App.dpToPx(15.0f);
 
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
-		textPaint.setTextSize(App.a(10.0f));
+		textPaint.setTextSize(App.dpToPx(10.0f));
 		
 		gridPaint.setAntiAlias(true);
 		gridPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		gridPaint.setDither(true);
 		
 		redPaint.setColor(Color.parseColor("#FFFF0000"));
-		redPaint.setStrokeWidth(App.a(1.5f));
+		redPaint.setStrokeWidth(App.dpToPx(1.5f));
 		redPaint.setAntiAlias(true);
 		redPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		
 		greenPaint.setColor(Color.parseColor("#FF00FF00"));
-		greenPaint.setStrokeWidth(App.a(1.5f));
+		greenPaint.setStrokeWidth(App.dpToPx(1.5f));
 		greenPaint.setAntiAlias(true);
 		greenPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		
 		bluePaint.setColor(Color.parseColor("#FF0000FF"));
-		bluePaint.setStrokeWidth(App.a(1.5f));
+		bluePaint.setStrokeWidth(App.dpToPx(1.5f));
 		bluePaint.setAntiAlias(true);
 		bluePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		
@@ -239,13 +239,13 @@ public class TimeLineChangeView extends View {
 			}
 		}
 		
-		float centerY = App.a(20.0f);
+		float centerY = App.dpToPx(20.0f);
 		String brightness = context.getString(R.string.str_Brightness);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTextSize(App.a(13.0f));
+		paint.setTextSize(App.dpToPx(13.0f));
 		float textWidth = textPaint.measureText(brightness);
-		float centerX = App.a(2.0f);
+		float centerX = App.dpToPx(2.0f);
 		// The rotation is undone right after, so only the brightness title is drawn vertically.
 		canvas.rotate(90, centerX, centerY);
 		canvas.drawText(brightness, centerX, centerY, textPaint);
@@ -255,7 +255,7 @@ public class TimeLineChangeView extends View {
 		
 		Paint linePaint = new Paint();
 		linePaint.setColor(Color.BLACK);
-		linePaint.setStrokeWidth(App.a(1.0f));
+		linePaint.setStrokeWidth(App.dpToPx(1.0f));
 		linePaint.setAntiAlias(true);
 		linePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		// A straight line from the start point to the end point only.

@@ -24,6 +24,8 @@ public class TimerDetailItem implements Parcelable
 	public byte arg4 = 0;
 	public String uuid = "";
 	public String note = "";
+	// the device a stored copy belongs to; not parcelled
+	public String deviceUniID;
 	public boolean enabled;
 
 	public TimerDetailItem()

@@ -1,0 +1,24 @@
+package com.Welrerio.BluetoothLigthDark;
+
+import com.Welrerio.BluetoothLigthDark.View.HueListener;
+
+/**
+ * RGBW warm tab's wheel: the hue folded to 0..180 is the warm-white level 0..1; it becomes the
+ * current level, is sent and shown.
+ */
+class ColorWheelListener implements HueListener {
+
+    private final LEDWarmWhileFragmentForFlux fragment;
+
+    ColorWheelListener(LEDWarmWhileFragmentForFlux fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onHueChanged(int hue) {
+        float f = (hue <= 180 ? hue : 360 - hue) / 180f;
+        fragment.brightness = f;
+        fragment.sendBrightness(f);
+        LEDWarmWhileFragmentForFlux.previewBrightness(fragment, f);
+    }
+}

@@ -1,0 +1,6 @@
+package com.Welrerio.BluetoothLigthDark;
+
+/** Answer to LEDControlTabFragmentActivityBase.requestPermission: true when granted. */
+public interface PermissionCallback {
+    void onResult(boolean granted);
+}

@@ -1,0 +1,27 @@
+package com.Welrerio.BluetoothLigthDark;
+
+import android.view.View;
+
+import com.Welrerio.LEDBluetoothV2.Data.MusicItem;
+
+/** Play: resumes where Stop paused, else starts the current track. */
+class PlayClickListener implements View.OnClickListener {
+    private final LEDMusicFragment fragment;
+
+    PlayClickListener(LEDMusicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.musicList.isEmpty()) {
+            return;
+        }
+        if (fragment.trackPosition > 0) {
+            fragment.seekTo(fragment.trackPosition);
+        } else {
+            fragment.playTrack((MusicItem) fragment.musicList.get(fragment.currentTrack));
+        }
+        fragment.updateControls();
+    }
+}

@@ -1,0 +1,52 @@
+package com.Welrerio.BluetoothLigthDark;
+
+import android.os.AsyncTask;
+
+import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
+import com.Welrerio.BluetoothLigthDark.COMM.TimerCommandBuilder;
+import com.Welrerio.BluetoothLigthDark.Data.CDTimer;
+import com.Welrerio.BluetoothLigthDark.Data.TimerDataManager;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import smb.android.controls.SMBActivityBase;
+
+/**
+ * Sends an RF-star timer list to the lights and stores it for each of them (a new timer gets its
+ * name, the key the list and editor find it by); the list reloads, the editor closes with result 1.
+ */
+final class RFStarSendTask extends AsyncTask<String, Void, Void> {
+
+    private final SMBActivityBase a;
+    private final ArrayList<CDTimer> timers;
+    private final String[] ids;
+
+    RFStarSendTask(SMBActivityBase a, ArrayList<CDTimer> timers, String[] ids) {
+        this.a = a;
+        this.timers = timers;
+        this.ids = ids;
+    }
+
+    @Override
+    protected Void doInBackground(String... params) {
+        for (CDTimer timer : timers) {
+            if (timer.getName() == null) timer.setName(UUID.randomUUID().toString());
+        }
+        DeviceManager.getInstance().sendCommand(ids, TimerCommandBuilder.buildRFStar(timers));
+        TimerDataManager store = new TimerDataManager(a);
+        for (String id : ids) store.saveRFStarTimers(id, timers);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        a.hideLoading();
+        if (a instanceof TimerListActivityRFStar) {
+            ((TimerListActivityRFStar) a).loadTimers(ids[0]);
+        } else {
+            a.setResult(1);
+            a.finish();
+        }
+    }
+}

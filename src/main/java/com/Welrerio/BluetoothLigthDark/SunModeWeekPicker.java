@@ -1,0 +1,27 @@
+package com.Welrerio.BluetoothLigthDark;
+
+import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
+
+import java.util.ArrayList;
+
+// items 1..7 are Monday..Sunday; no day checked makes a one-shot timer
+final class SunModeWeekPicker extends CheckListView {
+
+    private final TimerEditSunModeActivity a;
+
+    SunModeWeekPicker(TimerEditSunModeActivity a, android.content.Context context) {
+        super(context);
+        this.a = a;
+    }
+
+    @Override
+    protected void onItemsChecked(ArrayList<DayItem> items) {
+        boolean[] days = new boolean[7];
+        for (DayItem item : items) {
+            days[item.id - 1] = item.checked;
+        }
+        a.editItem.setTimeAndDays(a.editItem.hour, a.editItem.minute, days);
+        TimerEditSunModeActivity.invokeShowItem(a, a.editItem);
+    }
+}

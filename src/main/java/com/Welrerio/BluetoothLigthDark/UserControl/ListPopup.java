@@ -1,0 +1,42 @@
+package com.Welrerio.BluetoothLigthDark.UserControl;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
+
+import java.util.ArrayList;
+
+/**
+ * A list of items; a tap closes it and hands the item to onItemSelected.
+ */
+public abstract class ListPopup {
+    protected final Context context;
+    String title;
+    ArrayList<DayItem> items = new ArrayList<DayItem>();
+
+    public ListPopup(Context context) {
+        this.context = context;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setItems(ArrayList<DayItem> items) {
+        this.items = items;
+    }
+
+    public void show(View anchor) {
+        String[] names = new String[items.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = items.get(i).name;
+        }
+        new AlertDialog.Builder(context).setTitle(title)
+                .setItems(names, (dialog, which) -> onItemSelected(items.get(which)))
+                .show();
+    }
+
+    protected abstract void onItemSelected(DayItem item);
+}

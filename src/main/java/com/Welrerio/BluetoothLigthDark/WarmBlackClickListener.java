@@ -1,0 +1,22 @@
+package com.Welrerio.BluetoothLigthDark;
+
+import android.view.View;
+
+/**
+ * Warm tab's black button: moves the wheel, shows and sends warm level 0.
+ */
+class WarmBlackClickListener implements View.OnClickListener {
+
+    private final LEDWarmWhileFragment fragment;
+
+    WarmBlackClickListener(LEDWarmWhileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.colorWheel.setHue(0);
+        fragment.updateWarmLevel(0);
+        fragment.sendWarmLevel(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.Welrerio.BluetoothLigthDark;
+
+import com.Welrerio.BluetoothLigthDark.View.HueListener;
+
+/**
+ * Warm tab's wheel: the hue folded to 0..180 is the warm level 0..1; it is shown and sent.
+ */
+class WarmWheelListener implements HueListener {
+
+    private final LEDWarmWhileFragment fragment;
+
+    WarmWheelListener(LEDWarmWhileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onHueChanged(int hue) {
+        float p = (hue <= 180 ? hue : 360 - hue) / 180f;
+        fragment.updateWarmLevel(p);
+        fragment.sendWarmLevel(p);
+    }
+}
