@@ -239,7 +239,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		// sized below.
 		this.initContent();
 
-		TabWidget tabWidget = (TabWidget)findViewById(android.R.id.tabs);System.out.println("DBG " + tabWidget + " " + tabHost.getTabWidget() + " " + tabWidget.getChildCount()+" "+tabIds);
+		TabWidget tabWidget = (TabWidget)findViewById(android.R.id.tabs);
 		FrameLayout tabParent = (FrameLayout)tabWidget.getParent();
 		tabScrollView = new TabScrollView(this,this);
 		tabScrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -302,7 +302,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		tabSpec.setIndicator(tabView);
 
 		tabHost.addTab(tabSpec, fragmentClass, bundle);
-		tabIds.add(sign);System.out.println("DBG2 " + tabHost.getTabWidget().getChildCount() + " " + tabHost.getTabWidget() + " " + tabView.getParent());
+		tabIds.add(sign);
 	}
 
 	/**

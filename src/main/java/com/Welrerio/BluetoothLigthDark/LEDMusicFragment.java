@@ -236,7 +236,7 @@ public class LEDMusicFragment extends Fragment {
     }
 
     /**
-     * The player is stopped, the visualizer released, the timer cancelled and the link stopped.
+     * The player is stopped and released, the visualizer released, the timer cancelled and the link stopped.
      * timer and bleLink are nulled, so a repeat call skips them.
      */
     public void onDestroyView() {

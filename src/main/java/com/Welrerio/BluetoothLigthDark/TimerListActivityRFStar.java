@@ -86,7 +86,7 @@ public class TimerListActivityRFStar extends SMBActivityBase {
     }
 
     /**
-     * Rebuilds the list from ModeLookup, keeping only timers whose isValid() is true. The add
+     * Rebuilds the list from the timer store, keeping only timers whose isFuture() is true. The add
      * button shows while fewer than 6 remain: 5 timers show it, 6 hide it. INVISIBLE keeps its
      * layout space.
      */

@@ -185,16 +185,18 @@ public class DeviceManager extends Observable {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             String id = result.getDevice().getAddress();
-            if (devices.containsKey(id)) return;
-            DeviceModel device = store.getDevice(id);
-            if (device == null) {
-                device = new DeviceModel();
-                device.setUniID(id);
-                String name = result.getDevice().getName();
-                device.setName(name != null ? name : id);
+            if (!devices.containsKey(id)) {
+                DeviceModel device = store.getDevice(id);
+                if (device == null) {
+                    device = new DeviceModel();
+                    device.setUniID(id);
+                    String name = result.getDevice().getName();
+                    device.setName(name != null ? name : id);
+                }
+                devices.put(id, device);
+                changed();
             }
-            devices.put(id, device);
-            changed();
+            // reconnects a light that came back
             open(id);
         }
     };

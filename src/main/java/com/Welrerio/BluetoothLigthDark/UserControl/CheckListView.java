@@ -12,32 +12,20 @@ import java.util.ArrayList;
  * A titled list of check boxes. OK writes the boxes into the items' checked flags and hands the
  * whole list to onItemsChecked; cancel changes nothing.
  */
-public abstract class CheckListView {
-    protected final Context context;
-    String title;
-    ArrayList<DayItem> items = new ArrayList<DayItem>();
+public abstract class CheckListView extends ListPopup {
 
     public CheckListView(Context context) {
-        this.context = context;
+        super(context);
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setItems(ArrayList<DayItem> items) {
-        this.items = items;
-    }
-
+    @Override
     public void show(View anchor) {
-        String[] names = new String[items.size()];
         final boolean[] checked = new boolean[items.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = items.get(i).name;
+        for (int i = 0; i < checked.length; i++) {
             checked[i] = items.get(i).checked;
         }
         new AlertDialog.Builder(context).setTitle(title)
-                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                .setMultiChoiceItems(names(), checked, (dialog, which, isChecked) -> checked[which] = isChecked)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     for (int i = 0; i < checked.length; i++) {
                         items.get(i).checked = checked[i];
@@ -46,6 +34,13 @@ public abstract class CheckListView {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /**
+     * Rows are ticked here, not picked.
+     */
+    @Override
+    protected final void onItemSelected(DayItem item) {
     }
 
     protected abstract void onItemsChecked(ArrayList<DayItem> items);

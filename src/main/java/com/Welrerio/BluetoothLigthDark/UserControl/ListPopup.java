@@ -28,13 +28,17 @@ public abstract class ListPopup {
         this.items = items;
     }
 
-    public void show(View anchor) {
+    String[] names() {
         String[] names = new String[items.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = items.get(i).name;
         }
+        return names;
+    }
+
+    public void show(View anchor) {
         new AlertDialog.Builder(context).setTitle(title)
-                .setItems(names, (dialog, which) -> onItemSelected(items.get(which)))
+                .setItems(names(), (dialog, which) -> onItemSelected(items.get(which)))
                 .show();
     }
 

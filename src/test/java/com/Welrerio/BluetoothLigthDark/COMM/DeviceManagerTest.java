@@ -15,6 +15,7 @@ import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceGroup;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceGrouper;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceStore;
+import com.Welrerio.BluetoothLigthDark.control.PowerController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -123,6 +125,20 @@ public class DeviceManagerTest {
         strip.goAway();
         assertFalse(manager.sendCommand(new String[]{BULB, STRIP}, CommandBuilder.buildPowerCommand(false)));
         assertFalse(bulb.isOn());
+    }
+
+    @Test
+    public void powerControllerSwitchesLightWithNoScreenOpen() throws InterruptedException {
+        DeviceManager.initialize(adapter);
+        DeviceModel d = new DeviceModel();
+        d.setUniID(BULB);
+        PowerController.setPower(false, new ArrayList<DeviceModel>(Collections.singletonList(d)));
+        for (int i = 0; i < 50 && bulb.isOn(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(bulb.isOn());
+        assertTrue(strip.isOn());
     }
 
     @Test

@@ -1,0 +1,21 @@
+package light;
+
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Test shadow (not part of the app): lets TabHost run its own code. Robolectric's default
+ * ShadowTabHost adds the tab indicators to the TabHost instead of its TabWidget, so a tab host
+ * that sizes its tabs by the TabWidget's children finds none. Use both:
+ * {@code @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})}.
+ */
+@Implements(TabHost.class)
+public class RealTabHost extends ShadowViewGroup {
+
+    /** Likewise for the tab specs, whose indicator the default shadow keeps to itself. */
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+}
