@@ -49,8 +49,11 @@ public class StartLauncher {
 
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowActivity screen = shadowOf(start);
-        System.out.println("Location is off; the app says: " + message());
-        ok();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("Location is off; the app says: " + shadowOf(dialog).getMessage() + " (OK)");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        System.out.println("Location settings opened (turned on)");
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 
@@ -108,15 +111,5 @@ public class StartLauncher {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return shadowOf(dialog).getMessage().toString();
-    }
-
-    static void ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The 16 colour steps of a custom mode as a 2 x 8 grid of swatches (black = unused). A tap
+ * The 16 colour steps of a custom mode as a 2 x 8 grid of swatches (transparent = unused). A tap
  * reports the swatch's index.
  */
 public class Color16View extends View {
@@ -25,7 +25,6 @@ public class Color16View extends View {
 
     public Color16View(Context context, AttributeSet attrs) {
         super(context, attrs);
-        java.util.Arrays.fill(colors, Color.BLACK);
     }
 
     public int[] getColors() {
