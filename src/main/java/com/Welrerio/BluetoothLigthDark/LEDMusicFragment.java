@@ -64,12 +64,13 @@ public class LEDMusicFragment extends Fragment {
         visualizerEnabled = true;
     }
 
-    // Amplitude of the first two samples (unsigned, centred on 128), 0..181, as a byte
+    // Sum of the squares of the first two bytes, truncated to a byte
     static byte computeMagnitude(byte[] data) {
-        // The loop runs exactly once. data needs at least two bytes; silence (128, 128) gives 0.
+        // The loop runs exactly once. data needs at least two bytes; for example, 10 and 10 give
+        // 200, which casts to -56.
         int[] magnitudes = new int[1];
         for (int index = 0; index <= 0; index++) {
-            magnitudes[0] = (int) Math.hypot((data[0] & 0xFF) - 128, (data[1] & 0xFF) - 128);
+            magnitudes[0] = data[0] * data[0] + data[1] * data[1];
         }
         return (byte) magnitudes[0];
     }
@@ -82,8 +83,9 @@ public class LEDMusicFragment extends Fragment {
         if (red != 221 && green != 221 && blue != 221 && red != 204 && green != 204 && blue != 204 && red != 187
                 && green != 187 && blue != 187 && red != 153 && green != 153 && blue != 153 && red != 136
                 && green != 136 && blue != 136 && red != 86 && green != 86 && blue != 86 && fragment.bleLink != null) {
-            // Types 19 and 68 are chosen regardless of version, and only 68 carries level. Any
-            // other type sends nothing, and a null bleLink skips sending.
+            // Types 19 and 68 are chosen regardless of version, and only 68 carries level. Type 52
+            // is handled only when minDeviceVersion ≥ 2. Any other type sends nothing, and a null
+            // bleLink skips sending.
             if (fragment.deviceType == 19) {
                 byte[] command = CommandBuilder.buildRgbCommand(red, green, blue);
                 fragment.bleLink.send(command);
@@ -102,8 +104,8 @@ public class LEDMusicFragment extends Fragment {
             } else if (fragment.deviceType == 3) {
                 byte[] command = CommandBuilder.buildColorCommand(red, green, blue);
                 fragment.bleLink.send(command);
-            } else if (fragment.deviceType == 20 || fragment.deviceType == 21 || fragment.deviceType == 52
-                    || fragment.deviceType == 36 || fragment.deviceType == 22) {
+            } else if (fragment.deviceType == 20 || fragment.deviceType == 21 || fragment.deviceType == 36
+                    || fragment.deviceType == 22) {
                 byte[] command = CommandBuilder.buildColorCommand(red, green, blue);
                 fragment.bleLink.send(command);
             }
@@ -236,13 +238,12 @@ public class LEDMusicFragment extends Fragment {
     }
 
     /**
-     * The player is stopped and released, the visualizer released, the timer cancelled and the link stopped.
+     * The player is stopped, the visualizer released, the timer cancelled and the link stopped.
      * timer and bleLink are nulled, so a repeat call skips them.
      */
     public void onDestroyView() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            mediaPlayer.release();
         }
         if (visualizer != null) {
             visualizer.release();

@@ -1,27 +1,31 @@
 package com.Welrerio.BluetoothLigthDark;
 
+import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
 import com.Welrerio.BluetoothLigthDark.model.DayItem;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
-// items 1..7 are Monday..Sunday; no day checked makes a one-shot timer
+// the timer editors' weekdays: items 1..7 are Monday..Sunday; no day checked makes a one-shot timer
 final class TimerEditRepeatPicker extends CheckListView {
 
-    private final TimerEditActivity a;
+    private final TimerDetailItem item;
+    private final Consumer<TimerDetailItem> refresh;
 
-    TimerEditRepeatPicker(TimerEditActivity a, android.content.Context context) {
+    TimerEditRepeatPicker(android.content.Context context, TimerDetailItem item, Consumer<TimerDetailItem> refresh) {
         super(context);
-        this.a = a;
+        this.item = item;
+        this.refresh = refresh;
     }
 
     @Override
     protected void onItemsChecked(ArrayList<DayItem> items) {
         boolean[] days = new boolean[7];
-        for (DayItem item : items) {
-            days[item.id - 1] = item.checked;
+        for (DayItem day : items) {
+            days[day.id - 1] = day.checked;
         }
-        a.editItem.setTimeAndDays(a.editItem.hour, a.editItem.minute, days);
-        TimerEditActivity.refreshItem(a, a.editItem);
+        item.setTimeAndDays(item.hour, item.minute, days);
+        refresh.accept(item);
     }
 }

@@ -120,7 +120,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
     }
 
     static void showTimePicker(TimerEditSunModeActivity activity){
-        TimePickerView timePicker = new SunModeTimePicker(activity, activity);
+        TimePickerView timePicker = new TimerEditTimePicker(activity, activity.editItem, item -> invokeShowItem(activity, item));
         timePicker.setTime(activity.editItem.hour, activity.editItem.minute);
         timePicker.show(activity.rootLayout);
     }
@@ -189,7 +189,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
             item.setChecked(weekDays[i - 1]);
             items.add(item);
         }
-        CheckListView weekPicker = new SunModeWeekPicker(activity, activity);
+        CheckListView weekPicker = new TimerEditRepeatPicker(activity, activity.editItem, item -> invokeShowItem(activity, item));
         weekPicker.setTitle(activity.getString(R.string.TIMER_EditRepeat));
         weekPicker.setItems(items);
         weekPicker.show(activity.rootLayout);

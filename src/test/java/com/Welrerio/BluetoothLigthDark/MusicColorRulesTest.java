@@ -61,7 +61,7 @@ public class MusicColorRulesTest {
         assertArrayEquals(color, frame(3, 1, 0));
         assertArrayEquals(rgb, frame(19, 0, 0));
         assertArrayEquals(color, frame(21, 2, 0));
-        assertArrayEquals(color, frame(52, 1, 0));
+        assertEquals(null, frame(52, 1, 0));
         assertArrayEquals(new byte[]{0x56, 0x10, 0x20, 0x30, 0x40, (byte) 0xAA}, frame(68, 0, 0x40));
         assertEquals(null, frame(2, 2, 0));
     }

@@ -84,16 +84,16 @@ public class MusicTabTest extends TabTestBase {
         visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
             public int getWaveForm(byte[] waveform) {
-                waveform[0] = (byte) 255; // a loud sample: 127 above the 128 centre line
-                waveform[1] = (byte) 128;
+                waveform[0] = 10; // 10 * 10 + 10 * 10 = 200: above 128, the full colour
+                waveform[1] = 10;
                 return Visualizer.SUCCESS;
             }
         });
         visualizer.triggerDataCapture();
         idle();
-        assertEquals(Color.red(base) * 127 / 128, light.getRed());
-        assertEquals(Color.green(base) * 127 / 128, light.getGreen());
-        assertEquals(Color.blue(base) * 127 / 128, light.getBlue());
+        assertEquals(Color.red(base), light.getRed());
+        assertEquals(Color.green(base), light.getGreen());
+        assertEquals(Color.blue(base), light.getBlue());
 
         music.nextButton.performClick();
         assertEquals("Song B", music.musicNameView.getText().toString());
