@@ -17,6 +17,10 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -77,6 +81,24 @@ public class CameraTabTest extends TabTestBase {
         shadowOf(camera).invokePreviewCallback(GREEN);
         assertEquals(255, light.getGreen());
         assertEquals(0, light.getRed());
+    }
+
+    /** A phone whose camera cannot be opened (none, or held by another app). */
+    @Implements(Camera.class)
+    public static class NoCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("no camera");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoCamera.class)
+    public void withoutACameraTheTabSaysSo() {
+        light(1, "LEDBlue-1", 3, 4);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Fragment tab = tab(open(TabRGBActivity.class, 1, 3), "TAB_RGB_CAMERA");
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.fragment_camera_tvNotCamera).getVisibility());
     }
 
     @Test
