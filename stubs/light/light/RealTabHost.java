@@ -1,3 +1,4 @@
+// Test shadow (not part of the app): lets TabHost run its own code under Robolectric.
 package light;
 
 import android.widget.TabHost;

@@ -1,3 +1,4 @@
+// Stand-in for the LED light device, on Robolectric's Bluetooth shadows (not part of the app).
 package light;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// The README's start launcher under Robolectric (not part of the app, not in the default test run).
 package light;
 
 import static org.robolectric.Shadows.shadowOf;

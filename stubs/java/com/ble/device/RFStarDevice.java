@@ -1,3 +1,4 @@
+// Stand-in for the RF-Star BLE module library's device class (outside code no registry serves).
 package com.ble.device;
 
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;

@@ -216,8 +216,7 @@ public class LEDCameraFragment extends Fragment {
 					manualEnabled = true;
 				}
 
-				if (arg1.getAction() == MotionEvent.ACTION_UP
-						|| arg1.getAction() == MotionEvent.ACTION_CANCEL) {
+				if (arg1.getAction() == MotionEvent.ACTION_UP) {
 					manualEnabled = false;
 				}
 
@@ -241,7 +240,6 @@ public class LEDCameraFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroyView();
 	}
 

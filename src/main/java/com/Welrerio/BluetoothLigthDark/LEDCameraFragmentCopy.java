@@ -128,7 +128,6 @@ public class LEDCameraFragmentCopy extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroyView();
 	}
 
@@ -143,11 +142,7 @@ public class LEDCameraFragmentCopy extends Fragment {
 			executor = null;
 		}
 
-		if (cameraPreview != null) {
-			cameraPreview.stopPreview();
-			cameraPreview = null;
-			((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
-		}
+		cameraPreview.stopPreview();
 		if (camera != null) {
 			camera.setPreviewCallback(null);
 			camera.stopPreview();
@@ -159,10 +154,10 @@ public class LEDCameraFragmentCopy extends Fragment {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onStart() {
+		super.onStart();
 
-		// A pool of 30 threads is created on each resume. Each frame's task runs on it.
+		// A pool of 30 threads is created on each start. Each frame's task runs on it.
 		executor = Executors.newFixedThreadPool(30);
 		camera = openCamera();
 		if (camera == null) {
