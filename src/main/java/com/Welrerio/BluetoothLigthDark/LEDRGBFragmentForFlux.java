@@ -236,7 +236,6 @@ public class LEDRGBFragmentForFlux extends Fragment {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 		                              boolean fromUser) {
-			lightValueText.setText(String.valueOf(progress));
 		}
 
 		@Override

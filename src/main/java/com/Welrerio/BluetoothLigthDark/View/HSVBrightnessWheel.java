@@ -34,7 +34,7 @@ public class HSVBrightnessWheel extends View {
     private ColorChangeListener colorListener;
 
     private Paint paint = new Paint();
-    int wheelResId = R.drawable.hsv_coolcolor_wheel;
+    int wheelResId = 0;
     private final Context context;
 
     /**

@@ -155,8 +155,8 @@ public class HSVColorRingWheel extends View {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
 
-                    int dx = (int) (x - wheelRect.left - center);
-                    int dy = (int) (y - wheelRect.top - center);
+                    int dx = (int) (x - center);
+                    int dy = (int) (y - center);
                     Math.sqrt(dx * dx + dy * dy);
 
                     // Only the angle counts, so a touch anywhere, even on the center, picks a hue.

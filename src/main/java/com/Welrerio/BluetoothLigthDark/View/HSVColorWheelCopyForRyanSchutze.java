@@ -213,13 +213,6 @@ public class HSVColorWheelCopyForRyanSchutze extends View {
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.
                 return true;
-            case MotionEvent.ACTION_UP:
-                // The release commits the colour the last touch reported.
-                if (listener != null) {
-                    int color = Color.HSVToColor(hsv);
-                    listener.onColorSelected(Color.red(color), Color.green(color), Color.blue(color), color);
-                }
-                return true;
         }
         return super.onTouchEvent(event);
     }
