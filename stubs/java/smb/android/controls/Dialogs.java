@@ -8,7 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-final class Dialogs {
+class Dialogs {
 
     private final Activity activity;
     private ProgressDialog loading;
@@ -45,7 +45,11 @@ final class Dialogs {
         final EditText input = new EditText(activity);
         input.setText(initial);
         new AlertDialog.Builder(activity).setTitle(title).setMessage(note).setView(input)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onInput(input.getText().toString()))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onInput(input.getText().toString());
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 }

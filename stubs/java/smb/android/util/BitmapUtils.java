@@ -14,7 +14,11 @@ public class BitmapUtils {
 
     // A 200x200 swatch filled with the colour; colour 0 gives a transparent (blank) one.
     public static Bitmap createColorBitmap(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        return createColorBitmap(200, 200, color);
+    }
+
+    public static Bitmap createColorBitmap(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
     }

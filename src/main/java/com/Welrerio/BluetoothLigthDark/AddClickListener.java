@@ -2,20 +2,20 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class AddClickListener implements View.OnClickListener {
+class AddClickListener implements View.OnClickListener {
 
-    private final TimerListActivity a;
+    private final TimerListActivity activity;
 
-    AddClickListener(TimerListActivity a) {
-        this.a = a;
+    AddClickListener(TimerListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (TimerListActivity.isSunModeSupported(a)) {
-            TimerListActivity.showTimerTypeSelect(a);
+        if (TimerListActivity.isSunModeSupported(activity)) {
+            TimerListActivity.showTimerTypeSelect(activity);
         } else {
-            TimerListActivity.openTimerEdit(a, null);
+            TimerListActivity.openTimerEdit(activity, null);
         }
     }
 }

@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class AddTimerClickListener implements View.OnClickListener {
+class AddTimerClickListener implements View.OnClickListener {
 
-    private final TimerListActivityRFStar a;
+    private final TimerListActivityRFStar activity;
 
-    AddTimerClickListener(TimerListActivityRFStar a) {
-        this.a = a;
+    AddTimerClickListener(TimerListActivityRFStar activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.openAddTimer();
+        activity.openAddTimer();
     }
 }

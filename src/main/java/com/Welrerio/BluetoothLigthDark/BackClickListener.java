@@ -4,16 +4,16 @@ import android.view.View;
 import android.app.Activity;
 
 // closes the screen (back and cancel buttons)
-final class BackClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 
-    private final Activity a;
+    private final Activity activity;
 
-    BackClickListener(Activity a) {
-        this.a = a;
+    BackClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.finish();
+        activity.finish();
     }
 }

@@ -13,16 +13,16 @@ class BrightnessListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /** Sends the fragment's mode at the bar's brightness: warm level, scaled white or colour. */
-    static void sendMode(LEDRGBFragmentForRyanSchultze f) {
-        float b = f.brightnessSeekBar.getProgress() / 100.0F;
-        if (f.selectedColor == 0) {
-            LEDRGBFragmentForRyanSchultze.callSendBrightness(f, b);
-        } else if (f.selectedColor == -1) {
+    static void sendMode(LEDRGBFragmentForRyanSchultze fragment) {
+        float b = fragment.brightnessSeekBar.getProgress() / 100.0F;
+        if (fragment.selectedColor == 0) {
+            LEDRGBFragmentForRyanSchultze.callSendBrightness(fragment, b);
+        } else if (fragment.selectedColor == -1) {
             int white = ColorUtil.applyBrightness(-1, b);
-            LEDRGBFragmentForRyanSchultze.callSendColor(f, white);
-            LEDRGBFragmentForRyanSchultze.callUpdateWheelColor(f, white);
+            LEDRGBFragmentForRyanSchultze.callSendColor(fragment, white);
+            LEDRGBFragmentForRyanSchultze.callUpdateWheelColor(fragment, white);
         } else {
-            LEDRGBFragmentForRyanSchultze.callSendColor(f, ColorUtil.applyBrightness(f.selectedColor, b));
+            LEDRGBFragmentForRyanSchultze.callSendColor(fragment, ColorUtil.applyBrightness(fragment.selectedColor, b));
         }
     }
 

@@ -7,19 +7,19 @@ import android.view.View;
  */
 class ChannelLongClickListener implements View.OnLongClickListener {
 
-    private final LEDWarmWhileFragmentForFlux f;
+    private final LEDWarmWhileFragmentForFlux fragment;
 
     ChannelLongClickListener(LEDWarmWhileFragmentForFlux fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        if (v == f.layout1) LEDWarmWhileFragmentForFlux.saveChannelBrightness(f, f.channelImage1, f.channelText1);
-        else if (v == f.layout2) LEDWarmWhileFragmentForFlux.saveChannelBrightness(f, f.channelImage2, f.channelText2);
-        else if (v == f.layout3) LEDWarmWhileFragmentForFlux.saveChannelBrightness(f, f.channelImage3, f.channelText3);
-        else if (v == f.layout4) LEDWarmWhileFragmentForFlux.saveChannelBrightness(f, f.channelImage4, f.channelText4);
-        else if (v == f.layout5) LEDWarmWhileFragmentForFlux.saveChannelBrightness(f, f.channelImage5, f.channelText5);
+        if (v == fragment.layout1) LEDWarmWhileFragmentForFlux.saveChannelBrightness(fragment, fragment.channelImage1, fragment.channelText1);
+        else if (v == fragment.layout2) LEDWarmWhileFragmentForFlux.saveChannelBrightness(fragment, fragment.channelImage2, fragment.channelText2);
+        else if (v == fragment.layout3) LEDWarmWhileFragmentForFlux.saveChannelBrightness(fragment, fragment.channelImage3, fragment.channelText3);
+        else if (v == fragment.layout4) LEDWarmWhileFragmentForFlux.saveChannelBrightness(fragment, fragment.channelImage4, fragment.channelText4);
+        else if (v == fragment.layout5) LEDWarmWhileFragmentForFlux.saveChannelBrightness(fragment, fragment.channelImage5, fragment.channelText5);
         else return false;
         return true;
     }

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 
-final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    private final TimerListActivity a;
+    private final TimerListActivity activity;
     private final TimerDetailItem item;
 
-    DeleteConfirmListener(TimerListActivity a, TimerDetailItem item) {
-        this.a = a;
+    DeleteConfirmListener(TimerListActivity activity, TimerDetailItem item) {
+        this.activity = activity;
         this.item = item;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            TimerListActivity.deleteTimer(a, a.deviceUniIds, item);
+            TimerListActivity.deleteTimer(activity, activity.deviceUniIds, item);
         }
     }
 }

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 import com.Welrerio.BluetoothLigthDark.Data.CDTimer;
 
-final class DeleteTimerConfirmListener implements DialogInterface.OnClickListener {
+class DeleteTimerConfirmListener implements DialogInterface.OnClickListener {
 
-    private final TimerListActivityRFStar a;
+    private final TimerListActivityRFStar activity;
     private final CDTimer timer;
 
-    DeleteTimerConfirmListener(TimerListActivityRFStar a, CDTimer timer) {
-        this.a = a;
+    DeleteTimerConfirmListener(TimerListActivityRFStar activity, CDTimer timer) {
+        this.activity = activity;
         this.timer = timer;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            a.deleteTimer(timer);
+            activity.deleteTimer(timer);
         }
     }
 }

@@ -282,7 +282,7 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
         
         }else
         {
-            Collections.sort(alldevices,new DeviceNameComparator());
+            Collections.sort(alldevices,new DeviceNameComparator(this));
             groups = DeviceGrouper.groupDevices(alldevices,this);
             adapter = new DeviceAdapter(self,groups);
             adapter.setItemListener(new DeviceItemListener(this));

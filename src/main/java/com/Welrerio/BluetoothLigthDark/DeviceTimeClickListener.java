@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class DeviceTimeClickListener implements View.OnClickListener {
+class DeviceTimeClickListener implements View.OnClickListener {
 
-    private final TimerListActivity a;
+    private final TimerListActivity activity;
 
-    DeviceTimeClickListener(TimerListActivity a) {
-        this.a = a;
+    DeviceTimeClickListener(TimerListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerListActivity.loadDeviceTime(a, a.currentUniId);
+        TimerListActivity.loadDeviceTime(activity, activity.currentUniId);
     }
 }

@@ -5,19 +5,19 @@ import android.widget.SeekBar;
 import com.Welrerio.BluetoothLigthDark.Common.DurationFormatter;
 
 // duration in minutes (arg1)
-final class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
+class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    private final TimerEditChangeSunModeActivity a;
+    private final TimerEditChangeSunModeActivity activity;
 
-    DurationSeekListener(TimerEditChangeSunModeActivity a) {
-        this.a = a;
+    DurationSeekListener(TimerEditChangeSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        a.editItem.arg1 = (byte) progress;
-        a.durationText.setText(DurationFormatter.format(progress * 60, a));
-        a.updateTimeRange();
+        activity.editItem.arg1 = (byte) progress;
+        activity.durationText.setText(DurationFormatter.format(progress * 60, activity));
+        activity.updateTimeRange();
     }
 
     @Override

@@ -2,17 +2,17 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.widget.SeekBar;
 
-final class DurationSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class DurationSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 
-    private final TimerEditSunModeActivity a;
+    private final TimerEditSunModeActivity activity;
 
-    DurationSeekListener2(TimerEditSunModeActivity a) {
-        this.a = a;
+    DurationSeekListener2(TimerEditSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TimerEditSunModeActivity.invokeUpdateValues(a, true);
+        TimerEditSunModeActivity.invokeUpdateValues(activity, true);
     }
 
     @Override

@@ -3,19 +3,19 @@ package com.Welrerio.BluetoothLigthDark;
 import android.widget.SeekBar;
 
 // end brightness 0..255 (arg3)
-final class EndLightSeekListener implements SeekBar.OnSeekBarChangeListener {
+class EndLightSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    private final TimerEditChangeSunModeActivity a;
+    private final TimerEditChangeSunModeActivity activity;
 
-    EndLightSeekListener(TimerEditChangeSunModeActivity a) {
-        this.a = a;
+    EndLightSeekListener(TimerEditChangeSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        a.editItem.arg3 = (byte) progress;
-        a.endLightText.setText(progress * 100 / 255 + "%");
-        a.updateTimeRange();
+        activity.editItem.arg3 = (byte) progress;
+        activity.endLightText.setText(progress * 100 / 255 + "%");
+        activity.updateTimeRange();
     }
 
     @Override

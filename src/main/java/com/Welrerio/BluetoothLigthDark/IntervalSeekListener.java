@@ -2,17 +2,17 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.widget.SeekBar;
 
-final class IntervalSeekListener implements SeekBar.OnSeekBarChangeListener {
+class IntervalSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    private final TimerEditSunModeActivity a;
+    private final TimerEditSunModeActivity activity;
 
-    IntervalSeekListener(TimerEditSunModeActivity a) {
-        this.a = a;
+    IntervalSeekListener(TimerEditSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TimerEditSunModeActivity.invokeDurationChanged(a, true);
+        TimerEditSunModeActivity.invokeDurationChanged(activity, true);
     }
 
     @Override

@@ -87,8 +87,8 @@ public class LEDCoolWhileFragment extends Fragment {
 
         colorWheel.setListener(new BrightnessChangeListener(this));
 
-        blackButton.setOnClickListener(new LevelButtonClickListener(this, 0));
-        warmButton.setOnClickListener(new LevelButtonClickListener(this, 1));
+        blackButton.setOnClickListener(new BlackButtonClickListener(this));
+        warmButton.setOnClickListener(new WarmButtonClickListener(this));
 
         // The preview and text start at 0% until the wheel reports a brightness.
         showBrightness(0);

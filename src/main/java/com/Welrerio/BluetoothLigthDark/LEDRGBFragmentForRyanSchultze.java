@@ -387,7 +387,7 @@ public class LEDRGBFragmentForRyanSchultze
     int i = Color.red(paramInt);
     int j = Color.green(paramInt);
     int k = Color.blue(paramInt);
-    ((LEDControlTabFragmentActivityBase)getActivity()).getHeadView().setActivated(true);
+    ((LEDControlTabFragmentActivityBase)getActivity()).getHeadView().setActive(true);
     byte[] arrayOfByte;
     if ((this.deviceType == 3) || (this.deviceType == 19))
     {

@@ -108,8 +108,8 @@ public class LEDWarmWhileFragment extends Fragment {
 		warmButton = (ImageButton)view.findViewById(R.id_fragment_warmwhite.imgbtnWarm);
 
         colorWheel.setListener(new WarmWheelListener(this));
-        blackButton.setOnClickListener(new WarmLevelClickListener(this, 0));
-        warmButton.setOnClickListener(new WarmLevelClickListener(this, 1));
+        blackButton.setOnClickListener(new WarmBlackClickListener(this));
+        warmButton.setOnClickListener(new WarmFullClickListener(this));
 	  	if (lightState != null) {
 	  		// Brightness 0..255 is mapped to 0..1, then to wheel hue 0..180. For example, 255
 	  		// gives 180 and 128 gives round(90.35)=90.

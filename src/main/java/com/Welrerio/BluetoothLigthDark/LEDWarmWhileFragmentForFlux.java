@@ -86,8 +86,8 @@ public class LEDWarmWhileFragmentForFlux extends Fragment {
         lightValueView = (TextView) currentView.findViewById(R.id_fragment_warmwhite.tvLightValue);
         blackButton = (ImageButton) currentView.findViewById(R.id_fragment_warmwhite.imgbtnBlack);
         warmButton = (ImageButton) currentView.findViewById(R.id_fragment_warmwhite.imgbtnWarm);
-        blackButton.setOnClickListener(new LevelButtonListener(this, 0));
-        warmButton.setOnClickListener(new LevelButtonListener(this, 1));
+        blackButton.setOnClickListener(new BlackButtonListener(this));
+        warmButton.setOnClickListener(new WarmButtonListener(this));
 
         colorWheel.setListener(new ColorWheelListener(this));
         //endregion

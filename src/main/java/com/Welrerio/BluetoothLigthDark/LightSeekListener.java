@@ -18,9 +18,9 @@ class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /** The wheel colour at the light bar's level, with the warm bar's white. */
-    static void send(LEDRGBWBothFragment f) {
-        int color = ColorUtil.applyBrightness(f.selectedColor, f.lightSeekBar.getProgress() / 100.0F);
-        LEDRGBWBothFragment.sendRgbw(f, color, f.warmSeekBar.getProgress() / 100.0F);
+    static void send(LEDRGBWBothFragment fragment) {
+        int color = ColorUtil.applyBrightness(fragment.selectedColor, fragment.lightSeekBar.getProgress() / 100.0F);
+        LEDRGBWBothFragment.sendRgbw(fragment, color, fragment.warmSeekBar.getProgress() / 100.0F);
     }
 
     @Override

@@ -7,12 +7,17 @@ import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.TimerCommandBuilder;
 
 // reads a light's clock into the device-time line
-final class LoadDeviceTimeTask extends AsyncTask<String, Void, byte[]> {
+class LoadDeviceTimeTask extends AsyncTask<String, Void, byte[]> {
 
     private final TextView view;
 
-    LoadDeviceTimeTask(TextView view) {
-        this.view = view;
+    LoadDeviceTimeTask(TimerListActivity activity) {
+        view = activity.deviceTimeView;
+    }
+
+    // the light is also the id execute is given
+    LoadDeviceTimeTask(TimerListActivityRFStar activity, String uniId) {
+        view = activity.tvDeviceTime;
     }
 
     @Override

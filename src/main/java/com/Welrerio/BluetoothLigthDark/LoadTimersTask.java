@@ -13,32 +13,32 @@ import java.util.ArrayList;
  * forceReload reads the light's timer table and stores it (the stored list if the light does not
  * answer); otherwise the stored list is sent to all the lights.
  */
-final class LoadTimersTask extends AsyncTask<String, Void, ArrayList<TimerDetailItem>> {
+class LoadTimersTask extends AsyncTask<String, Void, ArrayList<TimerDetailItem>> {
 
-    private final TimerListActivity a;
+    private final TimerListActivity activity;
     private final String uniId;
     private final boolean forceReload;
 
-    LoadTimersTask(TimerListActivity a, String uniId, boolean forceReload) {
-        this.a = a;
+    LoadTimersTask(TimerListActivity activity, String uniId, boolean forceReload) {
+        this.activity = activity;
         this.uniId = uniId;
         this.forceReload = forceReload;
     }
 
     @Override
     protected ArrayList<TimerDetailItem> doInBackground(String... params) {
-        if (!forceReload) return TimerListActivity.sendTimersFromDb(a);
+        if (!forceReload) return TimerListActivity.sendTimersFromDb(activity);
         byte[] reply = DeviceManager.getInstance().query(uniId, TimerCommandBuilder.QUERY_TIMERS);
-        if (reply == null) return new TimerDataManager(a).getTimers(uniId);
+        if (reply == null) return new TimerDataManager(activity).getTimers(uniId);
         ArrayList<TimerDetailItem> items = TimerCommandBuilder.parseTimers(reply);
-        TimerListActivity.saveTimersToDb(a, items);
+        TimerListActivity.saveTimersToDb(activity, items);
         return items;
     }
 
     @Override
     protected void onPostExecute(ArrayList<TimerDetailItem> items) {
-        a.hideLoading();
-        TimerListActivity.setTimerItems(a, items);
-        TimerListActivity.loadDeviceTime(a, uniId);
+        activity.hideLoading();
+        TimerListActivity.setTimerItems(activity, items);
+        TimerListActivity.loadDeviceTime(activity, uniId);
     }
 }

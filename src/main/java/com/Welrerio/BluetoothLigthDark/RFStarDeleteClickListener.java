@@ -5,18 +5,18 @@ import android.view.View;
 import com.Welrerio.BluetoothLigthDark.Data.CDTimer;
 
 // the delete button of an RF-star timer list row
-public final class RFStarDeleteClickListener implements View.OnClickListener {
+public class RFStarDeleteClickListener implements View.OnClickListener {
 
-    private final TimerListActivityRFStar a;
+    private final TimerListActivityRFStar activity;
     private final CDTimer timer;
 
-    public RFStarDeleteClickListener(TimerListActivityRFStar a, CDTimer timer) {
-        this.a = a;
+    public RFStarDeleteClickListener(TimerListActivityRFStar activity, CDTimer timer) {
+        this.activity = activity;
         this.timer = timer;
     }
 
     @Override
     public void onClick(View v) {
-        a.confirmDeleteTimer(timer);
+        activity.confirmDeleteTimer(timer);
     }
 }

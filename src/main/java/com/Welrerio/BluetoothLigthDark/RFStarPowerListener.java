@@ -2,17 +2,17 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.widget.CompoundButton;
 
-final class RFStarPowerListener implements CompoundButton.OnCheckedChangeListener {
+class RFStarPowerListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final TimerEditActivityRFStar a;
+    private final TimerEditActivityRFStar activity;
 
-    RFStarPowerListener(TimerEditActivityRFStar a) {
-        this.a = a;
+    RFStarPowerListener(TimerEditActivityRFStar activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        a.editTimer.setEnabled(checked);
-        TimerEditActivityRFStar.refreshTimer(a, a.editTimer);
+        activity.editTimer.setEnabled(checked);
+        TimerEditActivityRFStar.refreshTimer(activity, activity.editTimer);
     }
 }

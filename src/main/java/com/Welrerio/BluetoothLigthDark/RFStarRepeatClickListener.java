@@ -2,17 +2,17 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class RFStarRepeatClickListener implements View.OnClickListener {
+class RFStarRepeatClickListener implements View.OnClickListener {
 
-    private final TimerEditActivityRFStar a;
+    private final TimerEditActivityRFStar activity;
 
-    RFStarRepeatClickListener(TimerEditActivityRFStar a) {
-        this.a = a;
+    RFStarRepeatClickListener(TimerEditActivityRFStar activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.editTimer.setAnyDateAndUpdate(a.chkRepeat.isChecked());
-        TimerEditActivityRFStar.refreshTimer(a, a.editTimer);
+        activity.editTimer.setAnyDateAndUpdate(activity.chkRepeat.isChecked());
+        TimerEditActivityRFStar.refreshTimer(activity, activity.editTimer);
     }
 }

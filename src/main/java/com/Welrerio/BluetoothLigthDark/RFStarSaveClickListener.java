@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class RFStarSaveClickListener implements View.OnClickListener {
+class RFStarSaveClickListener implements View.OnClickListener {
 
-    private final TimerEditActivityRFStar a;
+    private final TimerEditActivityRFStar activity;
 
-    RFStarSaveClickListener(TimerEditActivityRFStar a) {
-        this.a = a;
+    RFStarSaveClickListener(TimerEditActivityRFStar activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditActivityRFStar.sendTimers(a);
+        TimerEditActivityRFStar.sendTimers(activity);
     }
 }

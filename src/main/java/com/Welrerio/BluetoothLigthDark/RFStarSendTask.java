@@ -16,14 +16,18 @@ import smb.android.controls.SMBActivityBase;
  * Sends an RF-star timer list to the lights and stores it for each of them (a new timer gets its
  * name, the key the list and editor find it by); the list reloads, the editor closes with result 1.
  */
-final class RFStarSendTask extends AsyncTask<String, Void, Void> {
+class RFStarSendTask extends AsyncTask<String, Void, Void> {
 
-    private final SMBActivityBase a;
+    private final SMBActivityBase activity;
     private final ArrayList<CDTimer> timers;
     private final String[] ids;
 
-    RFStarSendTask(SMBActivityBase a, ArrayList<CDTimer> timers, String[] ids) {
-        this.a = a;
+    RFStarSendTask(TimerEditActivityRFStar activity, ArrayList<CDTimer> timers) {
+        this(activity, timers, activity.deviceUniIds);
+    }
+
+    RFStarSendTask(SMBActivityBase activity, ArrayList<CDTimer> timers, String[] ids) {
+        this.activity = activity;
         this.timers = timers;
         this.ids = ids;
     }
@@ -34,19 +38,19 @@ final class RFStarSendTask extends AsyncTask<String, Void, Void> {
             if (timer.getName() == null) timer.setName(UUID.randomUUID().toString());
         }
         DeviceManager.getInstance().sendCommand(ids, TimerCommandBuilder.buildRFStar(timers));
-        TimerDataManager store = new TimerDataManager(a);
+        TimerDataManager store = new TimerDataManager(activity);
         for (String id : ids) store.saveRFStarTimers(id, timers);
         return null;
     }
 
     @Override
     protected void onPostExecute(Void result) {
-        a.hideLoading();
-        if (a instanceof TimerListActivityRFStar) {
-            ((TimerListActivityRFStar) a).loadTimers(ids[0]);
+        activity.hideLoading();
+        if (activity instanceof TimerListActivityRFStar) {
+            ((TimerListActivityRFStar) activity).loadTimers(ids[0]);
         } else {
-            a.setResult(1);
-            a.finish();
+            activity.setResult(1);
+            activity.finish();
         }
     }
 }

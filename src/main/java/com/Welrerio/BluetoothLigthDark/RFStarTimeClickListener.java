@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class RFStarTimeClickListener implements View.OnClickListener {
+class RFStarTimeClickListener implements View.OnClickListener {
 
-    private final TimerEditActivityRFStar a;
+    private final TimerEditActivityRFStar activity;
 
-    RFStarTimeClickListener(TimerEditActivityRFStar a) {
-        this.a = a;
+    RFStarTimeClickListener(TimerEditActivityRFStar activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditActivityRFStar.showTimePicker(a);
+        TimerEditActivityRFStar.showTimePicker(activity);
     }
 }

@@ -2,18 +2,18 @@ package com.Welrerio.BluetoothLigthDark;
 
 import com.Welrerio.BluetoothLigthDark.UserControl.TimePickerView;
 
-final class RFStarTimePicker extends TimePickerView {
+class RFStarTimePicker extends TimePickerView {
 
-    private final TimerEditActivityRFStar a;
+    private final TimerEditActivityRFStar activity;
 
-    RFStarTimePicker(TimerEditActivityRFStar a, android.content.Context context) {
+    RFStarTimePicker(TimerEditActivityRFStar activity, android.content.Context context) {
         super(context);
-        this.a = a;
+        this.activity = activity;
     }
 
     @Override
     protected void onTimeSelected(int hour, int minute) {
-        a.editTimer.setTime(hour, minute);
-        TimerEditActivityRFStar.refreshTimer(a, a.editTimer);
+        activity.editTimer.setTime(hour, minute);
+        TimerEditActivityRFStar.refreshTimer(activity, activity.editTimer);
     }
 }

@@ -12,17 +12,16 @@ class RyanSlotLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        LEDRGBFragmentForRyanSchultze f = fragment;
-        if (v == f.slotLayout1) {
-            LEDRGBFragmentForRyanSchultze.saveToSlot(f, f.slotImage1, f.slotText1);
-        } else if (v == f.slotLayout2) {
-            LEDRGBFragmentForRyanSchultze.saveToSlot(f, f.slotImage2, f.slotText2);
-        } else if (v == f.slotLayout3) {
-            LEDRGBFragmentForRyanSchultze.saveToSlot(f, f.slotImage3, f.slotText3);
-        } else if (v == f.slotLayout4) {
-            LEDRGBFragmentForRyanSchultze.saveToSlot(f, f.slotImage4, f.slotText4);
-        } else if (v == f.slotLayout5) {
-            LEDRGBFragmentForRyanSchultze.saveToSlot(f, f.slotImage5, f.slotText5);
+        if (v == fragment.slotLayout1) {
+            LEDRGBFragmentForRyanSchultze.saveToSlot(fragment, fragment.slotImage1, fragment.slotText1);
+        } else if (v == fragment.slotLayout2) {
+            LEDRGBFragmentForRyanSchultze.saveToSlot(fragment, fragment.slotImage2, fragment.slotText2);
+        } else if (v == fragment.slotLayout3) {
+            LEDRGBFragmentForRyanSchultze.saveToSlot(fragment, fragment.slotImage3, fragment.slotText3);
+        } else if (v == fragment.slotLayout4) {
+            LEDRGBFragmentForRyanSchultze.saveToSlot(fragment, fragment.slotImage4, fragment.slotText4);
+        } else if (v == fragment.slotLayout5) {
+            LEDRGBFragmentForRyanSchultze.saveToSlot(fragment, fragment.slotImage5, fragment.slotText5);
         }
         return true;
     }

@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class SaveClickListener implements View.OnClickListener {
+class SaveClickListener implements View.OnClickListener {
 
-    private final TimerEditChangeSunModeActivity a;
+    private final TimerEditChangeSunModeActivity activity;
 
-    SaveClickListener(TimerEditChangeSunModeActivity a) {
-        this.a = a;
+    SaveClickListener(TimerEditChangeSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditChangeSunModeActivity.saveTimers(a, a.deviceUniIds);
+        TimerEditChangeSunModeActivity.saveTimers(activity, activity.deviceUniIds);
     }
 }

@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class SaveClickListener2 implements View.OnClickListener {
+class SaveClickListener2 implements View.OnClickListener {
 
-    private final TimerEditSunModeActivity a;
+    private final TimerEditSunModeActivity activity;
 
-    SaveClickListener2(TimerEditSunModeActivity a) {
-        this.a = a;
+    SaveClickListener2(TimerEditSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditSunModeActivity.saveTimer(a, a.deviceUniIds);
+        TimerEditSunModeActivity.saveTimer(activity, activity.deviceUniIds);
     }
 }

@@ -15,31 +15,31 @@ import smb.android.controls.SMBActivityBase;
  * Sends a whole timer list to the lights (the legacy frame for type 0x15 up to version 5) and
  * stores it for each of them; the timer list then shows it, an editor closes with result 1.
  */
-final class SaveTimersTask extends AsyncTask<String, Void, Void> {
+class SaveTimersTask extends AsyncTask<String, Void, Void> {
 
-    private final SMBActivityBase a;
+    private final SMBActivityBase activity;
     private final ArrayList<TimerDetailItem> items;
     private final String[] ids;
     private final boolean legacy;
 
-    SaveTimersTask(TimerListActivity a, ArrayList<TimerDetailItem> items, String[] ids) {
-        this(a, items, ids, a.deviceType, a.minDeviceVersion);
+    SaveTimersTask(TimerListActivity activity, ArrayList<TimerDetailItem> items, String[] ids) {
+        this(activity, items, ids, activity.deviceType, activity.minDeviceVersion);
     }
 
-    SaveTimersTask(TimerEditActivity a, ArrayList<TimerDetailItem> items, String[] ids) {
-        this(a, items, ids, a.deviceType, a.minDeviceVersion);
+    SaveTimersTask(TimerEditActivity activity, ArrayList<TimerDetailItem> items, String[] ids) {
+        this(activity, items, ids, activity.deviceType, activity.minDeviceVersion);
     }
 
-    SaveTimersTask(TimerEditSunModeActivity a, ArrayList<TimerDetailItem> items, String[] ids) {
-        this(a, items, ids, a.deviceType, a.minDeviceVersion);
+    SaveTimersTask(TimerEditSunModeActivity activity, ArrayList<TimerDetailItem> items, String[] ids) {
+        this(activity, items, ids, activity.deviceType, activity.minDeviceVersion);
     }
 
-    SaveTimersTask(TimerEditChangeSunModeActivity a, ArrayList<TimerDetailItem> items, String[] ids) {
-        this(a, items, ids, a.deviceType, a.minDeviceVersion);
+    SaveTimersTask(TimerEditChangeSunModeActivity activity, ArrayList<TimerDetailItem> items, String[] ids) {
+        this(activity, items, ids, activity.deviceType, activity.minDeviceVersion);
     }
 
-    private SaveTimersTask(SMBActivityBase a, ArrayList<TimerDetailItem> items, String[] ids, int type, int version) {
-        this.a = a;
+    private SaveTimersTask(SMBActivityBase activity, ArrayList<TimerDetailItem> items, String[] ids, int type, int version) {
+        this.activity = activity;
         this.items = items;
         this.ids = ids;
         legacy = type == 0x15 && version <= 5;
@@ -54,23 +54,23 @@ final class SaveTimersTask extends AsyncTask<String, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        a.hideLoading();
-        if (a instanceof TimerListActivity) {
-            TimerListActivity.saveTimersToDb((TimerListActivity) a, items);
-            TimerListActivity.setTimerItems((TimerListActivity) a, items);
+        activity.hideLoading();
+        if (activity instanceof TimerListActivity) {
+            TimerListActivity.saveTimersToDb((TimerListActivity) activity, items);
+            TimerListActivity.setTimerItems((TimerListActivity) activity, items);
             return;
         }
-        if (a instanceof TimerEditActivity) {
-            TimerEditActivity.saveTimers((TimerEditActivity) a, items);
+        if (activity instanceof TimerEditActivity) {
+            TimerEditActivity.saveTimers((TimerEditActivity) activity, items);
         } else {
-            TimerDataManager store = new TimerDataManager(a);
+            TimerDataManager store = new TimerDataManager(activity);
             for (String id : ids) {
                 store.deleteByDevice(id);
                 for (TimerDetailItem item : items) item.deviceUniID = id;
                 store.insertTimers(items);
             }
         }
-        a.setResult(1);
-        a.finish();
+        activity.setResult(1);
+        activity.finish();
     }
 }

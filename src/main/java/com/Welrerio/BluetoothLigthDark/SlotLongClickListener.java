@@ -12,21 +12,21 @@ import com.Welrerio.BluetoothLigthDark.Common.AppPreferences;
  */
 class SlotLongClickListener implements View.OnLongClickListener {
 
-    private final LEDColorTemperaturesFragment f;
+    private final LEDColorTemperaturesFragment fragment;
 
     SlotLongClickListener(LEDColorTemperaturesFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        View[] layouts = {f.layoutSlot1, f.layoutSlot2, f.layoutSlot3, f.layoutSlot4, f.layoutSlot5};
-        ImageView[] images = {f.imageSlot1, f.imageSlot2, f.imageSlot3, f.imageSlot4, f.imageSlot5};
-        TextView[] texts = {f.textSlot1, f.textSlot2, f.textSlot3, f.textSlot4, f.textSlot5};
+        View[] layouts = {fragment.layoutSlot1, fragment.layoutSlot2, fragment.layoutSlot3, fragment.layoutSlot4, fragment.layoutSlot5};
+        ImageView[] images = {fragment.imageSlot1, fragment.imageSlot2, fragment.imageSlot3, fragment.imageSlot4, fragment.imageSlot5};
+        TextView[] texts = {fragment.textSlot1, fragment.textSlot2, fragment.textSlot3, fragment.textSlot4, fragment.textSlot5};
         for (int i = 0; i < 5; i++) {
             if (v == layouts[i]) {
-                AppPreferences.getInstance().putInt("ColorTemperaturesFragmentColorTemperature" + (i + 1), f.colorTemperature);
-                AppPreferences.getInstance().putInt("ColorTemperaturesFragmentLight" + (i + 1), f.lightSeekBar.getProgress() + 1);
+                AppPreferences.getInstance().putInt("ColorTemperaturesFragmentColorTemperature" + (i + 1), fragment.colorTemperature);
+                AppPreferences.getInstance().putInt("ColorTemperaturesFragmentLight" + (i + 1), fragment.lightSeekBar.getProgress() + 1);
                 LEDColorTemperaturesFragment.showSlot(i + 1, images[i], texts[i]);
                 return true;
             }

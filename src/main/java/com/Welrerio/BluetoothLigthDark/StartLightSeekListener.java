@@ -3,19 +3,19 @@ package com.Welrerio.BluetoothLigthDark;
 import android.widget.SeekBar;
 
 // start brightness 0..255 (arg2)
-final class StartLightSeekListener implements SeekBar.OnSeekBarChangeListener {
+class StartLightSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    private final TimerEditChangeSunModeActivity a;
+    private final TimerEditChangeSunModeActivity activity;
 
-    StartLightSeekListener(TimerEditChangeSunModeActivity a) {
-        this.a = a;
+    StartLightSeekListener(TimerEditChangeSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        a.editItem.arg2 = (byte) progress;
-        a.startLightText.setText(progress * 100 / 255 + "%");
-        a.updateTimeRange();
+        activity.editItem.arg2 = (byte) progress;
+        activity.startLightText.setText(progress * 100 / 255 + "%");
+        activity.updateTimeRange();
     }
 
     @Override

@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class SyncTimersClickListener implements View.OnClickListener {
+class SyncTimersClickListener implements View.OnClickListener {
 
-    private final TimerListActivityRFStar a;
+    private final TimerListActivityRFStar activity;
 
-    SyncTimersClickListener(TimerListActivityRFStar a) {
-        this.a = a;
+    SyncTimersClickListener(TimerListActivityRFStar activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.synchTimers();
+        activity.synchTimers();
     }
 }

@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class TimeClickListener implements View.OnClickListener {
+class TimeClickListener implements View.OnClickListener {
 
-    private final TimerEditChangeSunModeActivity a;
+    private final TimerEditChangeSunModeActivity activity;
 
-    TimeClickListener(TimerEditChangeSunModeActivity a) {
-        this.a = a;
+    TimeClickListener(TimerEditChangeSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditChangeSunModeActivity.showTimeDialog(a);
+        TimerEditChangeSunModeActivity.showTimeDialog(activity);
     }
 }

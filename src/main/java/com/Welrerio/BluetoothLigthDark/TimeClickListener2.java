@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class TimeClickListener2 implements View.OnClickListener {
+class TimeClickListener2 implements View.OnClickListener {
 
-    private final TimerEditSunModeActivity a;
+    private final TimerEditSunModeActivity activity;
 
-    TimeClickListener2(TimerEditSunModeActivity a) {
-        this.a = a;
+    TimeClickListener2(TimerEditSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditSunModeActivity.showTimePicker(a);
+        TimerEditSunModeActivity.showTimePicker(activity);
     }
 }

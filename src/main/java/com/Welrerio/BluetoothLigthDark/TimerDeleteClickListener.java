@@ -5,18 +5,18 @@ import android.view.View;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 
 // the delete button of a timer list row
-public final class TimerDeleteClickListener implements View.OnClickListener {
+public class TimerDeleteClickListener implements View.OnClickListener {
 
-    private final TimerListActivity a;
+    private final TimerListActivity activity;
     private final TimerDetailItem item;
 
-    public TimerDeleteClickListener(TimerListActivity a, TimerDetailItem item) {
-        this.a = a;
+    public TimerDeleteClickListener(TimerListActivity activity, TimerDetailItem item) {
+        this.activity = activity;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        TimerListActivity.askDeleteTimer(a, item);
+        TimerListActivity.askDeleteTimer(activity, item);
     }
 }

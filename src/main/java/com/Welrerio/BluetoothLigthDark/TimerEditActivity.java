@@ -259,7 +259,7 @@ public class TimerEditActivity extends SMBActivityBase
 	
 	//Helpers used by the listeners and dialogs of this screen
 	static void showTimePicker(TimerEditActivity activity) {
-		TimePickerView picker = new TimerEditTimePicker(activity, activity.editItem, item -> refreshItem(activity, item));
+		TimePickerView picker = new TimerEditTimePicker(activity, activity);
 		picker.setTime(activity.editItem.hour, activity.editItem.minute);
 		picker.show(activity.layoutRoot);
 	}
@@ -336,7 +336,7 @@ public class TimerEditActivity extends SMBActivityBase
 			dayItem.setChecked(weeks[i - 1]);
 			list.add(dayItem);
 		}
-		CheckListView picker = new TimerEditRepeatPicker(activity, activity.editItem, item -> refreshItem(activity, item));
+		CheckListView picker = new TimerEditRepeatPicker(activity, activity);
 		picker.setTitle(activity.getString(R.string.TIMER_EditRepeat));
 		picker.setItems(list);
 		picker.show(activity.layoutRoot);

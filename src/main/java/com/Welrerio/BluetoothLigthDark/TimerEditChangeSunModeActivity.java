@@ -132,7 +132,7 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 	
 	static void showTimeDialog(TimerEditChangeSunModeActivity activity)
 	{
-		TimePickerView popup = new TimerEditTimePicker(activity, activity.editItem, item -> refreshItem(activity, item));
+		TimePickerView popup = new SunModeTimePopup(activity, activity);
 		popup.setTime(activity.editItem.hour, activity.editItem.minute);
 		popup.show(activity.rootLayout);
 	}
@@ -194,7 +194,7 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 			dayItem.setChecked(weekDays[i - 1]);
 			list.add(dayItem);
 		}
-		CheckListView popup = new TimerEditRepeatPicker(activity, activity.editItem, item -> refreshItem(activity, item));
+		CheckListView popup = new WeekSelectPopup(activity, activity);
 		popup.setTitle(activity.getString(R.string.TIMER_EditRepeat));
 		popup.setItems(list);
 		popup.show(activity.rootLayout);

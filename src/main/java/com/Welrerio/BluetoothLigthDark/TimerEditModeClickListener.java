@@ -2,20 +2,20 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class TimerEditModeClickListener implements View.OnClickListener {
+class TimerEditModeClickListener implements View.OnClickListener {
 
-    private final TimerEditActivity a;
+    private final TimerEditActivity activity;
 
-    TimerEditModeClickListener(TimerEditActivity a) {
-        this.a = a;
+    TimerEditModeClickListener(TimerEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (a.deviceType == 34 || a.deviceType == 50) {
-            TimerEditActivity.showCctModePicker(a);
+        if (activity.deviceType == 34 || activity.deviceType == 50) {
+            TimerEditActivity.showCctModePicker(activity);
         } else {
-            TimerEditActivity.showModePicker(a);
+            TimerEditActivity.showModePicker(activity);
         }
     }
 }

@@ -2,17 +2,17 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.widget.CompoundButton;
 
-final class TimerEditPowerListener implements CompoundButton.OnCheckedChangeListener {
+class TimerEditPowerListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final TimerEditActivity a;
+    private final TimerEditActivity activity;
 
-    TimerEditPowerListener(TimerEditActivity a) {
-        this.a = a;
+    TimerEditPowerListener(TimerEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        a.editItem.setEnabled(checked);
-        TimerEditActivity.refreshItem(a, a.editItem);
+        activity.editItem.setEnabled(checked);
+        TimerEditActivity.refreshItem(activity, activity.editItem);
     }
 }

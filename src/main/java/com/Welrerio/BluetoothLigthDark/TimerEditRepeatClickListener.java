@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class TimerEditRepeatClickListener implements View.OnClickListener {
+class TimerEditRepeatClickListener implements View.OnClickListener {
 
-    private final TimerEditActivity a;
+    private final TimerEditActivity activity;
 
-    TimerEditRepeatClickListener(TimerEditActivity a) {
-        this.a = a;
+    TimerEditRepeatClickListener(TimerEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditActivity.showRepeatPicker(a);
+        TimerEditActivity.showRepeatPicker(activity);
     }
 }

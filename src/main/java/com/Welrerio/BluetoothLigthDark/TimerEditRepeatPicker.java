@@ -5,27 +5,32 @@ import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
 import com.Welrerio.BluetoothLigthDark.model.DayItem;
 
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
-// the timer editors' weekdays: items 1..7 are Monday..Sunday; no day checked makes a one-shot timer
-final class TimerEditRepeatPicker extends CheckListView {
+// the timer editor's weekdays
+class TimerEditRepeatPicker extends CheckListView {
 
-    private final TimerDetailItem item;
-    private final Consumer<TimerDetailItem> refresh;
+    private final TimerEditActivity activity;
 
-    TimerEditRepeatPicker(android.content.Context context, TimerDetailItem item, Consumer<TimerDetailItem> refresh) {
+    TimerEditRepeatPicker(TimerEditActivity activity, android.content.Context context) {
         super(context);
-        this.item = item;
-        this.refresh = refresh;
+        this.activity = activity;
     }
 
     @Override
     protected void onItemsChecked(ArrayList<DayItem> items) {
+        setDays(activity.editItem, items);
+        TimerEditActivity.refreshItem(activity, activity.editItem);
+    }
+
+    /**
+     * Items 1..7 are Monday..Sunday; no day checked makes a one-shot timer. The three editors'
+     * week pickers share this.
+     */
+    static void setDays(TimerDetailItem item, ArrayList<DayItem> items) {
         boolean[] days = new boolean[7];
         for (DayItem day : items) {
             days[day.id - 1] = day.checked;
         }
         item.setTimeAndDays(item.hour, item.minute, days);
-        refresh.accept(item);
     }
 }

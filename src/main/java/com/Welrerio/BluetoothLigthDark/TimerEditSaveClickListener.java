@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class TimerEditSaveClickListener implements View.OnClickListener {
+class TimerEditSaveClickListener implements View.OnClickListener {
 
-    private final TimerEditActivity a;
+    private final TimerEditActivity activity;
 
-    TimerEditSaveClickListener(TimerEditActivity a) {
-        this.a = a;
+    TimerEditSaveClickListener(TimerEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditActivity.sendTimers(a, a.deviceUniIds);
+        TimerEditActivity.sendTimers(activity, activity.deviceUniIds);
     }
 }

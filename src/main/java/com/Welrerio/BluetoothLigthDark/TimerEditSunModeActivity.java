@@ -120,7 +120,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
     }
 
     static void showTimePicker(TimerEditSunModeActivity activity){
-        TimePickerView timePicker = new TimerEditTimePicker(activity, activity.editItem, item -> invokeShowItem(activity, item));
+        TimePickerView timePicker = new SunModeTimePicker(activity, activity);
         timePicker.setTime(activity.editItem.hour, activity.editItem.minute);
         timePicker.show(activity.rootLayout);
     }
@@ -189,7 +189,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
             item.setChecked(weekDays[i - 1]);
             items.add(item);
         }
-        CheckListView weekPicker = new TimerEditRepeatPicker(activity, activity.editItem, item -> invokeShowItem(activity, item));
+        CheckListView weekPicker = new SunModeWeekPicker(activity, activity);
         weekPicker.setTitle(activity.getString(R.string.TIMER_EditRepeat));
         weekPicker.setItems(items);
         weekPicker.show(activity.rootLayout);
@@ -212,7 +212,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         boolean isSunrise = (sunMode==0);
         int hour = editItem.hour;
         int minute = editItem.minute;
-        timeLineView1.setSchedule(isSunrise ? 0 : 255, isSunrise ? 255 : 0, minIntervalSec * countChange / 60, hour, minute);
+        timeLineView1.setValues(intervalSec4,minIntervalSec,isSunrise,hour,minute);
 
         Calendar startCal = Calendar.getInstance();
         startCal.set(Calendar.HOUR_OF_DAY, editItem.hour);

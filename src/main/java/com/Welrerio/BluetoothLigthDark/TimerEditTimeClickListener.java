@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class TimerEditTimeClickListener implements View.OnClickListener {
+class TimerEditTimeClickListener implements View.OnClickListener {
 
-    private final TimerEditActivity a;
+    private final TimerEditActivity activity;
 
-    TimerEditTimeClickListener(TimerEditActivity a) {
-        this.a = a;
+    TimerEditTimeClickListener(TimerEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditActivity.showTimePicker(a);
+        TimerEditActivity.showTimePicker(activity);
     }
 }

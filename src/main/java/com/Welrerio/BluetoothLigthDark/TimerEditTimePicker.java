@@ -1,25 +1,20 @@
 package com.Welrerio.BluetoothLigthDark;
 
-import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.UserControl.TimePickerView;
 
-import java.util.function.Consumer;
+// the timer editor's start time
+class TimerEditTimePicker extends TimePickerView {
 
-// the timer editors' start time
-final class TimerEditTimePicker extends TimePickerView {
+    private final TimerEditActivity activity;
 
-    private final TimerDetailItem item;
-    private final Consumer<TimerDetailItem> refresh;
-
-    TimerEditTimePicker(android.content.Context context, TimerDetailItem item, Consumer<TimerDetailItem> refresh) {
+    TimerEditTimePicker(TimerEditActivity activity, android.content.Context context) {
         super(context);
-        this.item = item;
-        this.refresh = refresh;
+        this.activity = activity;
     }
 
     @Override
     protected void onTimeSelected(int hour, int minute) {
-        item.setTime(hour, minute);
-        refresh.accept(item);
+        activity.editItem.setTime(hour, minute);
+        TimerEditActivity.refreshItem(activity, activity.editItem);
     }
 }

@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 import com.Welrerio.BluetoothLigthDark.Data.CDTimer;
 
-final class TimerItemClickListener implements AdapterView.OnItemClickListener {
+class TimerItemClickListener implements AdapterView.OnItemClickListener {
 
-    private final TimerListActivityRFStar a;
+    private final TimerListActivityRFStar activity;
 
-    TimerItemClickListener(TimerListActivityRFStar a) {
-        this.a = a;
+    TimerItemClickListener(TimerListActivityRFStar activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        a.openEditTimer((CDTimer) a.timers.get(position));
+        activity.openEditTimer((CDTimer) activity.timers.get(position));
     }
 }

@@ -128,7 +128,7 @@ public class TimerListActivityRFStar extends SMBActivityBase {
     final void loadDeviceTime(String deviceUniId) {
 
         tvDeviceTime.setText(getString(R.string.txt_Loading));
-        new LoadDeviceTimeTask(tvDeviceTime).execute(deviceUniId);
+        new LoadDeviceTimeTask(this, deviceUniId).execute(deviceUniId);
 
     }
 

@@ -4,21 +4,21 @@ import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.model.DayItem;
 
 // 0 normal timer, 1 sunrise, 2 sunset
-final class TimerTypeSelectPopup extends ListPopup {
+class TimerTypeSelectPopup extends ListPopup {
 
-    private final TimerListActivity a;
+    private final TimerListActivity activity;
 
-    TimerTypeSelectPopup(TimerListActivity a, android.content.Context context) {
+    TimerTypeSelectPopup(TimerListActivity activity, android.content.Context context) {
         super(context);
-        this.a = a;
+        this.activity = activity;
     }
 
     @Override
     protected void onItemSelected(DayItem item) {
         if (item.id == 0) {
-            TimerListActivity.openTimerEdit(a, null);
+            TimerListActivity.openTimerEdit(activity, null);
         } else {
-            TimerListActivity.openSunModeEdit(a, null, item.id - 1);
+            TimerListActivity.openSunModeEdit(activity, null, item.id - 1);
         }
     }
 }

@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class WeekClickListener implements View.OnClickListener {
+class WeekClickListener implements View.OnClickListener {
 
-    private final TimerEditSunModeActivity a;
+    private final TimerEditSunModeActivity activity;
 
-    WeekClickListener(TimerEditSunModeActivity a) {
-        this.a = a;
+    WeekClickListener(TimerEditSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditSunModeActivity.showWeekPicker(a);
+        TimerEditSunModeActivity.showWeekPicker(activity);
     }
 }

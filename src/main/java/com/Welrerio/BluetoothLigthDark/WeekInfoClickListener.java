@@ -2,16 +2,16 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-final class WeekInfoClickListener implements View.OnClickListener {
+class WeekInfoClickListener implements View.OnClickListener {
 
-    private final TimerEditChangeSunModeActivity a;
+    private final TimerEditChangeSunModeActivity activity;
 
-    WeekInfoClickListener(TimerEditChangeSunModeActivity a) {
-        this.a = a;
+    WeekInfoClickListener(TimerEditChangeSunModeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        TimerEditChangeSunModeActivity.showWeekDialog(a);
+        TimerEditChangeSunModeActivity.showWeekDialog(activity);
     }
 }

@@ -71,7 +71,7 @@ public class FluxWarmWhiteFragment extends Fragment {
         if (bitmapCache != null && bitmapCache.containsKey(n)) {
             return (Bitmap) bitmapCache.get(n);
         }
-        return BitmapUtils.createColorBitmap(n);
+        return BitmapUtils.createColorBitmap(200, 200, n);
     }
 
     /**
@@ -81,7 +81,7 @@ public class FluxWarmWhiteFragment extends Fragment {
     private void updatePreview(ImageView previewImage, TextView brightnessLabel) {
         float level = loadStoredLevel(previewImage);
         if (level < 0.0F) {
-            previewImage.setImageBitmap(BitmapUtils.createColorBitmap(Color.TRANSPARENT));
+            previewImage.setImageBitmap(BitmapUtils.createColorBitmap(200, 200, Color.TRANSPARENT));
         } else {
             previewImage.setImageBitmap(getPreviewBitmap(Color.YELLOW));
             brightnessLabel.setText(String.valueOf(Math.round(level * 100.0F)) + "%");

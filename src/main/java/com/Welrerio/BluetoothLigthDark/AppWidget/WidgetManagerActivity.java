@@ -273,7 +273,7 @@ public class WidgetManagerActivity extends SMBActivityBase implements View.OnCli
             }
         }
         // 排序
-        Collections.sort(devices, new DeviceNameComparator());
+        Collections.sort(devices, new DeviceNameComparator(this));
         // Tracks whether the last scan found any usable device.
         if (devices.size() <= 0) {
             this.empty = true;

@@ -202,7 +202,7 @@ public class DeviceManager extends Observable {
     };
 
     /** One GATT connection; frames go out one write (of at most 20 bytes) at a time. */
-    final class Link extends BluetoothGattCallback {
+    class Link extends BluetoothGattCallback {
         final String uniId;
         final CountDownLatch ready = new CountDownLatch(1);
         final BlockingQueue<byte[]> replies = new LinkedBlockingQueue<byte[]>();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 // reads a CDTimer in the order writeToParcel writes it
-final class CDTimerCreator implements Parcelable.Creator<CDTimer> {
+class CDTimerCreator implements Parcelable.Creator<CDTimer> {
 
     @Override
     public CDTimer createFromParcel(Parcel in) {

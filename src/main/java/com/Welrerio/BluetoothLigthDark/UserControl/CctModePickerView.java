@@ -2,6 +2,7 @@ package com.Welrerio.BluetoothLigthDark.UserControl;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -48,8 +49,11 @@ public abstract class CctModePickerView {
         layout.addView(coolLabel);
         layout.addView(coolBar);
         new AlertDialog.Builder(context).setTitle(title).setView(layout)
-                .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                        onCctSelected(warmBar.getProgress() / 100f, coolBar.getProgress() / 100f))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        onCctSelected(warmBar.getProgress() / 100f, coolBar.getProgress() / 100f);
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

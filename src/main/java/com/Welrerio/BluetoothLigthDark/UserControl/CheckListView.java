@@ -2,6 +2,7 @@ package com.Welrerio.BluetoothLigthDark.UserControl;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.Welrerio.BluetoothLigthDark.model.DayItem;
@@ -25,12 +26,18 @@ public abstract class CheckListView extends ListPopup {
             checked[i] = items.get(i).checked;
         }
         new AlertDialog.Builder(context).setTitle(title)
-                .setMultiChoiceItems(names(), checked, (dialog, which, isChecked) -> checked[which] = isChecked)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    for (int i = 0; i < checked.length; i++) {
-                        items.get(i).checked = checked[i];
+                .setMultiChoiceItems(names(), checked, new DialogInterface.OnMultiChoiceClickListener() {
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        checked[which] = isChecked;
                     }
-                    onItemsChecked(items);
+                })
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        for (int i = 0; i < checked.length; i++) {
+                            items.get(i).checked = checked[i];
+                        }
+                        onItemsChecked(items);
+                    }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

@@ -14,7 +14,7 @@ import com.Welrerio.BluetoothLigthDark.R;
  * The control screens' header: a back button on the left, the title, and the timer button on
  * the right.
  */
-public class LEDHeadView extends LinearLayout {
+public class LEDHeadView extends LinearLayout implements View.OnClickListener {
 
     public interface OnHeadClickListener {
         void onLeftClick();
@@ -32,20 +32,28 @@ public class LEDHeadView extends LinearLayout {
         Button leftButton = new Button(context);
         leftButton.setId(R.id.head_btnLeft);
         leftButton.setText(R.string.head_back);
-        leftButton.setOnClickListener(v -> {
-            if (listener != null) listener.onLeftClick();
-        });
+        leftButton.setOnClickListener(this);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         rightButton = new Button(context);
         rightButton.setId(R.id.head_btnRight);
         rightButton.setText(R.string.head_timer);
-        rightButton.setOnClickListener(v -> {
-            if (listener != null) listener.onRightClick();
-        });
+        rightButton.setOnClickListener(this);
         addView(leftButton);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightButton);
+    }
+
+    public void onClick(View v) {
+        if (v == rightButton) {
+            listener.onRightClick();
+        } else {
+            listener.onLeftClick();
+        }
+    }
+
+    public void setActive(boolean active) {
+        setActivated(active);
     }
 
     public void setTitle(String title) {

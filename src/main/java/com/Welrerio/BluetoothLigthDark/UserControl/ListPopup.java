@@ -2,6 +2,7 @@ package com.Welrerio.BluetoothLigthDark.UserControl;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.Welrerio.BluetoothLigthDark.model.DayItem;
@@ -38,7 +39,11 @@ public abstract class ListPopup {
 
     public void show(View anchor) {
         new AlertDialog.Builder(context).setTitle(title)
-                .setItems(names(), (dialog, which) -> onItemSelected(items.get(which)))
+                .setItems(names(), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        onItemSelected(items.get(which));
+                    }
+                })
                 .show();
     }
 

@@ -35,7 +35,11 @@ public abstract class ModePickerView extends ListPopup {
             onModeSelected(item.id, 0);
             return;
         }
-        new ColorPickerDialog(context, Color.WHITE, color -> onModeSelected(MODE_STATIC_COLOR, color)).show();
+        new ColorPickerDialog(context, Color.WHITE, new ColorPickerDialog.OnColorSelectedListener() {
+            public void onColorSelected(int color) {
+                onModeSelected(MODE_STATIC_COLOR, color);
+            }
+        }).show();
     }
 
     protected abstract void onModeSelected(int mode, int color);

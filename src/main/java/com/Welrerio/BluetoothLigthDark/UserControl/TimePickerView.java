@@ -3,6 +3,7 @@ package com.Welrerio.BluetoothLigthDark.UserControl;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.TimePicker;
 
 /**
  * A 24-hour time picker opened at setTime's hour and minute; OK hands the picked time to
@@ -23,7 +24,11 @@ public abstract class TimePickerView {
     }
 
     public void show(View anchor) {
-        new TimePickerDialog(context, (picker, h, m) -> onTimeSelected(h, m), hour, minute, true).show();
+        new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+            public void onTimeSet(TimePicker picker, int hour, int minute) {
+                onTimeSelected(hour, minute);
+            }
+        }, hour, minute, true).show();
     }
 
     protected abstract void onTimeSelected(int hour, int minute);

@@ -2,6 +2,7 @@ package com.Welrerio.BluetoothLigthDark.View;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -46,8 +47,11 @@ public class ColorPickerDialog extends AlertDialog {
             layout.addView(bars[i]);
         }
         setView(layout);
-        setButton(BUTTON_POSITIVE, context.getText(android.R.string.ok),
-                (dialog, which) -> listener.onColorSelected(getColor()));
+        setButton(BUTTON_POSITIVE, context.getText(android.R.string.ok), new OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onColorSelected(getColor());
+            }
+        });
         setButton(BUTTON_NEGATIVE, context.getText(android.R.string.cancel), (OnClickListener) null);
     }
 

@@ -129,6 +129,14 @@ public class TimeLineChangeView extends View {
 	}
 	
 	/**
+	 * The first sun editor's run, ceil(255 / step) changes of secPerChange seconds each, drawn as
+	 * setSchedule's line: up for sunrise, down for sunset.
+	 */
+	public final void setValues(int step, int secPerChange, boolean isSunrise, int hour, int minute) {
+		setSchedule(isSunrise ? 0 : 255, isSunrise ? 255 : 0, secPerChange * (int) Math.ceil(255.0f / step) / 60, hour, minute);
+	}
+	
+	/**
 	 * Brightness values are 0..255, so 255 plots at the top. The axis start is the given minute
 	 * rounded down to 10, for example 47 becomes 40.
 	 */

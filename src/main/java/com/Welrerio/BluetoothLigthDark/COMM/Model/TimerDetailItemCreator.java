@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 // reads a TimerDetailItem in the order writeToParcel writes it
-final class TimerDetailItemCreator implements Parcelable.Creator<TimerDetailItem> {
+class TimerDetailItemCreator implements Parcelable.Creator<TimerDetailItem> {
 
     @Override
     public TimerDetailItem createFromParcel(Parcel in) {

@@ -1,0 +1,23 @@
+package com.Welrerio.BluetoothLigthDark;
+
+import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
+
+import java.util.ArrayList;
+
+// the first sun editor's weekdays
+class SunModeWeekPicker extends CheckListView {
+
+    private final TimerEditSunModeActivity activity;
+
+    SunModeWeekPicker(TimerEditSunModeActivity activity, android.content.Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onItemsChecked(ArrayList<DayItem> items) {
+        TimerEditRepeatPicker.setDays(activity.editItem, items);
+        TimerEditSunModeActivity.invokeShowItem(activity, activity.editItem);
+    }
+}

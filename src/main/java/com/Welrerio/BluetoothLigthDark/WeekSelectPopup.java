@@ -1,0 +1,23 @@
+package com.Welrerio.BluetoothLigthDark;
+
+import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
+import com.Welrerio.BluetoothLigthDark.model.DayItem;
+
+import java.util.ArrayList;
+
+// the sun editor's weekdays
+class WeekSelectPopup extends CheckListView {
+
+    private final TimerEditChangeSunModeActivity activity;
+
+    WeekSelectPopup(TimerEditChangeSunModeActivity activity, android.content.Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onItemsChecked(ArrayList<DayItem> items) {
+        TimerEditRepeatPicker.setDays(activity.editItem, items);
+        TimerEditChangeSunModeActivity.refreshItem(activity, activity.editItem);
+    }
+}
