@@ -1,9 +1,10 @@
 package com.Welrerio.BluetoothLigthDark;
 
+import com.Welrerio.BluetoothLigthDark.View.HSVBrightnessWheel;
 import com.Welrerio.BluetoothLigthDark.View.HueListener;
 
 /**
- * Cool/brightness wheel: the hue (0..180, folded by the wheel) is the level 0..1; it is shown and sent.
+ * Cool/brightness wheel: the hue, folded to 0..180, is the level 0..1; it is shown and sent.
  */
 class BrightnessChangeListener implements HueListener {
 
@@ -15,7 +16,7 @@ class BrightnessChangeListener implements HueListener {
 
     @Override
     public void onHueChanged(int hue) {
-        float b = hue / 180f;
+        float b = HSVBrightnessWheel.foldedHue(hue) / 180f;
         fragment.showBrightness(b);
         LEDCoolWhileFragment.sendBrightness(fragment, b);
     }

@@ -1,9 +1,10 @@
 package com.Welrerio.BluetoothLigthDark;
 
+import com.Welrerio.BluetoothLigthDark.View.HSVBrightnessWheel;
 import com.Welrerio.BluetoothLigthDark.View.HueListener;
 
 /**
- * RGBW warm tab's wheel: the hue (0..180, folded by the wheel) is the warm-white level 0..1;
+ * RGBW warm tab's wheel: the hue, folded to 0..180, is the warm-white level 0..1;
  * it becomes the current level, is sent and shown.
  */
 class ColorWheelListener implements HueListener {
@@ -16,7 +17,7 @@ class ColorWheelListener implements HueListener {
 
     @Override
     public void onHueChanged(int hue) {
-        float f = hue / 180f;
+        float f = HSVBrightnessWheel.foldedHue(hue) / 180f;
         fragment.brightness = f;
         fragment.sendBrightness(f);
         LEDWarmWhileFragmentForFlux.previewBrightness(fragment, f);

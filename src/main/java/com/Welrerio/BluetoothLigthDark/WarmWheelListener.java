@@ -1,9 +1,10 @@
 package com.Welrerio.BluetoothLigthDark;
 
+import com.Welrerio.BluetoothLigthDark.View.HSVBrightnessWheel;
 import com.Welrerio.BluetoothLigthDark.View.HueListener;
 
 /**
- * Warm tab's wheel: the hue (0..180, folded by the wheel) is the warm level 0..1; it is shown and sent.
+ * Warm tab's wheel: the hue, folded to 0..180, is the warm level 0..1; it is shown and sent.
  */
 class WarmWheelListener implements HueListener {
 
@@ -15,7 +16,7 @@ class WarmWheelListener implements HueListener {
 
     @Override
     public void onHueChanged(int hue) {
-        float p = hue / 180f;
+        float p = HSVBrightnessWheel.foldedHue(hue) / 180f;
         fragment.updateWarmLevel(p);
         fragment.sendWarmLevel(p);
     }

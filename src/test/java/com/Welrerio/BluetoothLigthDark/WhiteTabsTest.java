@@ -101,7 +101,7 @@ public class WhiteTabsTest extends TabTestBase {
         TabRGBWActivity host = open(TabRGBWActivity.class, 1, 20);
         LEDWarmWhileFragmentForFlux warm = (LEDWarmWhileFragmentForFlux) tab(host, "TAB_RGB_WARM");
         assertEquals("50%", text(warm.lightValueView));
-        wheelAt(warm.colorWheel, 225);     // hue 45 → a quarter
+        wheelAt(warm.colorWheel, 135);     // hue 315 → 45 → a quarter
         assertEquals(63, light.getWarm());
         warm.layout1.performLongClick();
         warm.getView().findViewById(R.id_fragment_warmwhite.imgbtnBlack).performClick();

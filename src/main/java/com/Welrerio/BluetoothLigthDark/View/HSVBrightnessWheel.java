@@ -130,8 +130,16 @@ public class HSVBrightnessWheel extends View {
         this.listener = listener;
     }
 
-    public final void setListener(ColorChangeListener colorListener) {
+    /** The colour listener hears the drag through a hue listener, and the release itself. */
+    public final void setListener(final ColorChangeListener colorListener) {
         this.colorListener = colorListener;
+        this.listener = new HueListener() {
+            @Override
+            public void onHueChanged(int hue) {
+                int color = reportedColor();
+                colorListener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color), color);
+            }
+        };
     }
 
     /**
@@ -139,11 +147,11 @@ public class HSVBrightnessWheel extends View {
      * the mirror point above), the touched saturation and value 1.
      */
     private int reportedColor() {
-        return Color.HSVToColor(new float[]{foldedHue(), hsv[1], hsv[2]});
+        return Color.HSVToColor(new float[]{foldedHue((int) hsv[0]), hsv[1], hsv[2]});
     }
 
-    private int foldedHue() {
-        int hue = (int) hsv[0];
+    /** A hue of 0..360 folded to 0..180: both halves of the wheel peak at 180. */
+    public static int foldedHue(int hue) {
         return hue > 180 ? 360 - hue : hue;
     }
 
@@ -211,7 +219,7 @@ public class HSVBrightnessWheel extends View {
             case MotionEvent.ACTION_MOVE:
                 // Without a listener the touch changes nothing, and the redraw below repeats the
                 // last position.
-                if (listener != null || colorListener != null) {
+                if (listener != null) {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
 
@@ -229,11 +237,10 @@ public class HSVBrightnessWheel extends View {
 
                     Log.d("Lumora","---------hsv[0]:"+ hsv[0] + "---------hsv[1]:" + hsv[1]);
                     Color.HSVToColor(hsv);
-                    // The listener gets whole degrees folded to 0..180, since 180 means full.
-                    // Saturation is kept only for placing the cross.
-                    if (listener != null) listener.onHueChanged(foldedHue());
-                    int color = reportedColor();
-                    if (colorListener != null) colorListener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color), color);
+                    // The listener gets whole degrees, 0..360. Saturation is kept only for placing
+                    // the cross.
+                    int hue = (int)hsv[0];
+                    listener.onHueChanged(hue);
                 }
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.

@@ -1,8 +1,8 @@
 package com.Welrerio.BluetoothLigthDark.View;
 
 /**
- * HSVBrightnessWheel callback while the finger moves: the hue folded to 0..180 (0 left of the
- * centre, 90 above or below, 180 right).
+ * HSVBrightnessWheel callback while the finger moves: the hue in whole degrees, 0..360 (360
+ * left of the centre, 90 above, 180 right, 270 below).
  */
 public interface HueListener {
     void onHueChanged(int hue);
