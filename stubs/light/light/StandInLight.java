@@ -185,7 +185,7 @@ public class StandInLight {
         }
     }
 
-    /** Timer and clock frames (helper H adds their decoding here); returns the reply or null. */
+    /** Timer and clock frames; returns the reply or null. */
     byte[] decodeOther(byte[] f) {
         int head = u(f[0]);
         if (head == 0x23 || head == 0x24) {

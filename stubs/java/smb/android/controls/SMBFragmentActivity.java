@@ -1,5 +1,5 @@
 // Small working replacement of the smb.android.controls base activity (outside library that no
-// registry serves): a FragmentActivity with the loading, message, confirm and input dialogs.
+// registry serves): a FragmentActivity with the loading, confirm and input dialogs.
 package smb.android.controls;
 
 import android.content.DialogInterface;
@@ -15,10 +15,6 @@ public class SMBFragmentActivity extends FragmentActivity {
 
     public void hideLoading() {
         dialogs.hideLoading();
-    }
-
-    public void showMessageDialog(String title, String message, DialogInterface.OnClickListener ok) {
-        dialogs.showMessageDialog(title, message, ok);
     }
 
     public void showConfirmDialog(String title, String message, DialogInterface.OnClickListener listener) {

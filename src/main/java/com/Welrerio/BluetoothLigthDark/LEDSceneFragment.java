@@ -288,7 +288,6 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 				Intent i = new Intent(context,SceneActivity.class);
 				i.putStringArrayListExtra("DeviceUniIDs", deviceUniIds); 
 				i.putExtra("SceneUniId", editingScene.getUniId());
-				editingScene.setName((String) context.getText(R.string.scene_newScene));
 				i.putExtra("SceneName", editingScene.getName());
 				i.putExtra("DeviceType", deviceType);
 				startActivityForResult(i, 4);

@@ -16,7 +16,6 @@ import android.os.Looper;
 
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.Common.App;
-import com.Welrerio.BluetoothLigthDark.Data.DeviceInfo;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceStore;
 import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
 

@@ -33,7 +33,7 @@ public class LEDHeadView extends LinearLayout {
         leftButton.setId(R.id.head_btnLeft);
         leftButton.setText(R.string.head_back);
         leftButton.setOnClickListener(v -> {
-            if (listener != null) listener.onLeftClick();
+            listener.onLeftClick();
         });
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
@@ -41,7 +41,7 @@ public class LEDHeadView extends LinearLayout {
         rightButton.setId(R.id.head_btnRight);
         rightButton.setText(R.string.head_timer);
         rightButton.setOnClickListener(v -> {
-            if (listener != null) listener.onRightClick();
+            listener.onRightClick();
         });
         addView(leftButton);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

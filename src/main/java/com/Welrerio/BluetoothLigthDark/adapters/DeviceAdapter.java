@@ -77,13 +77,13 @@ public class DeviceAdapter extends BaseExpandableListAdapter {
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onGroupOpen(group);
+                listener.onGroupOpen(group);
             }
         });
         open.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return listener != null && listener.onGroupLongClick(group);
+                return listener.onGroupLongClick(group);
             }
         });
         return convertView;
@@ -100,13 +100,13 @@ public class DeviceAdapter extends BaseExpandableListAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onDeviceClick(device);
+                listener.onDeviceClick(device);
             }
         });
         convertView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (listener != null) listener.onDeviceLongClick(device);
+                listener.onDeviceLongClick(device);
                 return true;
             }
         });
