@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
+import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceStore;
 
 import org.junit.After;
@@ -265,5 +266,17 @@ public class DeviceListActivityTest {
         start();
         click(list.findViewById(R.id_activity_devicelist.btnHelp));
         assertEquals(HelpActivity.class.getName(), opened().getComponent().getClassName());
+    }
+
+    @Test
+    public void lightRenamedAndGroupedInAnEarlierRunKeepsBoth() {
+        DeviceStore store = new DeviceStore(app);
+        DeviceModel lamp = new DeviceModel();
+        lamp.setUniID(id(1));
+        lamp.setName("Desk");
+        lamp.setGroupId(store.addGroup("Kitchen"));
+        store.saveDevice(lamp);
+        start();
+        assertEquals("My lights[Lamp B, Lamp C] Kitchen[Desk]", shown());
     }
 }

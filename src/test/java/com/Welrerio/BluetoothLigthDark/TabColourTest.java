@@ -2,6 +2,7 @@ package com.Welrerio.BluetoothLigthDark;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -69,6 +70,17 @@ public class TabColourTest extends TabTestBase {
         colour.presetLayout2.performClick();
         assertEquals(host.getString(R.string.RGBVCtrller_DIY_note), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, light.getFrames().size());
+    }
+
+    @Test
+    public void colourForALightThatWentAwayClosesTheScreen() {
+        StandInLight light = light(1, "LEDBlue-1", 3, 4);
+        TabRGBActivity host = open(TabRGBActivity.class, 1, 3);
+        LEDRGBFragment colour = (LEDRGBFragment) tab(host, "TAB_RGB_COLORS");
+        light.goAway();
+        idle();
+        dragToRed(colour.colorWheel);
+        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import light.StandInLight;
@@ -31,6 +33,10 @@ public class TimerEditTest extends TimerTestBase {
         TimerEditActivity editor = next(list, TimerEditActivity.class);
         editor.btnTime.performClick();
         pickTime(21, 15);
+        editor.btnWeekInfo.performClick(); // Wednesday ticked, then cancelled: the week stays as it was
+        shadowOf(dialog()).clickOnItem(2);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         editor.btnWeekInfo.performClick();
         shadowOf(dialog()).clickOnItem(0);
         shadowOf(dialog()).clickOnItem(6);
@@ -87,6 +93,9 @@ public class TimerEditTest extends TimerTestBase {
         idle();
         close(list, editor);
         byte[] held = light.getTimers().get(0);
+        Calendar next = Calendar.getInstance(); // no weekday: the timer carries the date of the next 06:00
+        if (next.get(Calendar.HOUR_OF_DAY) >= 6) next.add(Calendar.DAY_OF_MONTH, 1);
+        assertArrayEquals(new byte[]{(byte) (next.get(Calendar.YEAR) - 2000), (byte) (next.get(Calendar.MONTH) + 1), (byte) next.get(Calendar.DAY_OF_MONTH)}, Arrays.copyOfRange(held, 1, 4));
         assertArrayEquals(new byte[]{6, 0, 0, 0, (byte) 0xA1, 45, 10, (byte) 200, 0, (byte) 0xF0}, Arrays.copyOfRange(held, 4, 14));
         assertEquals(1, list.listView.getAdapter().getCount());
     }
