@@ -84,4 +84,12 @@ public class TabCustomEditorTest extends TabTestBase {
         assertTrue(again.isFinishing());
         assertEquals(1, ModeLookup.loadCustomModes(app).size());
     }
+
+    @Test
+    public void transitionButtonsAndSpeedBarHaveHeight() {
+        light(1, "LEDBlue-1", 3, 4);
+        CustomEditModeActivity editor = openEditor();
+        assertTrue(editor.strobeButton.getHeight() > 0);
+        assertTrue(editor.speedSeekBar.getHeight() > 0);
+    }
 }
