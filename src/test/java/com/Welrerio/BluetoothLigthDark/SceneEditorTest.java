@@ -89,6 +89,18 @@ public class SceneEditorTest extends SceneTestBase {
     }
 
     @Test
+    public void aNewLampTakesThePixelUnderIt() throws Exception {
+        picture(new File(pictures(), "s1.jpg"), 8, 8, Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA, Color.YELLOW, Color.GRAY, Color.BLACK);
+        editor = Robolectric.buildActivity(SceneActivity.class, editorIntent("s1")).setup().get();
+        float w = editor.sceneView.getWidth();
+        for (int n = 1; n <= 2; n++) {
+            DeviceState s = (DeviceState) lampOf(n).getScenes().get(0);
+            float x = s.getX() + SceneActivity.lampWidthPx / 2f, y = s.getY() + SceneActivity.lampHeightPx - top();
+            assertEquals(editor.backgroundBitmap.getPixel((int) (x * 8 / w), (int) (y * 8 / w)), s.getColor());
+        }
+    }
+
+    @Test
     public void aLampDroppedNearAnotherJoinsItsGroupAndAFarOneDoesNot() throws Exception {
         openEditor();
         SceneLampView first = lampOf(1);

@@ -51,12 +51,12 @@ public abstract class SceneTestBase extends TabTestBase {
                 .putExtra("SceneUniId", scene).putExtra("SceneName", "Test").putExtra("DeviceType", 21);
     }
 
-    /** A picture whose top half is one colour and bottom half another. */
-    static void picture(File file, int w, int h, int top, int bottom) throws Exception {
+    /** A picture in equal bands of these colours, top to bottom. */
+    static void picture(File file, int w, int h, int... bands) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                b.setPixel(x, y, y < h / 2 ? top : bottom);
+                b.setPixel(x, y, bands[y * bands.length / h]);
             }
         }
         file.getParentFile().mkdirs();
