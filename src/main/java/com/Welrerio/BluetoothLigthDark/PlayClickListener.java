@@ -17,7 +17,8 @@ class PlayClickListener implements View.OnClickListener {
         if (fragment.musicList.isEmpty()) {
             return;
         }
-        if (fragment.trackPosition > 0) {
+        // The player made anew when the tab comes back holds no track: start the track on it.
+        if (fragment.trackPosition > 0 && fragment.mediaPlayer.getCurrentPosition() > 0) {
             fragment.seekTo(fragment.trackPosition);
         } else {
             fragment.playTrack((MusicItem) fragment.musicList.get(fragment.currentTrack));

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.graphics.Color;
 import android.media.audiofx.Visualizer;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -104,6 +105,21 @@ public class MusicTabTest extends TabTestBase {
         music.stopButton.performClick();
         assertFalse(music.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, music.playButton.getVisibility());
+        music.playButton.performClick();
+        assertTrue(music.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void playAfterStopAndLeavingTheTabPlays() {
+        light(1, "LEDBlue-1", 3, 4);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TabRGBActivity host = open(TabRGBActivity.class, 1, 3);
+        LEDMusicFragment music = (LEDMusicFragment) tab(host, "TAB_RGB_MUSIC");
+        pickAllSongs(music);
+        SystemClock.sleep(5000); // Stop keeps a position past the start
+        music.stopButton.performClick();
+        tab(host, "TAB_RGB_COLORS");
+        tab(host, "TAB_RGB_MUSIC");
         music.playButton.performClick();
         assertTrue(music.mediaPlayer.isPlaying());
     }
