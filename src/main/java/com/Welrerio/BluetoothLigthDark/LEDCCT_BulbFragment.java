@@ -168,7 +168,7 @@ public class LEDCCT_BulbFragment extends Fragment {
 						int g = Math.round(hsv[1] * 255);
 
 						warmPreview
-								.setBackgroundColor(Color.rgb(255, r - 100, r));
+								.setBackgroundColor(Color.rgb(255, Math.max(0, r - 100), r));
 						warmPreview.setText(String.format("%d", r));
 						coolPreview.setBackgroundColor(Color.rgb(g, g, 255));
 						coolPreview.setText(String.format("%d", g));
