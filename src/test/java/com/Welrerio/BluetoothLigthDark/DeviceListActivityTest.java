@@ -43,6 +43,8 @@ public class DeviceListActivityTest {
     final Context app = RuntimeEnvironment.getApplication();
     final BluetoothManager bluetooth = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
     final ArrayList<StandInLight> lights = new ArrayList<StandInLight>();
+    /** The automatic groups, named by their first light's type: bulbs 21 and 52 together, RGB lights. */
+    static final String BULBS = "My lights (Type 21)", RGB = "My lights (Type 3)";
     DeviceListActivity list;
 
     @Before
@@ -85,7 +87,7 @@ public class DeviceListActivityTest {
         return (ExpandableListView) list.findViewById(R.id_activity_devicelist.lstDevice);
     }
 
-    /** What the list shows, e.g. "My lights[Lamp A, Lamp B] Kitchen[]". */
+    /** What the list shows, e.g. "My lights (Type 3)[Lamp C] Kitchen[]". */
     String shown() {
         ExpandableListAdapter adapter = listView().getExpandableListAdapter();
         StringBuilder text = new StringBuilder();
@@ -148,7 +150,7 @@ public class DeviceListActivityTest {
     @Test
     public void scanShowsLightsSortedInGroupsAndScanAgainFindsNewOnes() {
         start();
-        assertEquals("My lights[Lamp A, Lamp B, Lamp C]", shown());
+        assertEquals(BULBS + "[Lamp A, Lamp B] " + RGB + "[Lamp C]", shown());
         ArrayList<Runnable> scan = new ArrayList<Runnable>();
         ShadowPausedAsyncTask.overrideExecutor(scan::add);
         click(list.findViewById(R.id_activity_devicelist.btn_Scan));
@@ -161,7 +163,38 @@ public class DeviceListActivityTest {
         idle();
         assertFalse(list.isScanning);
         assertEquals(View.INVISIBLE, list.findViewById(R.id_activity_devicelist.progBarScanning).getVisibility());
-        assertEquals("My lights[Lamp A, Lamp B, Lamp C, Lamp D]", shown());
+        assertEquals(BULBS + "[Lamp A, Lamp B, Lamp D] " + RGB + "[Lamp C]", shown());
+    }
+
+    @Test
+    public void lightThatWentAwayIsLeftOutOfARescanAndReachedAgainWhenBack() {
+        start();
+        addGroup("Kitchen");
+        toGroup(row(1, 0), 0, 0);
+        lights.get(0).goAway();
+        click(list.findViewById(R.id_activity_devicelist.btn_Scan));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
+        assertEquals(BULBS + "[Lamp A, Lamp B] Kitchen[]", shown());
+        lights.get(0).putInRange();
+        idle();
+        assertEquals(BULBS + "[Lamp A, Lamp B] Kitchen[Lamp C]", shown());
+        click(row(1, 0));
+        assertEquals(TabRGBActivity.class.getName(), opened().getComponent().getClassName());
+    }
+
+    @Test
+    public void lightsOfTwoKindsGetAnAutomaticGroupEachThatOpensItsOwnScreen() {
+        start();
+        click(group(0).findViewById(R.id.item_device_group_btnOpen));
+        Intent bulbs = opened();
+        assertEquals(TabRGBWActivity.class.getName(), bulbs.getComponent().getClassName());
+        assertEquals(Arrays.asList(id(1), id(2)), bulbs.getStringArrayListExtra("DeviceUniIDs"));
+        assertEquals(BULBS, bulbs.getStringExtra("Title"));
+        click(group(1).findViewById(R.id.item_device_group_btnOpen));
+        Intent rgb = opened();
+        assertEquals(TabRGBActivity.class.getName(), rgb.getComponent().getClassName());
+        assertEquals(Arrays.asList(id(3)), rgb.getStringArrayListExtra("DeviceUniIDs"));
     }
 
     @Test
@@ -182,7 +215,7 @@ public class DeviceListActivityTest {
         addGroup("Kitchen");
         toGroup(row(0, 0), 0, 1);
         toGroup(row(0, 0), 0, 1);
-        assertEquals("My lights[Lamp C] Empty[] Kitchen[Lamp A, Lamp B]", shown());
+        assertEquals(RGB + "[Lamp C] Empty[] Kitchen[Lamp A, Lamp B]", shown());
         click(group(2).findViewById(R.id.item_device_group_btnOpen));
         Intent screen = opened();
         assertEquals(Arrays.asList(id(1), id(2)), screen.getStringArrayListExtra("DeviceUniIDs"));
@@ -209,15 +242,15 @@ public class DeviceListActivityTest {
         start();
         addGroup("Kitchen");
         toGroup(row(0, 0), 0, 0);
-        assertEquals("My lights[Lamp B, Lamp C] Kitchen[Lamp A]", shown());
-        longPress(group(1).findViewById(R.id.item_device_group_btnOpen));
+        assertEquals("My lights (Type 52)[Lamp B] " + RGB + "[Lamp C] Kitchen[Lamp A]", shown());
+        longPress(group(2).findViewById(R.id.item_device_group_btnOpen));
         pick(1);
         type("Hall");
-        assertEquals("My lights[Lamp B, Lamp C] Hall[Lamp A]", shown());
+        assertEquals("My lights (Type 52)[Lamp B] " + RGB + "[Lamp C] Hall[Lamp A]", shown());
         assertEquals("Hall", new DeviceStore(app).getGroups().get(0).getName());
-        longPress(group(1).findViewById(R.id.item_device_group_btnOpen));
+        longPress(group(2).findViewById(R.id.item_device_group_btnOpen));
         pick(0);
-        assertEquals("My lights[Lamp A, Lamp B, Lamp C]", shown());
+        assertEquals(BULBS + "[Lamp A, Lamp B] " + RGB + "[Lamp C]", shown());
         assertEquals("", new DeviceStore(app).getDevice(id(1)).getGroupId());
     }
 
@@ -227,12 +260,12 @@ public class DeviceListActivityTest {
         addGroup("Kitchen");
         addGroup("Hall");
         toGroup(row(0, 0), 0, 0);
-        toGroup(row(1, 0), 1, 1);
-        assertEquals("My lights[Lamp B, Lamp C] Kitchen[] Hall[Lamp A]", shown());
+        toGroup(row(2, 0), 1, 1);
+        assertEquals("My lights (Type 52)[Lamp B] " + RGB + "[Lamp C] Kitchen[] Hall[Lamp A]", shown());
         assertEquals(new DeviceStore(app).getGroups().get(1).getId(), new DeviceStore(app).getDevice(id(1)).getGroupId());
-        longPress(row(2, 0));
+        longPress(row(3, 0));
         pick(0);
-        assertEquals("My lights[Lamp A, Lamp B, Lamp C] Kitchen[] Hall[]", shown());
+        assertEquals(BULBS + "[Lamp A, Lamp B] " + RGB + "[Lamp C] Kitchen[] Hall[]", shown());
     }
 
     @Test
@@ -241,13 +274,13 @@ public class DeviceListActivityTest {
         start();
         addGroup("Kitchen");
         toGroup(row(0, 0), 0, 0);
-        toGroup(row(0, 2), 0, 0);
-        assertNull(ShadowToast.getLatestToast());
         toGroup(row(0, 1), 0, 0);
+        assertNull(ShadowToast.getLatestToast());
+        toGroup(row(1, 0), 0, 0);
         assertEquals(app.getString(R.string.LIST_Type_differs), ShadowToast.getTextOfLatestToast());
         toGroup(row(0, 0), 0, 0);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("different versions"));
-        assertEquals("My lights[Lamp C] Kitchen[Lamp A, Lamp B, Lamp D]", shown());
+        assertEquals(RGB + "[Lamp C] Kitchen[Lamp A, Lamp B, Lamp D]", shown());
     }
 
     @Test
@@ -256,7 +289,7 @@ public class DeviceListActivityTest {
         longPress(row(0, 0));
         pick(1);
         type("Desk");
-        assertEquals("My lights[Desk, Lamp B, Lamp C]", shown());
+        assertEquals(BULBS + "[Desk, Lamp B] " + RGB + "[Lamp C]", shown());
         assertEquals("Desk", new DeviceStore(app).getDevice(id(1)).getName());
     }
 

@@ -36,9 +36,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Finds the lights over Bluetooth LE, connects to them and writes frames to them. Observers hear
- * on the main thread when the list or a light's type changes. A light writes on ffe9 of service
- * ffe5 and answers on ffe4 of service ffe0.
+ * Finds the lights over Bluetooth LE, connects to them and writes frames to them. A light is listed
+ * once it answers the connection. Observers hear on the main thread when a scan starts and when the
+ * list or a light's type changes. A light writes on ffe9 of service ffe5 and answers on ffe4 of
+ * service ffe0.
  */
 public class DeviceManager extends Observable {
     static final UUID WRITE_SERVICE = uuid("ffe5");
@@ -77,7 +78,13 @@ public class DeviceManager extends Observable {
         return instance;
     }
 
+    /** A scan lists the lights still connected and those that answer it; observers hear at once. */
     public void startScan() {
+        for (String id : getDeviceUniIds()) {
+            Link link = links.get(id);
+            if (link == null || !link.isReady()) devices.remove(id);
+        }
+        changed();
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         if (scanner != null) scanner.startScan(scanCallback);
     }
@@ -120,6 +127,8 @@ public class DeviceManager extends Observable {
         } catch (InterruptedException e) {
             return false;
         }
+        // an attempt the light did not answer in time is let go, so the next scan or tap connects anew
+        if (!link.isReady()) link.drop(link.gatt);
         return link.isReady();
     }
 
@@ -175,7 +184,7 @@ public class DeviceManager extends Observable {
             if (link == null) {
                 link = new Link(uniId);
                 links.put(uniId, link);
-                adapter.getRemoteDevice(uniId).connectGatt(context, false, link);
+                link.gatt = adapter.getRemoteDevice(uniId).connectGatt(context, false, link);
             }
             return link;
         }
@@ -184,20 +193,8 @@ public class DeviceManager extends Observable {
     final ScanCallback scanCallback = new ScanCallback() {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
-            String id = result.getDevice().getAddress();
-            if (!devices.containsKey(id)) {
-                DeviceModel device = store.getDevice(id);
-                if (device == null) {
-                    device = new DeviceModel();
-                    device.setUniID(id);
-                    String name = result.getDevice().getName();
-                    device.setName(name != null ? name : id);
-                }
-                devices.put(id, device);
-                changed();
-            }
-            // reconnects a light that came back
-            open(id);
+            // connects (or reconnects a light that came back); Link.onReady lists it
+            open(result.getDevice().getAddress());
         }
     };
 
@@ -230,8 +227,8 @@ public class DeviceManager extends Observable {
         }
 
         void drop(BluetoothGatt g) {
-            links.remove(uniId);
-            g.close();
+            links.remove(uniId, this);
+            if (g != null) g.close();
             ready.countDown();
             changed();
         }
@@ -263,6 +260,18 @@ public class DeviceManager extends Observable {
         }
 
         void onReady() {
+            if (!devices.containsKey(uniId)) {
+                // a light met before keeps its stored name and group
+                DeviceModel device = store.getDevice(uniId);
+                if (device == null) {
+                    device = new DeviceModel();
+                    device.setUniID(uniId);
+                    String name = gatt.getDevice().getName();
+                    device.setName(name != null ? name : uniId);
+                }
+                devices.put(uniId, device);
+                changed();
+            }
             ready.countDown();
             write(STATE_QUERY);
         }

@@ -5,7 +5,7 @@ import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A header of the device list: a custom group (id, name) or the automatic group of the rest. */
+/** A header of the device list: a custom group (id, name) or an automatic group of one kind. */
 public class DeviceGroup {
     final String id;
     String name;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.Common.AppPreferences;
 import com.Welrerio.BluetoothLigthDark.Data.WidgetStore;
+import com.Welrerio.BluetoothLigthDark.DeviceListActivity;
 import com.Welrerio.BluetoothLigthDark.R;
 
 import org.junit.After;
@@ -115,6 +116,20 @@ public class WidgetTest {
         assertEquals("Hall", AppPreferences.getInstance().getWidgetName(widgetId));
         View widget = widgets.getViewFor(widgetId);
         assertEquals("Hall", ((TextView) widget.findViewById(R.id.widget_layout_main_tvName)).getText().toString());
+    }
+
+    @Test
+    public void setUpAfterTheDeviceListListsTheLightsTheAppKnows() {
+        lights(2);
+        // as StartActivity leaves it: the manager scanning, the device list open
+        DeviceManager.initialize(adapter);
+        DeviceManager.getInstance().startScan();
+        Robolectric.buildActivity(DeviceListActivity.class).setup();
+        idle();
+        WidgetManagerActivity activity = configure();
+        tick(activity, 1);
+        press(activity, R.id.activity_widget_update_btnConfirm);
+        assertEquals(ids(id(2)), WidgetStore.getDeviceIds(widgetId, app));
     }
 
     @Test
