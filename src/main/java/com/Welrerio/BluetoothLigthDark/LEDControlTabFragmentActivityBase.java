@@ -94,7 +94,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	 * task starts.
 	 */
 	static void loadDevices(LEDControlTabFragmentActivityBase base, ArrayList list, boolean flag) {
-		DeviceManager.getInstance().setCurrentDeviceIds(list);
+		DeviceManager.getInstance().setCurrentDeviceIds((List) list);
 		base.showLoading(base.getString(R.string.txt_Loading));
 		new DeviceLoadTask(base, list, flag).execute(new Void[0]);
 	}

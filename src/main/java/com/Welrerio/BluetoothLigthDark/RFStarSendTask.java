@@ -26,7 +26,16 @@ class RFStarSendTask extends AsyncTask<String, Void, Void> {
         this(activity, timers, activity.deviceUniIds);
     }
 
-    RFStarSendTask(SMBActivityBase activity, ArrayList<CDTimer> timers, String[] ids) {
+    RFStarSendTask(TimerListActivityRFStar activity) {
+        this(activity, activity.timers, activity.deviceUniIds);
+    }
+
+    /** Deleting a timer sends the list left without it. */
+    RFStarSendTask(TimerListActivityRFStar activity, ArrayList<CDTimer> timers, CDTimer deleted) {
+        this(activity, timers, activity.deviceUniIds);
+    }
+
+    private RFStarSendTask(SMBActivityBase activity, ArrayList<CDTimer> timers, String[] ids) {
         this.activity = activity;
         this.timers = timers;
         this.ids = ids;

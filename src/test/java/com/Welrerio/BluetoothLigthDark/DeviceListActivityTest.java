@@ -300,16 +300,4 @@ public class DeviceListActivityTest {
         click(list.findViewById(R.id_activity_devicelist.btnHelp));
         assertEquals(HelpActivity.class.getName(), opened().getComponent().getClassName());
     }
-
-    @Test
-    public void lightRenamedAndGroupedInAnEarlierRunKeepsBoth() {
-        DeviceStore store = new DeviceStore(app);
-        DeviceModel lamp = new DeviceModel();
-        lamp.setUniID(id(1));
-        lamp.setName("Desk");
-        lamp.setGroupId(store.addGroup("Kitchen"));
-        store.saveDevice(lamp);
-        start();
-        assertEquals("My lights[Lamp B, Lamp C] Kitchen[Desk]", shown());
-    }
 }

@@ -25,6 +25,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.UUID;
@@ -106,7 +107,7 @@ public class DeviceManager extends Observable {
     }
 
     /** The lights the open screen works on (DeviceCommandSender sends to them). */
-    public void setCurrentDeviceIds(ArrayList<String> uniIds) {
+    public void setCurrentDeviceIds(List<String> uniIds) {
         currentIds = new ArrayList<String>(uniIds);
     }
 
