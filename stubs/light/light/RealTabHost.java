@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Test shadow (not part of the app): lets TabHost run its own code. Robolectric's default
+ * Robolectric's default
  * ShadowTabHost adds the tab indicators to the TabHost instead of its TabWidget, so a tab host
  * that sizes its tabs by the TabWidget's children finds none. Both shadows are registered for
  * every test in src/test/resources/robolectric.properties.

@@ -30,8 +30,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the LED light device (not part of the app), on Robolectric's Bluetooth shadows.
- * It shows up in the app's LE scan, accepts the GATT connection, offers service ffe5 (write
+ * Shows up in the app's LE scan, accepts the GATT connection, offers service ffe5 (write
  * ffe9) and ffe0 (notify ffe4), decodes every frame the app writes into its own state and
  * answers the state query EF 01 77 from that state.
  */

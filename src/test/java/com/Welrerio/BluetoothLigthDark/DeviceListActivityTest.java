@@ -19,7 +19,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
-import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceStore;
 
 import org.junit.After;
