@@ -243,6 +243,7 @@ public class LEDRGBFragment extends Fragment {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
+			lightValueText.setText(String.valueOf(progress));
 		}
 
 		@Override

@@ -236,6 +236,7 @@ public class LEDRGBFragmentForFlux extends Fragment {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 		                              boolean fromUser) {
+			lightValueText.setText(String.valueOf(progress));
 		}
 
 		@Override

@@ -81,6 +81,7 @@ public class HSVBrightnessWheel extends View {
         // it, hsv_coolcolor_wheel is used.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.brightnessWheel);
         wheelResId = a.getResourceId(0, R.drawable.hsv_coolcolor_wheel);
+        a.recycle();
         this.context = context;
         initDimens();
     }
@@ -97,6 +98,7 @@ public class HSVBrightnessWheel extends View {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.brightnessWheel);
         wheelResId = a.getResourceId(0, R.drawable.hsv_coolcolor_wheel);
+        a.recycle();
         this.context = context;
         initDimens();
     }

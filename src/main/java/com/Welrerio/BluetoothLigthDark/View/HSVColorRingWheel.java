@@ -151,19 +151,19 @@ public class HSVColorRingWheel extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
+                int x = (int) event.getX();
+                int y = (int) event.getY();
+
+                int dx = (int) (x - wheelRect.left - center);
+                int dy = (int) (y - wheelRect.top - center);
+                Math.sqrt(dx * dx + dy * dy);
+
+                // Only the angle counts, so a touch anywhere, even on the center, picks a hue.
+                // atan2(0,0) = 0 gives hue 180.
+                hsv[0] = (float) ((Math.atan2(dy, dx) / Math.PI * 180f)) + 180;
+
+                Log.d("Lumora","---------hsv[0]:"+ hsv[0] + "---------hsv[1]:" + hsv[1] + "---------hsv[2]:" + hsv[2]);
                 if (listener != null) {
-                    int x = (int) event.getX();
-                    int y = (int) event.getY();
-
-                    int dx = (int) (x - center);
-                    int dy = (int) (y - center);
-                    Math.sqrt(dx * dx + dy * dy);
-
-                    // Only the angle counts, so a touch anywhere, even on the center, picks a hue.
-                    // atan2(0,0) = 0 gives hue 180.
-                    hsv[0] = (float) ((Math.atan2(dy, dx) / Math.PI * 180f)) + 180;
-
-                    Log.d("Lumora","---------hsv[0]:"+ hsv[0] + "---------hsv[1]:" + hsv[1] + "---------hsv[2]:" + hsv[2]);
                     // hsv[1] and hsv[2] stay 1, so the reported color is always fully saturated at
                     // full value.
                     int waveColor = Color.HSVToColor(hsv);

@@ -160,6 +160,7 @@ public class RoundedImageView extends ImageView
         mMutateBackground = false;
         mTileModeX = defaultTileMode;
         mTileModeY = defaultTileMode;
+        setScaleType(ScaleType.FIT_CENTER);
     }
 
     public RoundedImageView(Context context, AttributeSet attrs)
@@ -214,6 +215,7 @@ public class RoundedImageView extends ImageView
             setTileModeY(tileModeFromInt(index));
         refreshImage();
         refreshBackground(true);
+        super.setBackgroundDrawable(mBackgroundDrawable);
         a.recycle();
     }
 

@@ -252,11 +252,11 @@ public class TimeLineChangeView extends View {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setTextSize(App.dpToPx(13.0f));
-		float textWidth = textPaint.measureText(brightness);
+		float textWidth = paint.measureText(brightness);
 		float centerX = App.dpToPx(2.0f);
 		// The rotation is undone right after, so only the brightness title is drawn vertically.
 		canvas.rotate(90, centerX, centerY);
-		canvas.drawText(brightness, centerX, centerY, textPaint);
+		canvas.drawText(brightness, centerX, centerY, paint);
 		canvas.rotate(-90, centerX, centerY);
 		
 		//亮度线
