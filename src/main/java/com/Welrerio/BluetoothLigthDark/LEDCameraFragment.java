@@ -210,13 +210,14 @@ public class LEDCameraFragment extends Fragment {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 
-				// manualEnabled is true from press to release. Returning false leaves the button's
-				// normal touch handling intact.
+				// manualEnabled is true from press to release or cancel. Returning false leaves the
+				// button's normal touch handling intact.
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 					manualEnabled = true;
 				}
 
-				if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				if (arg1.getAction() == MotionEvent.ACTION_UP
+						|| arg1.getAction() == MotionEvent.ACTION_CANCEL) {
 					manualEnabled = false;
 				}
 

@@ -142,22 +142,31 @@ public class LEDCameraFragmentCopy extends Fragment {
 			executor = null;
 		}
 
-		cameraPreview.stopPreview();
+		// Without a camera there is no preview. The surface goes too, since onResume adds a new one.
+		if (cameraPreview != null) {
+			cameraPreview.stopPreview();
+			cameraPreview = null;
+		}
 		if (camera != null) {
 			camera.setPreviewCallback(null);
 			camera.stopPreview();
 			camera.release();
 			camera = null;
 		}
+		if (surfaceView != null) {
+			((ViewGroup) cameraLayout.findViewById(R.id.fragment_camera_layoutContainer)).removeView(surfaceView);
+			surfaceView = null;
+		}
 
 		super.onPause();
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 
-		// A pool of 30 threads is created on each start. Each frame's task runs on it.
+		// The camera released in onPause is opened again here. A pool of 30 threads is created on
+		// each resume. Each frame's task runs on it.
 		executor = Executors.newFixedThreadPool(30);
 		camera = openCamera();
 		if (camera == null) {

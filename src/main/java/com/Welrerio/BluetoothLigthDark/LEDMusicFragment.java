@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Welrerio.BluetoothLigthDark.COMM.BleConnection;
 import com.Welrerio.BluetoothLigthDark.COMM.CommandBuilder;
@@ -233,17 +234,20 @@ public class LEDMusicFragment extends Fragment {
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new TrackCompletionListener(this));
         } catch (Exception e) {
-            // playback errors are ignored
+            // A track that cannot be read or prepared does not play; the user is told so.
+            Toast.makeText(getActivity(), R.string.str_music_play_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * The player is stopped, the visualizer released, the timer cancelled and the link stopped.
-     * timer and bleLink are nulled, so a repeat call skips them.
+     * The player is stopped and released, the visualizer released, the timer cancelled and the link
+     * stopped. mediaPlayer, timer and bleLink are nulled, so a repeat call skips them.
      */
     public void onDestroyView() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (visualizer != null) {
             visualizer.release();

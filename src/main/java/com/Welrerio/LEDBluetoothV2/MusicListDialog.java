@@ -48,9 +48,12 @@ public class MusicListDialog extends AlertDialog implements DialogInterface.OnCl
             @Override
             protected void onPostExecute(ArrayList<MusicItem> musicItems) {
                 // The list is refilled in place rather than reassigned, since it is the instance
-                // handed to the adapter.
-                items.clear();
-                items.addAll(musicItems);
+                // handed to the adapter. The lock keeps a selection running in the background off
+                // the list while it is refilled.
+                synchronized (items) {
+                    items.clear();
+                    items.addAll(musicItems);
+                }
                 listAdapter.notifyDataSetChanged();
                 super.onPostExecute(musicItems);
             }
@@ -67,24 +70,26 @@ public class MusicListDialog extends AlertDialog implements DialogInterface.OnCl
             @Override
             protected ArrayList<MusicItem> doInBackground(Integer... integers) {
                 ArrayList<MusicItem> items = MusicListDialog.this.items;
-                for (int i = 0; i < items.size(); i++) {
-                    MusicItem item = items.get(i);
+                synchronized (items) {
+                    for (int i = 0; i < items.size(); i++) {
+                        MusicItem item = items.get(i);
 
-                    if (integers[0] == 0) {
-                        //toggle
-                        if (item.isSelected()) {
-                            item.setSelected(false);
-                        } else {
+                        if (integers[0] == 0) {
+                            //toggle
+                            if (item.isSelected()) {
+                                item.setSelected(false);
+                            } else {
+                                item.setSelected(true);
+                            }
+                        } else if (integers[0] == 1) {
+                            //all
                             item.setSelected(true);
+                        } else if (integers[0] == 2) {
+                            //clear
+                            item.setSelected(false);
                         }
-                    } else if (integers[0] == 1) {
-                        //all
-                        item.setSelected(true);
-                    } else if (integers[0] == 2) {
-                        //clear
-                        item.setSelected(false);
+                        items.set(i, item);
                     }
-                    items.set(i, item);
                 }
                 return items;
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -16,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -101,24 +104,48 @@ public class CameraTabTest extends TabTestBase {
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.fragment_camera_tvNotCamera).getVisibility());
     }
 
-    @Test
-    public void copyShowsTheCentreColourInItsTab() throws Exception {
-        light(1, "LEDBlue-1", 3, 4);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        TabRGBActivity host = open(TabRGBActivity.class, 1, 3);
+    /** The copy hosted in the RGB screen as a tab of its own. */
+    Fragment copyTab(TabRGBActivity host) {
         Bundle args = new Bundle();
         args.putStringArrayList("DeviceUniIDs", new ArrayList<String>(java.util.Arrays.asList(id(1))));
         args.putInt("DeviceType", 3);
         args.putInt("MinDeviceVersion", 4);
         host.addTab("Copy", "TAB_CAMERA_COPY", R.drawable.sel_img_tab_camera, LEDCameraFragmentCopy.class, args);
-        Fragment tab = tab(host, "TAB_CAMERA_COPY");
-        shadowOf(showPreview(tab)).invokePreviewCallback(RED);
+        return tab(host, "TAB_CAMERA_COPY");
+    }
 
-        View color = tab.getView().findViewById(R.id.fragment_camera_tvColor);
-        for (int i = 0; i < 100 && !(color.getBackground() instanceof ColorDrawable); i++) {
+    static void awaitColour(View color, int expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !(color.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) color.getBackground()).getColor() == expected); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertEquals(0xFFFE0000, ((ColorDrawable) color.getBackground()).getColor());
+        assertEquals(expected, ((ColorDrawable) color.getBackground()).getColor());
+    }
+
+    @Test
+    public void copyShowsTheCentreColourInItsTab() throws Exception {
+        light(1, "LEDBlue-1", 3, 4);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<TabRGBActivity> screen = Robolectric.buildActivity(TabRGBActivity.class,
+                extras(new Intent(app, TabRGBActivity.class), 1, 3)).setup();
+        Fragment tab = copyTab(screen.get());
+        shadowOf(showPreview(tab)).invokePreviewCallback(RED);
+        View color = tab.getView().findViewById(R.id.fragment_camera_tvColor);
+        awaitColour(color, 0xFFFE0000);
+
+        screen.pause().resume(); // a dialog covered the screen: the camera opens again
+        shadowOf(showPreview(tab)).invokePreviewCallback(GREEN);
+        awaitColour(color, 0xFF00FF00);
+    }
+
+    @Test
+    @Config(shadows = NoCamera.class)
+    public void copyWithoutACameraSaysSoAndLeavesItsTab() {
+        light(1, "LEDBlue-1", 3, 4);
+        TabRGBActivity host = open(TabRGBActivity.class, 1, 3);
+        Fragment tab = copyTab(host);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.fragment_camera_tvNotCamera).getVisibility());
+        tab(host, "TAB_RGB_COLORS");
     }
 }

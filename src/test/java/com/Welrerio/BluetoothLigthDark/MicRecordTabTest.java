@@ -71,5 +71,12 @@ public class MicRecordTabTest extends TabTestBase {
         int frames = light.getFrames().size();
         Thread.sleep(200);
         assertEquals(frames, light.getFrames().size());
+
+        // The tab comes back to the service, still alive: Android rebinds it.
+        service.onRebind(null);
+        tab(host, "TAB_RGB_RECORD");
+        mic.correctionSeekBar.setProgress(20);
+        awaitRed(light, 15);
+        service.onUnbind(null);
     }
 }

@@ -118,7 +118,9 @@ public class MusicTabTest extends TabTestBase {
         pickAllSongs(music);
         SystemClock.sleep(5000); // Stop keeps a position past the start
         music.stopButton.performClick();
+        ShadowMediaPlayer left = shadowOf(music.mediaPlayer);
         tab(host, "TAB_RGB_COLORS");
+        assertEquals(ShadowMediaPlayer.State.END, left.getState()); // released with the view
         tab(host, "TAB_RGB_MUSIC");
         music.playButton.performClick();
         assertTrue(music.mediaPlayer.isPlaying());

@@ -175,6 +175,13 @@ public class RecordService extends Service
 	}
 
 	@Override
+	public void onRebind(Intent intent)
+	{
+		// onUnbind stopped everything onCreate starts, so a later bind starts it again.
+		onCreate();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		return super.onStartCommand(intent, flags, startId);
