@@ -30,9 +30,11 @@ public class HelpActivityForRyanSchultzeHtml extends SMBActivityBase{
 	// 使用系统浏览器打开链接
 	private void openInBrowser(String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		// Pins the intent to the stock browser activity instead of letting the system pick a
-		// handler.
+		// Pins the intent to the stock browser activity when it is installed; otherwise the
+		// system picks a handler.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+		if(!canHandleIntent(this, intent))
+			intent.setComponent(null);
 		startActivity(intent);
 	}
 		

@@ -225,8 +225,9 @@ public class LEDWarmWhileFragmentForFlux extends Fragment {
         if (brightness < 0) {
             Toast.makeText(fragment.getActivity(), R.string.RGBVCtrller_DIY_note, Toast.LENGTH_SHORT).show();
         } else {
-            // The wheel, the preview and the devices are all updated so that they show the same
-            // level.
+            // The wheel, the preview, the devices and the brightness field are all updated so
+            // that they hold the same level.
+            fragment.brightness = brightness;
             fragment.colorWheel.setHue(Math.round(180 * brightness));
             fragment.applyBrightness(brightness);
             fragment.sendBrightness(brightness);

@@ -50,7 +50,9 @@ public class TestActivity extends SMBActivityBase {
 			ssid = alert.getSsid();
 			// Upper-casing lets the uppercase "AC:CF:23:" prefix test match a BSSID reported in
 			// either case.
-			bssid = alert.getBssid().toUpperCase();
+			bssid = alert.getBssid();
+			if(bssid != null)
+				bssid = bssid.toUpperCase();
 			ip = IpFormatter.format(alert.getIpAddress());
 			
 			if(ssid == null || ssid.isEmpty() || bssid == null || bssid.isEmpty()

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.webkit.WebView;
@@ -57,6 +60,22 @@ public class HelpAndTestScreensTest {
         assertTrue(menu.isFinishing());
     }
 
+    @Test
+    public void helpPageLinkOpensInAnInstalledBrowser() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String url = "https://example.com/";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+        HelpActivityForRyanSchultzeHtml html = Robolectric.buildActivity(HelpActivityForRyanSchultzeHtml.class).setup().get();
+        WebView web = html.findViewById(R.id.help_ryan_html_webView1);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+        assertEquals(url, shadowOf(html).getNextStartedActivity().getDataString());
+    }
+
     private String statusWith(WifiInfo info) {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setConnectionInfo(info);
@@ -89,6 +108,12 @@ public class HelpAndTestScreensTest {
         WifiInfo none = ShadowWifiInfo.newInstance();
         shadowOf(none).setNetworkId(-1);
         assertTrue(statusWith(none).endsWith("Status:the user is connected to nothing"));
+    }
+
+    @Test
+    public void testScreenWithoutABssidCannotTell() throws Exception {
+        assertTrue(statusWith(connection("Home", null, "192.168.1.9"))
+                .endsWith("Status:Can not detect if the user is connected to a control box"));
     }
 
     @Test

@@ -41,6 +41,7 @@ public class TimerEditTest extends TimerTestBase {
         shadowOf(dialog()).clickOnItem(0);
         shadowOf(dialog()).clickOnItem(6);
         ok(dialog());
+        assertTrue(editor.tvDayInfo.getText().toString().startsWith("Mo Tu"));  // the week, not a date
         editor.switchPower.setChecked(true);
         editor.btnModeChange.performClick();
         shadowOf(dialog()).clickOnItem(0);

@@ -111,6 +111,9 @@ public class WhiteTabsTest extends TabTestBase {
         warm.layout2.performClick();
         assertEquals(host.getString(R.string.RGBVCtrller_DIY_note), ShadowToast.getTextOfLatestToast());
         assertEquals(63, light.getWarm());
+        warm.layout3.performLongClick();   // keeps the level the tap on slot 1 set, not the black one
+        warm.layout3.performClick();
+        assertEquals(63, light.getWarm());
     }
 
     @Test

@@ -78,8 +78,8 @@ public class WidgetManagerActivity extends SMBActivityBase implements View.OnCli
 
                 // Drops selected IDs that are not in the latest scan. i-- rechecks the element
                 // shifted into index i; for [A,B,C] with B missing, C moves to index 1 and is
-                // checked next.
-                for(int i = 0; i < selectedIds.size(); i++)
+                // checked next. Before the first scan result there is no list, and all are kept.
+                for(int i = 0; this.deviceIds != null && i < selectedIds.size(); i++)
                 {
                     if(!this.deviceIds.contains(selectedIds.get(i)))
                     {
