@@ -1,6 +1,7 @@
 package com.Welrerio.BluetoothLigthDark;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,6 @@ import com.Welrerio.BluetoothLigthDark.model.DayItem;
 import com.imagecrop.utils.ImageCropper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -219,6 +219,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 					try {
 						is = am.open("scene1.jpg");
 						Bitmap b = BitmapFactory.decodeStream(is);
+						is.close();
 						AppPreferences.getInstance().saveSceneBitmap(scene1.getUniId(), b, appFolder);						
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -232,6 +233,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 					try {
 						is = am.open("scene2.jpg");
 						Bitmap b = BitmapFactory.decodeStream(is);
+						is.close();
 						AppPreferences.getInstance().saveSceneBitmap(scene2.getUniId(), b, appFolder);					
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -245,6 +247,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 					try {
 						is = am.open("scene3.jpg");
 						Bitmap b = BitmapFactory.decodeStream(is);
+						is.close();
 						AppPreferences.getInstance().saveSceneBitmap(scene3.getUniId(), b, appFolder);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -280,8 +283,8 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 		if (requestCode == 1) {
 	   		  File b = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
 	   		  Uri uri = Uri.fromFile(b);
-	   		  try {
-				Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+	   		  try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				b.delete();
 				File appFolder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 				AppPreferences.getInstance().saveSceneBitmap(editingScene.getUniId(), bitmap, appFolder);
@@ -291,11 +294,11 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 				i.putExtra("SceneName", editingScene.getName());
 				i.putExtra("DeviceType", deviceType);
 				startActivityForResult(i, 4);
-	   		  } catch (FileNotFoundException e) {
+	   		  } catch (IOException e) {
 				e.printStackTrace();
 			  }
 	   	  }
-	  	  else if (requestCode == 2) {
+	  	  else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 	   		  Uri fromFile = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
 	   		  Uri toFile   = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp1.jpg"));	
 	   		  Intent intent = ImageCropper.createCropIntent(fromFile, toFile);
@@ -329,8 +332,8 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 		   		  }
 		   		  b = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
 		   		  Uri uri = Uri.fromFile(b);
-		   		  try {
-					Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+		   		  try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
 					b.delete();
 					File appFolder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 					AppPreferences.getInstance().saveSceneBitmap(editingScene.getUniId(), bitmap, appFolder);
@@ -347,7 +350,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 					builder.setPositiveButton(R.string.str_confirm, new SceneNameConfirmListener(this,input));
 					builder.setNegativeButton(R.string.str_cancel, null);
 					builder.show();								
-		   		  } catch (FileNotFoundException e) {
+		   		  } catch (IOException e) {
 					e.printStackTrace();
 				  }
 	   		  }
@@ -356,8 +359,8 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 	   			 String[] proj = { MediaStore.Images.Media.DATA }; 
 	   			 Cursor actualimagecursor = context.getContentResolver().query(uri,proj,null,null,null); 
 	   			 if (actualimagecursor != null){
-                     actualimagecursor.moveToFirst();
-                     String img_Path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                     int column = actualimagecursor.getColumnIndex(proj[0]);
+                     String img_Path = actualimagecursor.moveToFirst() && column >= 0 ? actualimagecursor.getString(column) : null;
                      actualimagecursor.close();
                      if (img_Path != null) { 
                     	 File selectedFile = new File(img_Path);

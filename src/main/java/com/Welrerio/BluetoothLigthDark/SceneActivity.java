@@ -36,7 +36,8 @@ import com.Welrerio.BluetoothLigthDark.model.DayItem;
 import com.imagecrop.utils.ImageCropper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -52,7 +53,7 @@ public class SceneActivity extends SMBActivityBase {
     SceneView sceneView;
     SceneShaderView shaderView;
     RelativeLayout contentLayout;
-    List lampViews;
+    List lampViews = new ArrayList(4);
     SceneLampView selectedLamp;
     SeekBar brightnessBar;
     private int deviceType;
@@ -425,6 +426,13 @@ public class SceneActivity extends SMBActivityBase {
                 states.set(i, state);
             }
             ((SceneLampView) view).setScenes(states);
+        } else {
+            // 没有背景图时只更新灯泡位置
+            List states = ((SceneLampView) view).getScenes();
+            for (int i = 0; i < states.size(); i++) {
+                ((DeviceState) states.get(i)).setX(view.getX());
+                ((DeviceState) states.get(i)).setY(view.getY());
+            }
         }
     }
 
@@ -453,9 +461,10 @@ public class SceneActivity extends SMBActivityBase {
                     x += App.dpToPx(50);
                 }
                 state.setX(x);
-                // The colour is re-sampled at the new position. A zone-2 state keeps its stored
-                // white level.
-                int color = getColorAt(state.getX() + view.getWidth() / 2, state.getY() + view.getHeight());
+                // The colour is re-sampled at the new position, or kept when there is no picture. A
+                // zone-2 state keeps its stored white level.
+                int color = backgroundBitmap == null ? state.getColor()
+                        : getColorAt(state.getX() + view.getWidth() / 2, state.getY() + view.getHeight());
                 state.getX();
                 view.getWidth();
                 int zone = getZoneForY(state.getY() + view.getHeight());
@@ -561,7 +570,7 @@ public class SceneActivity extends SMBActivityBase {
         if (states == null || states.size() <= 0)
             return;
         if (lampViews != null) {
-            // 如果不是初始化，清除列表中所有灯泡
+            // 清除列表中已有的灯泡
             for (Object obj : lampViews) {
                 SceneLampView view = (SceneLampView) obj;
                 contentLayout.removeView(view);
@@ -637,17 +646,17 @@ public class SceneActivity extends SMBActivityBase {
         if (requestCode == 1) {
             File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             Uri uri = Uri.fromFile(temp);
-            try {
+            try (InputStream in = self.getContentResolver().openInputStream(uri)) {
                 // 打开图片文件
-                Bitmap bmp = BitmapFactory.decodeStream(self.getContentResolver().openInputStream(uri));
+                Bitmap bmp = BitmapFactory.decodeStream(in);
                 // 删除缓存
                 temp.delete();
                 // 赋值背景图
                 setBackgroundImage(bmp);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             Uri origin = Uri.fromFile(temp);
             File output = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
@@ -665,14 +674,14 @@ public class SceneActivity extends SMBActivityBase {
             // 打开temp1图像
             File file = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
             Uri uri = Uri.fromFile(file);
-            try {
+            try (InputStream in = self.getContentResolver().openInputStream(uri)) {
                 // 打开图片文件
-                Bitmap bmp = BitmapFactory.decodeStream(self.getContentResolver().openInputStream(uri));
+                Bitmap bmp = BitmapFactory.decodeStream(in);
                 // 删除缓存
                 file.delete();
                 // 赋值背景图
                 setBackgroundImage(bmp);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 25 && data != null) {
@@ -681,12 +690,11 @@ public class SceneActivity extends SMBActivityBase {
             String[] projection = {MediaStore.MediaColumns.DATA};
             Cursor cursor = self.getContentResolver().query(u, projection, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(projection[0]);
-                String picPath = cursor.getString(columnIndex);
+                String picPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
-                // Providers that expose no file path give null here, and the pick is then dropped
-                // silently.
+                // Providers that expose no file path (no such column, no row or a null value) give
+                // null here, and the pick is then dropped silently.
                 if (picPath != null) {
                     // 裁剪
                     File origin = new File(picPath);
@@ -851,7 +859,7 @@ public class SceneActivity extends SMBActivityBase {
                 states.add(obj);
             }
         }
-        // With no devices, the groups are null, no lamp view is created and lampViews stays null.
+        // With no devices, the groups are null, no lamp view is created and lampViews stays empty.
         List groups = groupLampsByPosition(states);
         populateLamps(groups);
     }

@@ -2,11 +2,13 @@ package com.Welrerio.BluetoothLigthDark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -22,8 +24,10 @@ import com.Welrerio.BluetoothLigthDark.View.SceneLampView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** Job 4: the scene editor over a picture, red in its top half and blue below (40 x 80 px). */
 public class SceneEditorTest extends SceneTestBase {
@@ -86,6 +90,49 @@ public class SceneEditorTest extends SceneTestBase {
         assertEquals(2, warm.getMode());
         assertEquals(255, warm.getWhiteLevel());
         assertTrue(warm.getY() + SceneActivity.lampHeightPx < top());
+    }
+
+    @Test
+    public void theMagnifierDrawsOnEveryRedraw() throws Exception {
+        openEditor();
+        dragLamp(lampOf(1), editor.sceneView.getWidth() / 2f, editor.sceneView.getHeight() - 20);
+        Canvas canvas = new Canvas();
+        editor.shaderView.draw(canvas);
+        editor.shaderView.draw(canvas);
+        assertEquals(2, shadowOf(canvas).getCirclePaintHistoryCount());
+    }
+
+    @Test
+    public void withoutAPictureADraggedLampKeepsItsPlaceAndAGroupSplits() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        editor = Robolectric.buildActivity(SceneActivity.class, editorIntent("s2")).setup().get();
+        idle();
+        assertNull(editor.backgroundBitmap);
+        float w = editor.sceneView.getWidth();
+        dragLamp(lampOf(2), w / 2, editor.sceneView.getHeight() - 20);
+        DeviceState moved = (DeviceState) lampOf(2).getScenes().get(0);
+        assertEquals(w / 2, moved.getX() + SceneActivity.lampWidthPx / 2f, 1);
+        assertEquals(editor.sceneView.getHeight() - 20, moved.getY() + SceneActivity.lampHeightPx, 1);
+
+        DeviceState anchor = (DeviceState) lampOf(1).getScenes().get(0);
+        dragLamp(lampOf(2), anchor.getX() + SceneActivity.lampWidthPx / 2f + 8, anchor.getY() + SceneActivity.lampHeightPx + 8);
+        assertEquals(1, editor.lampViews.size());
+        editor.splitLampGroup(lampOf(1));
+        assertEquals(2, editor.lampViews.size());
+    }
+
+    @Test
+    public void aPictureChosenForASceneWithoutLightsIsSaved() throws Exception {
+        editor = Robolectric.buildActivity(SceneActivity.class, editorIntent("s3").putStringArrayListExtra("DeviceUniIDs", new ArrayList<String>())).setup().get();
+        editor.findViewById(R.id.activity_scene_layout_btnSelPic).performClick();
+        item(1);
+        Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        picture(output(crop), 20, 20, Color.GREEN, Color.GREEN);
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, null);
+        editor.findViewById(R.id.activity_scene_layout_btnSave).performClick();
+        near(Color.GREEN, AppPreferences.getInstance().loadSceneImage("s3", pictures()).getPixel(10, 10));
     }
 
     @Test

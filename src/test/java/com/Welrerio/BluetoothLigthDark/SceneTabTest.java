@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,6 +103,22 @@ public class SceneTabTest extends SceneTestBase {
         assertEquals("Beach", beach.getName());
         near(Color.RED, AppPreferences.getInstance().loadSceneImage(beach.getUniId(), pictures()).getPixel(15, 2));
         assertNotNull(new LampDataStore(app).findLamp(beach.getUniId(), id(2)));
+    }
+
+    @Test
+    public void aGalleryPickWithoutARowStartsNoCrop() {
+        GridView grid = openTab();
+        grid.getChildAt(3).performClick();
+        item(0);
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://gallery.test/images/8");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[0][]);
+        shadowOf(app.getContentResolver()).setCursor(uri, cursor);
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        assertTrue(cursor.isClosed());
     }
 
     @Test

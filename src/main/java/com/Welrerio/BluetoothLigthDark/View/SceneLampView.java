@@ -39,16 +39,16 @@ public class SceneLampView extends View {
 	}
 
 	public SceneLampView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	public SceneLampView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		fillPaint.setColor(Color.WHITE);
 		fillPaint.setAntiAlias(true);
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(Color.BLACK);
 		background = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
-	}
-
-	public SceneLampView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 	
 	public final List getScenes() {

@@ -52,16 +52,12 @@ public class SceneShaderView extends View
     public void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        // The bitmap is recycled and cleared after the first draw, so later draws show nothing
-        // until setBitmap is called again.
         if(bitmap != null)
         {
             shapeDrawable.setBounds(5, 5, getWidth() - 5, getHeight() - 5);
             // Radius is half the width, so the circle fills the view only when the view is square.
             canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, paint);
             shapeDrawable.draw(canvas);
-            bitmap.recycle();
-            bitmap = null;
         }
     }
 
