@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import light.StandInLight;
 
-/** Issue 7 job 3 (camera tab) and issue 12's LEDCameraFragmentCopy. */
+/** The camera tab and LEDCameraFragmentCopy. */
 public class CameraTabTest extends TabTestBase {
     static final byte[] RED = frame(81, 90, 240);
     static final byte[] GREEN = frame(145, 54, 34);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import light.StandInLight;
 
-/** Issue 7 job 2: the mic tab's RecordService turns loudness into the light's colour. */
+/** The mic tab's RecordService turns loudness into the light's colour. */
 public class MicRecordTabTest extends TabTestBase {
 
     /** Waits (main looper running) until the light shows this red level. */

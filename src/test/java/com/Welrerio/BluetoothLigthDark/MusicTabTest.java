@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowVisualizer;
 
 import light.StandInLight;
 
-/** Issue 7 job 1: the music tab plays the picked tracks and sends the waveform's colours. */
+/** The music tab plays the picked tracks and sends the waveform's colours. */
 @Config(shadows = MusicTabTest.AudioEffects.class)
 public class MusicTabTest extends TabTestBase {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import light.StandInLight;
 
-/** Issue 12: the white tabs of other versions, hosted beside their twin with its arguments. */
+/** The white tabs of other versions, hosted beside their twin with its arguments. */
 public class OtherVersionWhiteTest extends TabTestBase {
 
     static Fragment hostAsWarmTab(LEDControlTabFragmentActivityBase host, Class<?> cls) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job 4: the scene editor over a picture, red in its top half and blue below (40 x 80 px). */
+/** The scene editor over a picture, red in its top half and blue below (40 x 80 px). */
 public class SceneEditorTest extends SceneTestBase {
     SceneActivity editor;
 

@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 1-3: the scene tab of two RGBW lights in TabRGBWActivity. */
+/** The scene tab of two RGBW lights in TabRGBWActivity. */
 public class SceneTabTest extends SceneTestBase {
     TabRGBWActivity host;
     LEDSceneFragment scenes;

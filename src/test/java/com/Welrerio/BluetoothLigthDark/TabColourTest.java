@@ -20,7 +20,7 @@ import java.util.List;
 
 import light.StandInLight;
 
-/** Job 2: the colour tab (LEDRGBFragment) in its host. */
+/** The colour tab (LEDRGBFragment) in its host. */
 public class TabColourTest extends TabTestBase {
 
     static byte[] last(StandInLight light) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import light.StandInLight;
 
-/** Job 5: the custom mode editor, opened from the custom modes tab's add button. */
+/** The custom mode editor, opened from the custom modes tab's add button. */
 public class TabCustomEditorTest extends TabTestBase {
 
     static void findBars(View v, ArrayList<SeekBar> bars) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import light.StandInLight;
 
-/** Job 4: the custom modes tab. */
+/** The custom modes tab. */
 public class TabCustomModesTest extends TabTestBase {
 
     @Test

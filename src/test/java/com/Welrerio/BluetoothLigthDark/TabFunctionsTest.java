@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import light.StandInLight;
 
-/** Job 3: the effects tab. */
+/** The effects tab. */
 public class TabFunctionsTest extends TabTestBase {
 
     @Test

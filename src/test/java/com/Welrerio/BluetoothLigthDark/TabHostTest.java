@@ -20,7 +20,7 @@ import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the tab host of RGB and RGBW lights. */
+/** The tab host of RGB and RGBW lights. */
 public class TabHostTest extends TabTestBase {
 
     static String tabText(TabWidget tabs, int i) {

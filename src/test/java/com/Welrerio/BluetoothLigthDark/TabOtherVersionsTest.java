@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import light.StandInLight;
 
-/** Issue 12: the colour tabs of other versions, hosted as a colour tab with its arguments. */
+/** The colour tabs of other versions, hosted as a colour tab with its arguments. */
 public class TabOtherVersionsTest extends TabTestBase {
 
     static Fragment hostAsColourTab(LEDControlTabFragmentActivityBase host, Class<?> cls) {

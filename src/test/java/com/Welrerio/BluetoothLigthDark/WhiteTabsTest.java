@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import light.StandInLight;
 
-/** Issue 6: the white, warm, cool and CCT tabs, from the device list's extras to the light. */
+/** The white, warm, cool and CCT tabs, from the device list's extras to the light. */
 public class WhiteTabsTest extends TabTestBase {
 
     /** Drags the wheel at angle degrees (0 = right of the centre, 90 = below) half way out. */
