@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
@@ -155,7 +156,7 @@ public class RoundedImageView extends ImageView
         super(context);
         mCornerRadius = 0.0F;
         mBorderWidth = 0.0F;
-        mBorderColor = ColorStateList.valueOf(-16777216);
+        mBorderColor = ColorStateList.valueOf(Color.BLACK);
         mOval = false;
         mMutateBackground = false;
         mTileModeX = defaultTileMode;
@@ -173,7 +174,7 @@ public class RoundedImageView extends ImageView
         super(context, attrs, defStyle);
         mCornerRadius = 0.0F;
         mBorderWidth = 0.0F;
-        mBorderColor = ColorStateList.valueOf(-16777216);
+        mBorderColor = ColorStateList.valueOf(Color.BLACK);
         mOval = false;
         mMutateBackground = false;
         mTileModeX = defaultTileMode;
@@ -196,7 +197,7 @@ public class RoundedImageView extends ImageView
             mBorderWidth = 0.0F;
         mBorderColor = a.getColorStateList(3);
         if(mBorderColor == null)
-            mBorderColor = ColorStateList.valueOf(-16777216);
+            mBorderColor = ColorStateList.valueOf(Color.BLACK);
         mMutateBackground = a.getBoolean(4, false);
         mOval = a.getBoolean(5, false);
         // -2 marks the attribute as absent; 7 and 8 are read after 6, so a per-axis mode overrides
