@@ -166,8 +166,8 @@ public class HSVColorRingWheel extends View {
                 if (listener != null) {
                     // hsv[1] and hsv[2] stay 1, so the reported color is always fully saturated at
                     // full value.
-                    int waveColor = Color.HSVToColor(hsv);
-                    listener.onColorChanged(Color.red(waveColor), Color.green(waveColor), Color.blue(waveColor), waveColor);
+                    int color = Color.HSVToColor(hsv);
+                    listener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color), color);
                 }
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.

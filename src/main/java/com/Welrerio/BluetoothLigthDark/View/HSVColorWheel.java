@@ -185,8 +185,8 @@ public class HSVColorWheel extends View {
                     // 0 and the reported color is pure white.
                     if (hsv[1] <= 0.1f) hsv[1] = 0f;
 
-                    int waveColor = Color.HSVToColor(hsv);
-                    listener.onColorChanged(Color.red(waveColor), Color.green(waveColor), Color.blue(waveColor), waveColor);
+                    int color = Color.HSVToColor(hsv);
+                    listener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color), color);
                 }
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.

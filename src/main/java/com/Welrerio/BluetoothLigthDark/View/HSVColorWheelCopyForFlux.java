@@ -190,8 +190,8 @@ public class HSVColorWheelCopyForFlux extends View {
                     // and reports white.
                     if (hsv[1] <= 0.16f) hsv[1] = 0f;
 
-                    int waveColor = Color.HSVToColor(hsv);
-                    listener.onColorChanged(Color.red(waveColor), Color.green(waveColor), Color.blue(waveColor), waveColor);
+                    int color = Color.HSVToColor(hsv);
+                    listener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color), color);
                 }
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.

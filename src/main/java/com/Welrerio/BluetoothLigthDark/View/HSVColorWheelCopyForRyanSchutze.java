@@ -207,8 +207,8 @@ public class HSVColorWheelCopyForRyanSchutze extends View {
                     }
 
                     // The value stays 1 because both the initial hsv and setColor set it to 1.
-                    int waveColor = Color.HSVToColor(hsv);
-                    listener.onColorChanged(Color.red(waveColor), Color.green(waveColor), Color.blue(waveColor), waveColor);
+                    int color = Color.HSVToColor(hsv);
+                    listener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color), color);
                 }
                 invalidate();
                 // Returning true on ACTION_DOWN keeps the rest of the gesture coming to this view.
