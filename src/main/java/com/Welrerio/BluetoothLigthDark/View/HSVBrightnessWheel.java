@@ -238,7 +238,6 @@ public class HSVBrightnessWheel extends View {
                     hsv[1] = Math.max(0f, Math.min(1f, (float) (dis / radius)));
 
                     Log.d("Lumora","---------hsv[0]:"+ hsv[0] + "---------hsv[1]:" + hsv[1]);
-                    Color.HSVToColor(hsv);
                     // The listener gets whole degrees, 0..360. Saturation is kept only for placing
                     // the cross.
                     int hue = (int)hsv[0];

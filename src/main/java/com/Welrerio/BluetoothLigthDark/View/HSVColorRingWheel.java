@@ -156,7 +156,6 @@ public class HSVColorRingWheel extends View {
 
                 int dx = (int) (x - wheelRect.left - center);
                 int dy = (int) (y - wheelRect.top - center);
-                Math.sqrt(dx * dx + dy * dy);
 
                 // Only the angle counts, so a touch anywhere, even on the center, picks a hue.
                 // atan2(0,0) = 0 gives hue 180.

@@ -127,7 +127,6 @@ public class HSVColorWheelCopyForFlux extends View {
             float radian = hsv[0] / 180 * (float) Math.PI;
             marker.x = wheelRect.left + (int) (center + -Math.cos(radian) * hsv[1] * radius);
             marker.y = wheelRect.top + (int) (center + -Math.sin(radian) * hsv[1] * radius);
-            App.getInstance();
             // A 20 dp disc at the view center. That matches the wheel center because the inset is
             // the same on all sides. It is drawn after the wheel and before the cross, so the
             // cross stays on top.
