@@ -73,18 +73,18 @@ public class LEDCCT_ALLFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater localLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		View localView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_cct_all, null);
 
 		// Without arguments deviceIds stays null and deviceType 0, so sendCCT never sends.
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			ArrayList<String> designedIds = bundle
+			ArrayList<String> selectedIds = bundle
 					.getStringArrayList("DeviceUniIDs");
-			deviceIds = new String[designedIds.size()];
-			deviceIds = designedIds.toArray(deviceIds);
+			deviceIds = new String[selectedIds.size()];
+			deviceIds = selectedIds.toArray(deviceIds);
 			deviceType = bundle.getInt("DeviceType");
 		}
 
@@ -164,7 +164,7 @@ public class LEDCCT_ALLFragment extends Fragment {
 		// 状态改变事件
 		blackButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Hue 90 gives an even 0.5 / 0.5 mix.
 				coolColorWheel.setHue(90);
 				notifyHue(90);
@@ -173,7 +173,7 @@ public class LEDCCT_ALLFragment extends Fragment {
 		});
 		warmButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Hue 180 gives coolRatio 1 and warmRatio 0.
 				coolColorWheel.setHue(180);
 				notifyHue(180);

@@ -82,8 +82,8 @@ public class LEDCCT_BulbFragment extends Fragment {
 		// The brightness is the sum of both channels, and the ratios are each channel's share of
 		// that sum.
 		float total = lc + dc;
-		warmRatio = (float) lc / total;
-		coolRatio = (float) dc / total;
+		warmRatio = lc / total;
+		coolRatio = dc / total;
 
 		updateValueLabels(warmRatio, coolRatio, total);
 
@@ -98,18 +98,18 @@ public class LEDCCT_BulbFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater localLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		View localView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_cct_bulb, null);
 
 		// Without arguments deviceIds stays null and deviceType 0, so sendCCT never sends.
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			ArrayList<String> designedIds = bundle
+			ArrayList<String> selectedIds = bundle
 					.getStringArrayList("DeviceUniIDs");
-			deviceIds = new String[designedIds.size()];
-			deviceIds = designedIds.toArray(deviceIds);
+			deviceIds = new String[selectedIds.size()];
+			deviceIds = selectedIds.toArray(deviceIds);
 			deviceType = bundle.getInt("DeviceType");
 		}
 
@@ -191,7 +191,7 @@ public class LEDCCT_BulbFragment extends Fragment {
 		blackButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Hue 90 gives an even 0.5 / 0.5 mix.
 				coolColorWheel.setHue(90);
 				notifyHue(90);
@@ -200,7 +200,7 @@ public class LEDCCT_BulbFragment extends Fragment {
 		});
 		warmButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Hue 180 gives coolRatio 1 and warmRatio 0.
 				coolColorWheel.setHue(180);
 				notifyHue(180);
