@@ -92,8 +92,7 @@ public class LEDCCT_BulbFragment extends Fragment {
 
 		// This is the inverse of the listener's hue / 180 mapping, so coolRatio 1 puts the wheel
 		// at hue 180.
-		int dh = Math.round(coolRatio * 180);
-		coolColorWheel.setHue(dh);
+		coolColorWheel.setHue(Math.round(coolRatio * 180));
 
 	}
 

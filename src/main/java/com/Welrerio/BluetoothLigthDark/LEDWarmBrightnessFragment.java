@@ -57,10 +57,10 @@ public class LEDWarmBrightnessFragment extends Fragment {
 		if (brightnessState != null) {
             // & 0xff keeps the low 8 bits, giving 0..255. For example, 127 becomes 0.498, which
             // shows as 50% but sets progress 49 because of truncation.
-            float lever = (brightnessState.getWarmWhite() & 0xff) / 255f;
-            brightnessText.setText(getString(R.string.str_Brightness) + ":"+ Math.round(lever*100) + "%");
+            float level = (brightnessState.getWarmWhite() & 0xff) / 255f;
+            brightnessText.setText(getString(R.string.str_Brightness) + ":"+ Math.round(level*100) + "%");
 
-            brightnessSeekBar.setProgress((int)(lever*100));
+            brightnessSeekBar.setProgress((int)(level*100));
         }
 		brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
 		return view;

@@ -47,8 +47,8 @@ public class LEDWarmWhileFragment extends Fragment {
     	int cf = ColorUtil.applyBrightness(Color.YELLOW, p);
         colorPreview.setBackgroundColor(cf);
 
-        int text = (int)(p*100);
-        lightValueText.setText(String.valueOf(text) + "%");
+        int percent = (int)(p*100);
+        lightValueText.setText(String.valueOf(percent) + "%");
 
 
 	}
@@ -113,10 +113,9 @@ public class LEDWarmWhileFragment extends Fragment {
 	  	if (lightState != null) {
 	  		// Brightness 0..255 is mapped to 0..1, then to wheel hue 0..180. For example, 255
 	  		// gives 180 and 128 gives round(90.35)=90.
-	  		float alpha = (lightState.getWarmWhite() & 0xff) / 255f;
-	  		updateWarmLevel(alpha);
-	  		int c = Math.round(alpha * 180);
-	  		colorWheel.setHue(c);
+	  		float level = (lightState.getWarmWhite() & 0xff) / 255f;
+	  		updateWarmLevel(level);
+	  		colorWheel.setHue(Math.round(level * 180));
 	  	}
 	  	else {
 	  		// With no shared state, the preview shows 1% and the wheel stays at its default
