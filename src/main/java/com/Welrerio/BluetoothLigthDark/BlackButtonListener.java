@@ -15,7 +15,7 @@ class BlackButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.brightness = 0;
         fragment.colorWheel.setHue(0);
-        LEDWarmWhileFragmentForFlux.previewBrightness(fragment, 0);
+        fragment.applyBrightness(0);
         fragment.sendBrightness(0);
     }
 }

@@ -20,6 +20,6 @@ class ColorWheelListener implements HueListener {
         float f = HSVBrightnessWheel.foldedHue(hue) / 180f;
         fragment.brightness = f;
         fragment.sendBrightness(f);
-        LEDWarmWhileFragmentForFlux.previewBrightness(fragment, f);
+        fragment.applyBrightness(f);
     }
 }

@@ -54,9 +54,9 @@ public class LEDWarmWhileFragmentForFlux extends Fragment {
         View currentView = LayoutInflater.from(this.getActivity()).inflate(
                 R.layout.fragment_warmwhite_for_flux, null);
         if (getArguments() != null) {
-            ArrayList comList = getArguments().getStringArrayList("DeviceUniIDs");
-            deviceIds = new String[comList.size()];
-            deviceIds = (String[]) comList.toArray(deviceIds);
+            ArrayList selectedIds = getArguments().getStringArrayList("DeviceUniIDs");
+            deviceIds = new String[selectedIds.size()];
+            deviceIds = (String[]) selectedIds.toArray(deviceIds);
             deviceType = getArguments().getInt("DeviceType");
         }
         controlActivity = (LEDControlTabFragmentActivityBase) getActivity();
@@ -152,7 +152,7 @@ public class LEDWarmWhileFragmentForFlux extends Fragment {
     BorderTextView colorPreview;
     TextView lightValueView;
 
-    private void applyBrightness(float brightness) {
+    void applyBrightness(float brightness) {
         // Zero is raised to 0.01 so the preview is never fully dark and the label reads 1%. The
         // label truncates, so 0.999 shows 99%.
         if (brightness == 0)
@@ -186,10 +186,6 @@ public class LEDWarmWhileFragmentForFlux extends Fragment {
     /**
      * Static entry points let the listener classes reach private members of the fragment.
      */
-    static void previewBrightness(LEDWarmWhileFragmentForFlux fragment, float brightness) {
-        fragment.applyBrightness(brightness);
-    }
-
     // Stores the current brightness in the given channel slot and refreshes its image.
     static void saveChannelBrightness(LEDWarmWhileFragmentForFlux fragment, ImageView image, TextView text) {
         // Saves the fragment's brightness field, not a preview value. An image that matches no

@@ -15,7 +15,7 @@ class WarmButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.brightness = 1;
         fragment.colorWheel.setHue(180);
-        LEDWarmWhileFragmentForFlux.previewBrightness(fragment, 1);
+        fragment.applyBrightness(1);
         fragment.sendBrightness(1);
     }
 }
