@@ -87,8 +87,8 @@ public class LEDCoolWhileFragment extends Fragment {
 
         colorWheel.setListener(new BrightnessChangeListener(this));
 
-        blackButton.setOnClickListener(new BlackButtonClickListener(this));
-        warmButton.setOnClickListener(new WarmButtonClickListener(this));
+        blackButton.setOnClickListener(new CoolBlackClickListener(this));
+        warmButton.setOnClickListener(new CoolFullClickListener(this));
 
         // The preview and text start at 0% until the wheel reports a brightness.
         showBrightness(0);

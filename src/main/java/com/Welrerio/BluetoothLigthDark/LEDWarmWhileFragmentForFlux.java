@@ -86,10 +86,10 @@ public class LEDWarmWhileFragmentForFlux extends Fragment {
         lightValueView = (TextView) currentView.findViewById(R.id_fragment_warmwhite.tvLightValue);
         blackButton = (ImageButton) currentView.findViewById(R.id_fragment_warmwhite.imgbtnBlack);
         warmButton = (ImageButton) currentView.findViewById(R.id_fragment_warmwhite.imgbtnWarm);
-        blackButton.setOnClickListener(new BlackButtonListener(this));
-        warmButton.setOnClickListener(new WarmButtonListener(this));
+        blackButton.setOnClickListener(new FluxWarmBlackClickListener(this));
+        warmButton.setOnClickListener(new FluxWarmFullClickListener(this));
 
-        colorWheel.setListener(new ColorWheelListener(this));
+        colorWheel.setListener(new FluxWarmWheelListener(this));
         //endregion
 
         ChannelClickListener clickListener = new ChannelClickListener(this);

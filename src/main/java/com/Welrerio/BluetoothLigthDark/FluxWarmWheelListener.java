@@ -7,11 +7,11 @@ import com.Welrerio.BluetoothLigthDark.View.HueListener;
  * RGBW warm tab's wheel: the hue, folded to 0..180, is the warm-white level 0..1;
  * it becomes the current level, is sent and shown.
  */
-class ColorWheelListener implements HueListener {
+class FluxWarmWheelListener implements HueListener {
 
     private final LEDWarmWhileFragmentForFlux fragment;
 
-    ColorWheelListener(LEDWarmWhileFragmentForFlux fragment) {
+    FluxWarmWheelListener(LEDWarmWhileFragmentForFlux fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package com.Welrerio.BluetoothLigthDark;
 import android.view.View;
 
 // the cool/brightness tab's full button: level 1
-class WarmButtonClickListener implements View.OnClickListener {
+class CoolFullClickListener implements View.OnClickListener {
 
     private final LEDCoolWhileFragment fragment;
 
-    WarmButtonClickListener(LEDCoolWhileFragment fragment) {
+    CoolFullClickListener(LEDCoolWhileFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package com.Welrerio.BluetoothLigthDark;
 import android.view.View;
 
 // the cool/brightness tab's black button: level 0
-class BlackButtonClickListener implements View.OnClickListener {
+class CoolBlackClickListener implements View.OnClickListener {
 
     private final LEDCoolWhileFragment fragment;
 
-    BlackButtonClickListener(LEDCoolWhileFragment fragment) {
+    CoolBlackClickListener(LEDCoolWhileFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package com.Welrerio.BluetoothLigthDark;
 import android.view.View;
 
 // the RGBW warm tab's full button: level 1 becomes the current level
-class WarmButtonListener implements View.OnClickListener {
+class FluxWarmFullClickListener implements View.OnClickListener {
 
     private final LEDWarmWhileFragmentForFlux fragment;
 
-    WarmButtonListener(LEDWarmWhileFragmentForFlux fragment) {
+    FluxWarmFullClickListener(LEDWarmWhileFragmentForFlux fragment) {
         this.fragment = fragment;
     }
 

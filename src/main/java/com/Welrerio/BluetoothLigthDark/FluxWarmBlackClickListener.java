@@ -3,11 +3,11 @@ package com.Welrerio.BluetoothLigthDark;
 import android.view.View;
 
 // the RGBW warm tab's black button: level 0 becomes the current level
-class BlackButtonListener implements View.OnClickListener {
+class FluxWarmBlackClickListener implements View.OnClickListener {
 
     private final LEDWarmWhileFragmentForFlux fragment;
 
-    BlackButtonListener(LEDWarmWhileFragmentForFlux fragment) {
+    FluxWarmBlackClickListener(LEDWarmWhileFragmentForFlux fragment) {
         this.fragment = fragment;
     }
 
