@@ -116,12 +116,12 @@ public class LEDColorTemperaturesFragment extends Fragment {
 	 */
 	static void showSlot(int slot, ImageView imageView, TextView textView){
 		int light = AppPreferences.getInstance().getInt("ColorTemperaturesFragmentLight"+slot,100);
-		int color = AppPreferences.getInstance().getInt("ColorTemperaturesFragmentColorTemperature"+slot,-1);
+		int temperature = AppPreferences.getInstance().getInt("ColorTemperaturesFragmentColorTemperature"+slot,-1);
 
-		if(color == -1){
+		if(temperature == -1){
 			imageView.setImageBitmap(BitmapUtils.createColorBitmap(0));
 		}else{
-			imageView.setImageBitmap(BitmapUtils.createColorBitmap(ColorUtil.temperatureToColor(color)));
+			imageView.setImageBitmap(BitmapUtils.createColorBitmap(ColorUtil.temperatureToColor(temperature)));
 			textView.setText(new StringBuilder(String.valueOf(light)).append("%").toString());
 		}
 	}
