@@ -69,7 +69,7 @@ public class FluxWarmWhiteFragment extends Fragment {
      */
     private Bitmap getPreviewBitmap(int n) {
         if (bitmapCache != null && bitmapCache.containsKey(n)) {
-            return (Bitmap) bitmapCache.get(n);
+            return bitmapCache.get(n);
         }
         return BitmapUtils.createColorBitmap(200, 200, n);
     }
@@ -184,19 +184,19 @@ public class FluxWarmWhiteFragment extends Fragment {
         View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 if (v == presetLayout1) {
-                    applyCurrentLevel(FluxWarmWhiteFragment.this.presetImage1, FluxWarmWhiteFragment.this.presetLabel1);
+                    saveCurrentLevel(FluxWarmWhiteFragment.this.presetImage1, FluxWarmWhiteFragment.this.presetLabel1);
                     return true;
                 } else if (v == presetLayout2) {
-                    applyCurrentLevel(FluxWarmWhiteFragment.this.presetImage2, FluxWarmWhiteFragment.this.presetLabel2);
+                    saveCurrentLevel(FluxWarmWhiteFragment.this.presetImage2, FluxWarmWhiteFragment.this.presetLabel2);
                     return true;
                 } else if (v == presetLayout3) {
-                    applyCurrentLevel(FluxWarmWhiteFragment.this.presetImage3, FluxWarmWhiteFragment.this.presetLabel3);
+                    saveCurrentLevel(FluxWarmWhiteFragment.this.presetImage3, FluxWarmWhiteFragment.this.presetLabel3);
                     return true;
                 } else if (v == presetLayout4) {
-                    applyCurrentLevel(FluxWarmWhiteFragment.this.presetImage4, FluxWarmWhiteFragment.this.presetLabel4);
+                    saveCurrentLevel(FluxWarmWhiteFragment.this.presetImage4, FluxWarmWhiteFragment.this.presetLabel4);
                     return true;
                 } else if (v == presetLayout5) {
-                    applyCurrentLevel(FluxWarmWhiteFragment.this.presetImage5, FluxWarmWhiteFragment.this.presetLabel5);
+                    saveCurrentLevel(FluxWarmWhiteFragment.this.presetImage5, FluxWarmWhiteFragment.this.presetLabel5);
                     return true;
                 } else {
                     return false;
@@ -220,7 +220,7 @@ public class FluxWarmWhiteFragment extends Fragment {
         lightValueText.setText(String.valueOf(Math.round(f * 100.0F)) + "%");
     }
 
-    private void applyCurrentLevel(ImageView previewImage, TextView brightnessLabel) {
+    private void saveCurrentLevel(ImageView previewImage, TextView brightnessLabel) {
         saveLevel(previewImage, brightnessLabel, brightness);
     }
 

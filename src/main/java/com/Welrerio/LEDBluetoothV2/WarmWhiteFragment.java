@@ -121,9 +121,9 @@ public class WarmWhiteFragment extends Fragment {
     public void applyDeviceState(ColorChangeEvent deviceStateInfo) {
         // Only the low byte of the stored value is used. For example, 128 maps to angle round(128
         // / 255 * 180) = 90, on the rising half of the wheel.
-        float f = (float) (deviceStateInfo.getWarmWhite() & 255);
-        updateBrightnessDisplay(f / 255.0F);
-        hueWheel.setHue(Math.round(f / 255.0F * 180.0F));
+        float warmWhite = (float) (deviceStateInfo.getWarmWhite() & 255);
+        updateBrightnessDisplay(warmWhite / 255.0F);
+        hueWheel.setHue(Math.round(warmWhite / 255.0F * 180.0F));
     }
 
     @Override
