@@ -7,11 +7,11 @@ import com.Welrerio.BluetoothLigthDark.View.HueListener;
  * RGBW warm tab's wheel: the hue, folded to 0..180, is the warm-white level 0..1;
  * it becomes the current level, is sent and shown.
  */
-class ColorWheelListener implements HueListener {
+class FluxWarmWheelListener implements HueListener {
 
     private final LEDWarmWhileFragmentForFlux fragment;
 
-    ColorWheelListener(LEDWarmWhileFragmentForFlux fragment) {
+    FluxWarmWheelListener(LEDWarmWhileFragmentForFlux fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ class ColorWheelListener implements HueListener {
         float f = HSVBrightnessWheel.foldedHue(hue) / 180f;
         fragment.brightness = f;
         fragment.sendBrightness(f);
-        LEDWarmWhileFragmentForFlux.previewBrightness(fragment, f);
+        fragment.applyBrightness(f);
     }
 }
