@@ -92,24 +92,24 @@ public class StartActivity extends SMBActivityBase {
             int checkLocation = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             int checkStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             List<String> permissions = new ArrayList<String>(2);
-            List<String> enabledt = new ArrayList<String>(2);
+            List<String> rationaleNeeded = new ArrayList<String>(2);
             if (checkLocation != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                 // Only permissions that need a rationale get the explanatory dialog. Otherwise
                 // they are requested directly with code 14.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION))
-                    enabledt.add("Location");
+                    rationaleNeeded.add("Location");
             }
             if (checkStorage != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    enabledt.add("Storage");
+                    rationaleNeeded.add("Storage");
             }
             if (permissions.size() > 0) {
-                if (enabledt.size() > 0)
+                if (rationaleNeeded.size() > 0)
                     showMessageDialog("", getString(R.string.need_permission), new PermissionRequestListener(this, permissions));
                 else
-                    requestPermissions((String[]) permissions
+                    requestPermissions(permissions
                             .toArray(new String[permissions.size()]), 14);
                 // The Bluetooth check continues from onRequestPermissionsResult once the user has
                 // answered.
