@@ -43,10 +43,9 @@ public class HelpActivityForRyanSchultzeHtml extends SMBActivityBase{
 	 */
 	public static boolean canHandleIntent(Context context,Intent intent)
 	{
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         // Returns true when at least one activity matches the intent.
-        int i = localPackageManager.queryIntentActivities(intent, 1).size();
-        if(i>0)
+        if(packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES).size()>0)
         	return true;
         else 
         	return false;
@@ -66,7 +65,7 @@ public class HelpActivityForRyanSchultzeHtml extends SMBActivityBase{
 		webView = (WebView)findViewById(R.id.help_ryan_html_webView1);
 		btnBack.setOnClickListener(new OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				activity.finish();
 			}
 		});
@@ -91,10 +90,10 @@ public class HelpActivityForRyanSchultzeHtml extends SMBActivityBase{
 		//指定Html页面文件路径
 
 		String path_root = "file:///android_asset/";
-		String path_tmp = path_root + htmlFile;
+		String htmlPath = path_root + htmlFile;
 
 		//加载该路径下指定Html文件
-		webView.loadUrl(path_tmp); 		
+		webView.loadUrl(htmlPath); 		
 		// Every link followed inside the page goes to the browser. Returning true stops this
 		// WebView from loading it itself.
 		webView.setWebViewClient(new WebViewClient(){
