@@ -103,10 +103,10 @@ public class WidgetManagerActivity extends SMBActivityBase implements View.OnCli
                     // again, as in onUpdate.
                     RemoteViews remoteViews = new RemoteViews(this.self.getPackageName(),R.layout.widget_layout_main);
 
-                    remoteViews.setOnClickPendingIntent(R.id.widget_layout_main_btnOff, com.Welrerio.BluetoothLigthDark.AppWidget.ExampleAppWidgetProvider.buildActionIntent(self,"action.widget.PowerOff", widgetId));
-                    remoteViews.setOnClickPendingIntent(R.id.widget_layout_main_btnOn, com.Welrerio.BluetoothLigthDark.AppWidget.ExampleAppWidgetProvider.buildActionIntent(self,"action.widget.PowerOn", widgetId));
+                    remoteViews.setOnClickPendingIntent(R.id.widget_layout_main_btnOff, ExampleAppWidgetProvider.buildActionIntent(self,"action.widget.PowerOff", widgetId));
+                    remoteViews.setOnClickPendingIntent(R.id.widget_layout_main_btnOn, ExampleAppWidgetProvider.buildActionIntent(self,"action.widget.PowerOn", widgetId));
                     // 设置按钮
-                    remoteViews.setOnClickPendingIntent(R.id.widget_layout_main_btnSet,com.Welrerio.BluetoothLigthDark.AppWidget.ExampleAppWidgetProvider.buildSettingsIntent(self, widgetId));
+                    remoteViews.setOnClickPendingIntent(R.id.widget_layout_main_btnSet,ExampleAppWidgetProvider.buildSettingsIntent(self, widgetId));
 
                     // 修改Widget名称
                     String name = nameEdit.getText().toString();
@@ -169,7 +169,7 @@ public class WidgetManagerActivity extends SMBActivityBase implements View.OnCli
         nameEdit = (EditText) findViewById(R.id.activity_widget_update_tv_Rename);
         noDeviceText = (TextView) findViewById(R.id.activity_widget_update_tvNoDev);
         deviceList = (ListView) findViewById(R.id.activity_widget_update_listView1);
-        loadingView = (View) findViewById(R.id.activity_widget_update_Layoutloadding);
+        loadingView = findViewById(R.id.activity_widget_update_Layoutloadding);
         countOutText = (TextView) findViewById(R.id.activity_widget_update_tvCountOut);
 
         View  cancelBtn= findViewById(R.id.activity_widget_update_btnCancel);
@@ -265,11 +265,11 @@ public class WidgetManagerActivity extends SMBActivityBase implements View.OnCli
         ArrayList srcList = new ArrayList(DeviceManager.getInstance().getDevices());
         devices = new ArrayList();
         this.deviceIds = new ArrayList();
-        for (Object anA : srcList) {
-            DeviceModel dm = (DeviceModel) anA;
-            if (dm.getDeviceType() != 0) {
-                devices.add(dm);
-                this.deviceIds.add(dm.getUniID());
+        for (Object item : srcList) {
+            DeviceModel device = (DeviceModel) item;
+            if (device.getDeviceType() != 0) {
+                devices.add(device);
+                this.deviceIds.add(device.getUniID());
             }
         }
         // 排序
