@@ -51,17 +51,17 @@ public class WidgetManagerReceiver extends BroadcastReceiver {
 
             // IDs with no stored device are skipped; the list may end up empty and is still passed
             // on.
-            DeviceInfo m = store.getDevice(id);
-            if(m != null)
+            DeviceInfo info = store.getDevice(id);
+            if(info != null)
             {
-                DeviceModel d = new DeviceModel();
-                d.setUniID(m.getUniID());
-                d.setWifiID(m.getWifiID());
-                d.setDeviceType(m.getDeviceType());
-                d.setName(m.getName());
-                d.setSerialNumber(m.getSerialNumber());
+                DeviceModel device = new DeviceModel();
+                device.setUniID(info.getUniID());
+                device.setWifiID(info.getWifiID());
+                device.setDeviceType(info.getDeviceType());
+                device.setName(info.getName());
+                device.setSerialNumber(info.getSerialNumber());
 
-                devices.add(d);
+                devices.add(device);
             }
 
         }
