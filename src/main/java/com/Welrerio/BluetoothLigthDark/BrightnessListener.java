@@ -16,13 +16,13 @@ class BrightnessListener implements SeekBar.OnSeekBarChangeListener {
     static void sendMode(LEDRGBFragmentForRyanSchultze fragment) {
         float b = fragment.brightnessSeekBar.getProgress() / 100.0F;
         if (fragment.selectedColor == 0) {
-            LEDRGBFragmentForRyanSchultze.callSendBrightness(fragment, b);
+            fragment.sendBrightness(b);
         } else if (fragment.selectedColor == -1) {
             int white = ColorUtil.applyBrightness(-1, b);
-            LEDRGBFragmentForRyanSchultze.callSendColor(fragment, white);
-            LEDRGBFragmentForRyanSchultze.callUpdateWheelColor(fragment, white);
+            fragment.sendColor(white);
+            fragment.updateWheelColor(white);
         } else {
-            LEDRGBFragmentForRyanSchultze.callSendColor(fragment, ColorUtil.applyBrightness(fragment.selectedColor, b));
+            fragment.sendColor(ColorUtil.applyBrightness(fragment.selectedColor, b));
         }
     }
 

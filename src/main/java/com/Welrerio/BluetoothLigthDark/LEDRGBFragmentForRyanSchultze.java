@@ -89,7 +89,7 @@ public class LEDRGBFragmentForRyanSchultze
    * Brightness runs 0..1 and is scaled to 0..255 with truncation, so 0.5 becomes 127. Device types
    * not listed here send nothing.
    */
-  private void sendBrightness(float paramFloat)
+  void sendBrightness(float paramFloat)
   {
     byte[] arrayOfByte;
     if (this.deviceType == 4)
@@ -196,16 +196,6 @@ public class LEDRGBFragmentForRyanSchultze
     float brightness = fragment.brightnessSeekBar.getProgress() / 100.0F;
     int color = ColorUtil.applyBrightness(fragment.selectedColor, brightness);
     new RgbInputPopup(fragment, fragment.getActivity(), color).show(fragment.rootLayout);
-  }
-  
-  static void callSendBrightness(LEDRGBFragmentForRyanSchultze fragment, float brightness)
-  {
-    fragment.sendBrightness(brightness);
-  }
-  
-  static void callSendColor(LEDRGBFragmentForRyanSchultze fragment, int color)
-  {
-    fragment.sendColor(color);
   }
   
   /**
@@ -353,15 +343,10 @@ public class LEDRGBFragmentForRyanSchultze
     }
   }
   
-  static void callUpdateWheelColor(LEDRGBFragmentForRyanSchultze fragment, Integer color)
-  {
-    fragment.updateWheelColor(color);
-  }
-  
   /**
    * Alpha is dropped, and only red, green and blue reach the preview.
    */
-  private void updateWheelColor(Integer paramInteger)
+  void updateWheelColor(Integer paramInteger)
   {
     int i = Color.red(paramInteger.intValue());
     int j = Color.green(paramInteger.intValue());
@@ -382,7 +367,7 @@ public class LEDRGBFragmentForRyanSchultze
    * sending. A failed send closes the activity, and the host must be a
    * LEDControlTabFragmentActivityBase or the cast throws.
    */
-  private void sendColor(int paramInt)
+  void sendColor(int paramInt)
   {
     int i = Color.red(paramInt);
     int j = Color.green(paramInt);

@@ -19,12 +19,12 @@ class RyanColorWheelListener implements ColorChangeListener {
         Color.colorToHSV(color, hsv);
         if (hsv[1] >= 0.5F) {
             fragment.selectedColor = color;
-            LEDRGBFragmentForRyanSchultze.callUpdateWheelColor(fragment, color);
+            fragment.updateWheelColor(color);
         } else if (hsv[0] > 90 && hsv[0] < 270) {
             fragment.selectedColor = -1;
         } else {
             fragment.selectedColor = 0;
-            LEDRGBFragmentForRyanSchultze.callUpdateWheelColor(fragment, Color.BLACK);
+            fragment.updateWheelColor(Color.BLACK);
         }
         BrightnessListener.sendMode(fragment);
     }
