@@ -1,5 +1,6 @@
 package com.Welrerio.BluetoothLigthDark;
 
+import android.graphics.Color;
 import android.widget.SeekBar;
 
 import smb.android.util.ColorUtil;
@@ -14,15 +15,15 @@ class BrightnessListener implements SeekBar.OnSeekBarChangeListener {
 
     /** Sends the fragment's mode at the bar's brightness: warm level, scaled white or colour. */
     static void sendMode(LEDRGBFragmentForRyanSchultze fragment) {
-        float b = fragment.brightnessSeekBar.getProgress() / 100.0F;
+        float brightness = fragment.brightnessSeekBar.getProgress() / 100.0F;
         if (fragment.selectedColor == 0) {
-            fragment.sendBrightness(b);
+            fragment.sendBrightness(brightness);
         } else if (fragment.selectedColor == -1) {
-            int white = ColorUtil.applyBrightness(-1, b);
+            int white = ColorUtil.applyBrightness(Color.WHITE, brightness);
             fragment.sendColor(white);
             fragment.updateWheelColor(white);
         } else {
-            fragment.sendColor(ColorUtil.applyBrightness(fragment.selectedColor, b));
+            fragment.sendColor(ColorUtil.applyBrightness(fragment.selectedColor, brightness));
         }
     }
 

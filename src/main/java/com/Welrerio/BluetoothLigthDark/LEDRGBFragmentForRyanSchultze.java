@@ -70,54 +70,54 @@ public class LEDRGBFragmentForRyanSchultze
   
   /**
    * Slots are matched by view identity. A view that is not one of the five slot images yields
-   * -16776961 (Color.BLUE), not the empty marker 0.
+   * Color.BLUE, not the empty marker 0.
    */
-  private int getSlotColor(ImageView paramImageView)
+  private int getSlotColor(ImageView image)
   {
-    return paramImageView == this.slotImage1 ? AppPreferences.getInstance().getPresetColor(1) : paramImageView == this.slotImage2 ? AppPreferences.getInstance().getPresetColor(2) : paramImageView == this.slotImage3 ? AppPreferences.getInstance().getPresetColor(3) : paramImageView == this.slotImage4 ? AppPreferences.getInstance().getPresetColor(4) : paramImageView == this.slotImage5 ? AppPreferences.getInstance().getPresetColor(5) : -16776961;
+    return image == this.slotImage1 ? AppPreferences.getInstance().getPresetColor(1) : image == this.slotImage2 ? AppPreferences.getInstance().getPresetColor(2) : image == this.slotImage3 ? AppPreferences.getInstance().getPresetColor(3) : image == this.slotImage4 ? AppPreferences.getInstance().getPresetColor(4) : image == this.slotImage5 ? AppPreferences.getInstance().getPresetColor(5) : Color.BLUE;
   }
   
   /**
    * Builds a new bitmap whenever the cache is null or has no entry for the color.
    */
-  private Bitmap getBitmap(int paramInt)
+  private Bitmap getBitmap(int color)
   {
-    return (this.bitmapCache == null) || (!this.bitmapCache.containsKey(Integer.valueOf(paramInt))) ? BitmapUtils.createColorBitmap(paramInt) : (Bitmap)this.bitmapCache.get(Integer.valueOf(paramInt));
+    return (this.bitmapCache == null) || (!this.bitmapCache.containsKey(Integer.valueOf(color))) ? BitmapUtils.createColorBitmap(color) : (Bitmap)this.bitmapCache.get(Integer.valueOf(color));
   }
   
   /**
    * Brightness runs 0..1 and is scaled to 0..255 with truncation, so 0.5 becomes 127. Device types
    * not listed here send nothing.
    */
-  void sendBrightness(float paramFloat)
+  void sendBrightness(float brightness)
   {
-    byte[] arrayOfByte;
+    byte[] packet;
     if (this.deviceType == 4)
     {
-      arrayOfByte = CommandBuilder.buildRgbwCommand(0, 0, 0, (int)(255.0F * paramFloat));
-      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
+      packet = CommandBuilder.buildRgbwCommand(0, 0, 0, (int)(255.0F * brightness));
+      DeviceManager.getInstance().sendCommand(this.deviceIds, packet);
     }
     else if ((this.deviceType == 20) || (this.deviceType == 21) || (this.deviceType == 52) || (this.deviceType == 36) || (this.deviceType == 22))
     {
-      arrayOfByte = CommandBuilder.buildWarmWhiteCommand((int)(255.0F * paramFloat));
-      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
+      packet = CommandBuilder.buildWarmWhiteCommand((int)(255.0F * brightness));
+      DeviceManager.getInstance().sendCommand(this.deviceIds, packet);
     }
     else if ((this.deviceType == 2) || (this.deviceType == 18))
     {
-      arrayOfByte = CommandBuilder.buildCctCommand((int)(255.0F * paramFloat), 0);
-      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
+      packet = CommandBuilder.buildCctCommand((int)(255.0F * brightness), 0);
+      DeviceManager.getInstance().sendCommand(this.deviceIds, packet);
     }
     else if ((this.deviceType == 34) || (this.deviceType == 50))
     {
-      arrayOfByte = CommandBuilder.buildCctCommand((int)(255.0F * paramFloat), 0);
-      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
+      packet = CommandBuilder.buildCctCommand((int)(255.0F * brightness), 0);
+      DeviceManager.getInstance().sendCommand(this.deviceIds, packet);
     }
     else if (this.deviceType == 68)
     {
       // Type 68 puts the level in the fourth channel with mask 15, where sendColor uses mask -16
       // for the RGB channels.
-      arrayOfByte = CommandBuilder.buildRgbwCommand(0, 0, 0, (int)(paramFloat * 255.0F), (byte)15);
-      DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte);
+      packet = CommandBuilder.buildRgbwCommand(0, 0, 0, (int)(brightness * 255.0F), (byte)15);
+      DeviceManager.getInstance().sendCommand(this.deviceIds, packet);
     }
   }
   
@@ -125,32 +125,32 @@ public class LEDRGBFragmentForRyanSchultze
    * An empty slot (color 0) gets a blank swatch and its text is left as it was. Other slots show
    * their mode's swatch and the stored brightness as a percentage.
    */
-  private void updateSlot(ImageView paramImageView, TextView paramTextView)
+  private void updateSlot(ImageView image, TextView text)
   {
-    int i = getSlotColor(paramImageView);
-    float f = getSlotBrightness(paramImageView);
-    if (i == 0)
+    int color = getSlotColor(image);
+    float brightness = getSlotBrightness(image);
+    if (color == 0)
     {
-      paramImageView.setImageBitmap(BitmapUtils.createColorBitmap(0));
-      paramTextView.setVisibility(0);
+      image.setImageBitmap(BitmapUtils.createColorBitmap(Color.TRANSPARENT));
+      text.setVisibility(View.VISIBLE);
     }
     else
     {
-      int j = Color.red(i);
-      int k = Color.green(i);
-      int n = Color.blue(i);
+      int red = Color.red(color);
+      int green = Color.green(color);
+      int blue = Color.blue(color);
       // Any gray, including -1, is drawn as the white swatch.
-      if ((j == k) && (j == n)) {
-        paramImageView.setImageBitmap(getBitmap(-1));
-      } else if ((j == 255) && (k == 180) && (n == 180)) {
-        paramImageView.setImageBitmap(getBitmap(-256));
+      if ((red == green) && (red == blue)) {
+        image.setImageBitmap(getBitmap(Color.WHITE));
+      } else if ((red == 255) && (green == 180) && (blue == 180)) {
+        image.setImageBitmap(getBitmap(Color.YELLOW));
       } else {
         // The swatch is drawn at full brightness, so the stored level appears only in the text.
-        paramImageView.setImageBitmap(getBitmap(ColorUtil.applyBrightness(i, 1.0F)));
+        image.setImageBitmap(getBitmap(ColorUtil.applyBrightness(color, 1.0F)));
       }
-      paramTextView.setVisibility(0);
+      text.setVisibility(View.VISIBLE);
       // A stored 0.456 is shown as "46%".
-      paramTextView.setText(String.valueOf(Math.round(100.0F * f)) + "%");
+      text.setText(String.valueOf(Math.round(100.0F * brightness)) + "%");
     }
   }
   
@@ -158,34 +158,34 @@ public class LEDRGBFragmentForRyanSchultze
    * Saves color and brightness to the slot whose image is given, then redraws it. An unknown view
    * stores nothing but is still redrawn.
    */
-  final void setSlotColor(ImageView paramImageView, TextView paramTextView, int paramInt, float paramFloat)
+  final void setSlotColor(ImageView image, TextView text, int color, float brightness)
   {
-    if (paramImageView == this.slotImage1)
+    if (image == this.slotImage1)
     {
-      AppPreferences.getInstance().setPresetColor(1, paramInt);
-      AppPreferences.getInstance().saveBrightness(1, paramFloat);
+      AppPreferences.getInstance().setPresetColor(1, color);
+      AppPreferences.getInstance().saveBrightness(1, brightness);
     }
-    else if (paramImageView == this.slotImage2)
+    else if (image == this.slotImage2)
     {
-      AppPreferences.getInstance().setPresetColor(2, paramInt);
-      AppPreferences.getInstance().saveBrightness(2, paramFloat);
+      AppPreferences.getInstance().setPresetColor(2, color);
+      AppPreferences.getInstance().saveBrightness(2, brightness);
     }
-    else if (paramImageView == this.slotImage3)
+    else if (image == this.slotImage3)
     {
-      AppPreferences.getInstance().setPresetColor(3, paramInt);
-      AppPreferences.getInstance().saveBrightness(3, paramFloat);
+      AppPreferences.getInstance().setPresetColor(3, color);
+      AppPreferences.getInstance().saveBrightness(3, brightness);
     }
-    else if (paramImageView == this.slotImage4)
+    else if (image == this.slotImage4)
     {
-      AppPreferences.getInstance().setPresetColor(4, paramInt);
-      AppPreferences.getInstance().saveBrightness(4, paramFloat);
+      AppPreferences.getInstance().setPresetColor(4, color);
+      AppPreferences.getInstance().saveBrightness(4, brightness);
     }
-    else if (paramImageView == this.slotImage5)
+    else if (image == this.slotImage5)
     {
-      AppPreferences.getInstance().setPresetColor(5, paramInt);
-      AppPreferences.getInstance().saveBrightness(5, paramFloat);
+      AppPreferences.getInstance().setPresetColor(5, color);
+      AppPreferences.getInstance().saveBrightness(5, brightness);
     }
-    updateSlot(paramImageView, paramTextView);
+    updateSlot(image, text);
   }
   
   /**
@@ -226,7 +226,7 @@ public class LEDRGBFragmentForRyanSchultze
       fragment.selectedColor = -1;
       // In white mode the preview shows white scaled by brightness, while a color is previewed
       // unscaled.
-      fragment.updateWheelColor(Integer.valueOf(ColorUtil.applyBrightness(-1, brightness)));
+      fragment.updateWheelColor(Integer.valueOf(ColorUtil.applyBrightness(Color.WHITE, brightness)));
     }
     else
     {
@@ -295,8 +295,7 @@ public class LEDRGBFragmentForRyanSchultze
     }
     if (color == 0)
     {
-      // Duration 1 is Toast.LENGTH_LONG.
-      Toast.makeText(fragment.getActivity(), R.string.RGBVCtrller_DIY_note, 1).show();
+      Toast.makeText(fragment.getActivity(), R.string.RGBVCtrller_DIY_note, Toast.LENGTH_LONG).show();
     }
     else
     {
@@ -346,20 +345,20 @@ public class LEDRGBFragmentForRyanSchultze
   /**
    * Alpha is dropped, and only red, green and blue reach the preview.
    */
-  void updateWheelColor(Integer paramInteger)
+  void updateWheelColor(Integer color)
   {
-    int i = Color.red(paramInteger.intValue());
-    int j = Color.green(paramInteger.intValue());
-    int k = Color.blue(paramInteger.intValue());
-    this.rgbView.setRGB(i, j, k);
+    int red = Color.red(color.intValue());
+    int green = Color.green(color.intValue());
+    int blue = Color.blue(color.intValue());
+    this.rgbView.setRGB(red, green, blue);
   }
   
   /**
    * Returns -1.0 for a view that is not a slot image.
    */
-  private float getSlotBrightness(ImageView paramImageView)
+  private float getSlotBrightness(ImageView image)
   {
-    return paramImageView == this.slotImage1 ? AppPreferences.getInstance().getSavedBrightness(1) : paramImageView == this.slotImage2 ? AppPreferences.getInstance().getSavedBrightness(2) : paramImageView == this.slotImage3 ? AppPreferences.getInstance().getSavedBrightness(3) : paramImageView == this.slotImage4 ? AppPreferences.getInstance().getSavedBrightness(4) : paramImageView == this.slotImage5 ? AppPreferences.getInstance().getSavedBrightness(5) : -1.0F;
+    return image == this.slotImage1 ? AppPreferences.getInstance().getSavedBrightness(1) : image == this.slotImage2 ? AppPreferences.getInstance().getSavedBrightness(2) : image == this.slotImage3 ? AppPreferences.getInstance().getSavedBrightness(3) : image == this.slotImage4 ? AppPreferences.getInstance().getSavedBrightness(4) : image == this.slotImage5 ? AppPreferences.getInstance().getSavedBrightness(5) : -1.0F;
   }
   
   /**
@@ -367,48 +366,48 @@ public class LEDRGBFragmentForRyanSchultze
    * sending. A failed send closes the activity, and the host must be a
    * LEDControlTabFragmentActivityBase or the cast throws.
    */
-  void sendColor(int paramInt)
+  void sendColor(int color)
   {
-    int i = Color.red(paramInt);
-    int j = Color.green(paramInt);
-    int k = Color.blue(paramInt);
+    int red = Color.red(color);
+    int green = Color.green(color);
+    int blue = Color.blue(color);
     ((LEDControlTabFragmentActivityBase)getActivity()).getHeadView().setActive(true);
-    byte[] arrayOfByte;
+    byte[] packet;
     if ((this.deviceType == 3) || (this.deviceType == 19))
     {
-      arrayOfByte = CommandBuilder.buildRgbCommand(i, j, k);
-      if (!DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte)) {
+      packet = CommandBuilder.buildRgbCommand(red, green, blue);
+      if (!DeviceManager.getInstance().sendCommand(this.deviceIds, packet)) {
         getActivity().finish();
       }
     }
     else if ((this.deviceType == 20) || (this.deviceType == 21) || (this.deviceType == 52) || (this.deviceType == 36) || (this.deviceType == 22))
     {
-      arrayOfByte = CommandBuilder.buildColorCommand(i, j, k);
-      if (!DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte)) {
+      packet = CommandBuilder.buildColorCommand(red, green, blue);
+      if (!DeviceManager.getInstance().sendCommand(this.deviceIds, packet)) {
         getActivity().finish();
       }
     }
     else if (this.deviceType == 68)
     {
-      arrayOfByte = CommandBuilder.buildRgbwCommand(i, j, k, 0, (byte)-16);
-      if (!DeviceManager.getInstance().sendCommand(this.deviceIds, arrayOfByte)) {
+      packet = CommandBuilder.buildRgbwCommand(red, green, blue, 0, (byte)-16);
+      if (!DeviceManager.getInstance().sendCommand(this.deviceIds, packet)) {
         getActivity().finish();
       }
     }
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // Inflated without a parent, so the root's XML layout parameters are not applied.
     View localView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rgb_wheel_for_ryan, null);
     // With arguments, the "DeviceUniIDs" list must be present or size() throws.
     if (getArguments() != null)
     {
-      ArrayList localArrayList = getArguments().getStringArrayList("DeviceUniIDs");
+      ArrayList ids = getArguments().getStringArrayList("DeviceUniIDs");
       // The array is sized exactly, so toArray fills and returns this same array.
-      this.deviceIds = new String[localArrayList.size()];
-      this.deviceIds = ((String[])localArrayList.toArray(this.deviceIds));
+      this.deviceIds = new String[ids.size()];
+      this.deviceIds = ((String[])ids.toArray(this.deviceIds));
       this.deviceType = getArguments().getInt("DeviceType");
     }
     this.rootLayout = ((FrameLayout)localView.findViewById(R.id.fragment_rgb_wheel_layoutRoot));
