@@ -42,8 +42,8 @@ public class LEDRGBWBothFragment
    */
   static void sendRgbw(LEDRGBWBothFragment fragment, int color, float white)
   {
-    byte[] arrayOfByte = CommandBuilder.buildRgbwCommand(Color.red(color), Color.green(color), Color.blue(color), (int)(255.0F * white));
-    DeviceManager.getInstance().sendCommand(fragment.deviceIds, arrayOfByte);
+    byte[] packet = CommandBuilder.buildRgbwCommand(Color.red(color), Color.green(color), Color.blue(color), (int)(255.0F * white));
+    DeviceManager.getInstance().sendCommand(fragment.deviceIds, packet);
   }
   
   /**
@@ -52,24 +52,24 @@ public class LEDRGBWBothFragment
    */
   static void showColor(LEDRGBWBothFragment fragment, Integer color)
   {
-    int i = Color.red(color.intValue());
-    int j = Color.green(color.intValue());
-    int k = Color.blue(color.intValue());
-    fragment.rgbView.setRGB(i, j, k);
+    int red = Color.red(color.intValue());
+    int green = Color.green(color.intValue());
+    int blue = Color.blue(color.intValue());
+    fragment.rgbView.setRGB(red, green, blue);
     fragment.colorPreview.setBackgroundColor(color);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View localView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rgbw_both_wheel, null);
     // Without arguments, deviceIds stays null and deviceType stays 0. With arguments, the
     // "DeviceUniIDs" list must be present or size() throws.
     if (getArguments() != null)
     {
-      ArrayList localArrayList = getArguments().getStringArrayList("DeviceUniIDs");
-      this.deviceIds = new String[localArrayList.size()];
-      this.deviceIds = ((String[])localArrayList.toArray(this.deviceIds));
+      ArrayList ids = getArguments().getStringArrayList("DeviceUniIDs");
+      this.deviceIds = new String[ids.size()];
+      this.deviceIds = ((String[])ids.toArray(this.deviceIds));
       this.deviceType = getArguments().getInt("DeviceType");
     }
     this.colorWheel = ((HSVColorWheel)localView.findViewById(R.id_fragment_rgb_both_wheel.hSVColorWheel1));
