@@ -278,25 +278,24 @@ public class LEDRGBFragment extends Fragment {
 	 * the color's HSV value, e.g. V 0.5 gives 50.
 	 */
 	public final void onColorChanged(ColorChangeEvent e) {
-		int red;
+		int newColor;
 
 		{
 			int color = e.getColor();
 			setPreviewColor(color);
 			colorWheel.setColor(color);
-			// red holds the whole color int here, not just its red channel.
-			red = selectedColor = color;
+			newColor = selectedColor = color;
 		}
 
 		float[] hsv = new float[3];
-		Color.colorToHSV(red, hsv);
-		float color = hsv[2];
+		Color.colorToHSV(newColor, hsv);
+		float value = hsv[2];
 		// V is 0 only for black. Forcing 1 puts the slider at 100, because a slider left at 0
 		// would make selectColor send every later color at factor 0.
-		if (color == 0)
-			color = 1;
-		lightSeekBar.setProgress(Math.round(color * 100));
-		lightValueText.setText(String.valueOf(Math.round(color * 100)));
+		if (value == 0)
+			value = 1;
+		lightSeekBar.setProgress(Math.round(value * 100));
+		lightValueText.setText(String.valueOf(Math.round(value * 100)));
 	}
 
 	private HashMap bitmapCache;
@@ -304,8 +303,7 @@ public class LEDRGBFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
-		LayoutInflater i = LayoutInflater.from(getActivity());
-		View view = i.inflate(R.layout.fragment_rgb_wheel, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rgb_wheel, null);
 
 		// With arguments present, "DeviceUniIDs" must exist or size() throws. With no arguments,
 		// deviceUniIds stays null and deviceType stays 0.

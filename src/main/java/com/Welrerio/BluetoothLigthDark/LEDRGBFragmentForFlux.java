@@ -300,8 +300,7 @@ public class LEDRGBFragmentForFlux extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
-		LayoutInflater i = LayoutInflater.from(getActivity());
-		View view = i.inflate(R.layout.fragment_rgb_wheel_for_flux, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rgb_wheel_for_flux, null);
 
 		// With arguments, "DeviceUniIDs" must be present or size() throws. Without them, nothing
 		// is ever sent because deviceType stays 0.
