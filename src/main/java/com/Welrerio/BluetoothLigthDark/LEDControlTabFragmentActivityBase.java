@@ -93,10 +93,10 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	 * Devices are registered with DeviceManager and the loading indicator is shown before the load
 	 * task starts.
 	 */
-	static void loadDevices(LEDControlTabFragmentActivityBase base, ArrayList list, boolean flag) {
+	static void loadDevices(LEDControlTabFragmentActivityBase base, ArrayList list, boolean discovering) {
 		DeviceManager.getInstance().setCurrentDeviceIds((List) list);
 		base.showLoading(base.getString(R.string.txt_Loading));
-		new DeviceLoadTask(base, list, flag).execute(new Void[0]);
+		new DeviceLoadTask(base, list, discovering).execute(new Void[0]);
 	}
 
 	/**
@@ -125,15 +125,15 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	 * Once it is marked, later calls hide the view.
 	 */
 	protected final void dismissGuide(String guideName) {
-		boolean v = AppPreferences.getInstance().isFirstLaunch(guideName);
+		boolean firstLaunch = AppPreferences.getInstance().isFirstLaunch(guideName);
 
-		if (v == false) {
+		if (firstLaunch == false) {
 			if (guideView != null) {
 				guideView.setVisibility(View.GONE);
 			}
 		}
 
-		if(v == true){
+		if(firstLaunch == true){
 			AppPreferences.getInstance().setLaunched(guideName);
 		}
 	}
@@ -153,9 +153,9 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 				permissionCallback.onResult(true);
 			}
 		}else{
-			int v = this.checkSelfPermission(permission);
+			int permissionResult = this.checkSelfPermission(permission);
 
-			if(v != PackageManager.PERMISSION_GRANTED){
+			if(permissionResult != PackageManager.PERMISSION_GRANTED){
 				if (this.shouldShowRequestPermissionRationale(permission)) {
 					//这里使用自己定义的一个弹框，用来解释为什么需要这个权限
 					this.showConfirmDialog("",rationaleMessage,new PermissionRationaleListener(this, permission, requestCode));
@@ -179,8 +179,8 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 		if(android.os.Build.VERSION.SDK_INT < 23){
 			return true;
 		}else{
-			int v = this.checkSelfPermission(permission);
-			return v == PackageManager.PERMISSION_GRANTED;
+			int permissionResult = this.checkSelfPermission(permission);
+			return permissionResult == PackageManager.PERMISSION_GRANTED;
 		}
 	}
 
