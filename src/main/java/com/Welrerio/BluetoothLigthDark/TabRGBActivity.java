@@ -20,7 +20,7 @@ import java.util.Arrays;
  */
 public class TabRGBActivity extends LEDControlTabFragmentActivityBase {
 
-	TabRGBActivity activity2 = this;
+	TabRGBActivity self = this;
 
 	// Passes the device state on to the colour tab, if that tab exists
 	static void refreshByStateInfo(TabRGBActivity activity, ColorChangeEvent stateInfo)
@@ -41,11 +41,11 @@ public class TabRGBActivity extends LEDControlTabFragmentActivityBase {
 			// The two choices carry ids 0 and 1, which RgbRecordMenuHandler receives. The screen
 			// stays open for the choice.
 			ArrayList<DayItem> dayItems = new ArrayList<DayItem>();
-			dayItems.add(new DayItem(0, (String) activity2.getText(R.string.MicRecord_goList), null));
-			dayItems.add(new DayItem(1, (String) activity2.getText(R.string.MicRecord_goBackground), null));
-			ListPopup mpd = new RgbRecordMenuHandler(this, activity2);
-			mpd.setItems(dayItems);
-			mpd.show(tabContainer);
+			dayItems.add(new DayItem(0, (String) self.getText(R.string.MicRecord_goList), null));
+			dayItems.add(new DayItem(1, (String) self.getText(R.string.MicRecord_goBackground), null));
+			ListPopup popup = new RgbRecordMenuHandler(this, self);
+			popup.setItems(dayItems);
+			popup.show(tabContainer);
 			return true;
 		}
 		return super.handleBackKey(keyCode, event);
@@ -68,10 +68,10 @@ public class TabRGBActivity extends LEDControlTabFragmentActivityBase {
     	DeviceManager dm = DeviceManager.getInstance();
     	for(String uniId : uniIds)
     	{
-    		DeviceModel dm2 = dm.getDeviceModel(uniId);
-    		if(dm2.getVersion() < minDeviceVersion)
+    		DeviceModel model = dm.getDeviceModel(uniId);
+    		if(model.getVersion() < minDeviceVersion)
     		{
-    			minDeviceVersion = dm2.getVersion();
+    			minDeviceVersion = model.getVersion();
     		}
     	}
 

@@ -21,7 +21,7 @@ import java.util.Arrays;
  */
 public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
 
-	TabRGBWActivity activity3 = this;
+	TabRGBWActivity self = this;
 	int deviceType = 20;
 	int minDeviceVersion = 0xff;
 
@@ -43,14 +43,14 @@ public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
 	{
 		if (lastTag.equals("TAB_RGB_RECORD"))
 		{
-			ArrayList<DayItem> days = new ArrayList<DayItem>();
-			days.add(new DayItem(0, (String) activity3.getText(R.string.MicRecord_goList), null));
-			days.add(new DayItem(1, (String) activity3.getText(R.string.MicRecord_goBackground), null));
+			ArrayList<DayItem> dayItems = new ArrayList<DayItem>();
+			dayItems.add(new DayItem(0, (String) self.getText(R.string.MicRecord_goList), null));
+			dayItems.add(new DayItem(1, (String) self.getText(R.string.MicRecord_goBackground), null));
 			// The two choices carry ids 0 and 1 and go to RgbRecordMenuHandler. The screen stays
 			// open for the choice.
-			ListPopup mpd = new RgbRecordMenuHandler(this,activity3);
-			mpd.setItems(days);
-			mpd.show(tabContainer);
+			ListPopup popup = new RgbRecordMenuHandler(this,self);
+			popup.setItems(dayItems);
+			popup.show(tabContainer);
 			return true;
 		}
 		return super.handleBackKey(keyCode, event);		
@@ -82,12 +82,12 @@ public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
     	DeviceManager dm = DeviceManager.getInstance();
     	for(String uniId : uniIds)
     	{
-    		DeviceModel dm2 = dm.getDeviceModel(uniId);
+    		DeviceModel model = dm.getDeviceModel(uniId);
     		// The lowest version wins. For versions 5 and 1, minDeviceVersion ends as 1. Without
     		// IDs it keeps 0xff.
-    		if(dm2.getVersion() < minDeviceVersion)
+    		if(model.getVersion() < minDeviceVersion)
     		{
-    			minDeviceVersion = dm2.getVersion();
+    			minDeviceVersion = model.getVersion();
     		}
     	}
 
