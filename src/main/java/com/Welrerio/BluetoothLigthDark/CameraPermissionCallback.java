@@ -1,6 +1,6 @@
 package com.Welrerio.BluetoothLigthDark;
 
-/** Keeps the camera answer in the fragment's active flag, which the camera choice checks. */
+/** Keeps the camera answer in the fragment's cameraPermissionGranted flag, which the camera choice checks. */
 class CameraPermissionCallback implements PermissionCallback {
     private final LEDSceneFragment fragment;
 
@@ -10,6 +10,6 @@ class CameraPermissionCallback implements PermissionCallback {
 
     @Override
     public void onResult(boolean granted) {
-        fragment.active = granted;
+        fragment.cameraPermissionGranted = granted;
     }
 }

@@ -62,7 +62,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 	private SceneAdapter sceneAdapter; 
 	LEDSceneFragment self = this;
 	SceneData editingScene;
-	boolean active = true;
+	boolean cameraPermissionGranted = true;
     
     /**
      * Picks the command set by deviceType; types not listed here send nothing. For type 68 the

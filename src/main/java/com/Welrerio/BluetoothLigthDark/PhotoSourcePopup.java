@@ -26,7 +26,7 @@ class PhotoSourcePopup extends ListPopup {
         if (item.id == 2) {
             fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 25);
         } else if (item.id == 1) {
-            if (fragment.active) {
+            if (fragment.cameraPermissionGranted) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
                 fragment.startActivityForResult(intent, 2);
