@@ -281,11 +281,11 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 		// Request 1 reads the picture from temp.jpg on external storage and stores it as the scene
 		// picture. It then removes the file and opens SceneActivity as request 4.
 		if (requestCode == 1) {
-	   		  File b = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-	   		  Uri uri = Uri.fromFile(b);
+	   		  File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+	   		  Uri uri = Uri.fromFile(temp);
 	   		  try (InputStream in = context.getContentResolver().openInputStream(uri)) {
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				b.delete();
+				temp.delete();
 				File appFolder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 				AppPreferences.getInstance().saveSceneBitmap(editingScene.getUniId(), bitmap, appFolder);
 				Intent i = new Intent(context,SceneActivity.class);
@@ -326,15 +326,15 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 	   		 }
 	   	 }
 	  	 else if (requestCode == 5) {
-		   		  File b = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-		   		  if (b.exists()){
-		   			b.delete();
+		   		  File file = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+		   		  if (file.exists()){
+		   			file.delete();
 		   		  }
-		   		  b = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
-		   		  Uri uri = Uri.fromFile(b);
+		   		  file = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
+		   		  Uri uri = Uri.fromFile(file);
 		   		  try (InputStream in = context.getContentResolver().openInputStream(uri)) {
 					Bitmap bitmap = BitmapFactory.decodeStream(in);
-					b.delete();
+					file.delete();
 					File appFolder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 					AppPreferences.getInstance().saveSceneBitmap(editingScene.getUniId(), bitmap, appFolder);
 					String title = (String) context.getText(R.string.scene_createScene); 
@@ -378,14 +378,14 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_scene, null);
 		context = getActivity();
 
-		Bundle bundel = getArguments();
-		if (bundel != null) {
-			this.deviceUniIds = bundel.getStringArrayList("DeviceUniIDs");
-			// sendToDevices is called with this String array, so the id list is copied once here.
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			this.deviceUniIds = bundle.getStringArrayList("DeviceUniIDs");
+			// sendCommand is called with this String array, so the id list is copied once here.
 			deviceIds = new String[this.deviceUniIds.size()];
 			deviceIds = (String[]) this.deviceUniIds.toArray(this.deviceIds);
 			
-			deviceType = bundel.getInt("DeviceType");
+			deviceType = bundle.getInt("DeviceType");
 		}
 		
 		gridView = (GridView) view.findViewById(R.id.fragment_scene_gridView1);
