@@ -252,14 +252,14 @@ public class SceneActivity extends SMBActivityBase {
                 int x1 = view.getWidth();
 
 
-                int y = getZoneForY(
+                int zone = getZoneForY(
                         view.getY() + view.getHeight());
-                if (y == 1) {
+                if (zone == 1) {
                     view.setLampColor(color);
                 }
                 for (int j = 0; j < lights.size(); j++) {
                     DeviceState light = (DeviceState) lights.get(j);
-                    if (y == 1) {
+                    if (zone == 1) {
                         light.setColor(color);
                         lights.set(j, light);
                     }
@@ -532,31 +532,31 @@ public class SceneActivity extends SMBActivityBase {
      * No send result is checked here, unlike sendColor. Types 2/18 and 34/50 build the same
      * command. Unknown types send nothing.
      */
-    final void sendBrightness(int progress, String uniId) {
+    final void sendBrightness(int level, String uniId) {
         // 判断设备类型，发送对应控制指令
         if (deviceType == 4) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildRgbwCommand(0, 0, 0, progress);
+            byte[] cmd = CommandBuilder.buildRgbwCommand(0, 0, 0, level);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 20 || deviceType == 21 || deviceType == 52 || deviceType == 36 || deviceType == 22) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildWarmWhiteCommand(progress);
+            byte[] cmd = CommandBuilder.buildWarmWhiteCommand(level);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 2 || deviceType == 18) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildCctCommand(progress, 0);
+            byte[] cmd = CommandBuilder.buildCctCommand(level, 0);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 34 || deviceType == 50) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildCctCommand(progress, 0);
+            byte[] cmd = CommandBuilder.buildCctCommand(level, 0);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 68) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildRgbwCommand(0, 0, 0, progress, (byte) 0x0f);
+            byte[] cmd = CommandBuilder.buildRgbwCommand(0, 0, 0, level, (byte) 0x0f);
             // 发送命令
             DeviceManager.getInstance().sendCommand(deviceUniIds, cmd);
         }
@@ -566,8 +566,8 @@ public class SceneActivity extends SMBActivityBase {
      * Expects the list of groups from groupLampsByPosition. Null or empty input keeps the current
      * views. A first state in a mode other than 1 or 2 leaves the view's own default colour.
      */
-    private void populateLamps(List states) {
-        if (states == null || states.size() <= 0)
+    private void populateLamps(List groups) {
+        if (groups == null || groups.size() <= 0)
             return;
         if (lampViews != null) {
             // 清除列表中已有的灯泡
@@ -580,7 +580,7 @@ public class SceneActivity extends SMBActivityBase {
             lampViews = new ArrayList(4);
         }
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(lampWidthPx, lampHeightPx);
-        for (Object obj : states) {
+        for (Object obj : groups) {
             ArrayList item = (ArrayList) obj;
             SceneLampView view = new SceneLampView(self);
             contentLayout.addView(view, params);
@@ -814,22 +814,22 @@ public class SceneActivity extends SMBActivityBase {
             // 读取所有灯泡数据
             for (String uniId : deviceUniIds) {
                 // 读取每个灯泡初始化数据到列表
-                DeviceState obj;
+                DeviceState state;
                 // 查找该设备在当前场景下是否已有数据
-                obj = dataStore.findLamp(sceneUniId, uniId);
-                if (obj == null) {
-                    obj = new DeviceState();
+                state = dataStore.findLamp(sceneUniId, uniId);
+                if (state == null) {
+                    state = new DeviceState();
 
                     // 设定默认值
-                    obj.setX((float) lampX);
-                    obj.setY((float) lampY);
-                    obj.setUniId(UUID.randomUUID().toString());
-                    obj.setSceneUniId(sceneUniId);
-                    obj.setEnabled(true);
-                    obj.setDeviceUniId(uniId);
-                    obj.setMode(1);
-                    obj.setWhiteLevel(0);
-                    obj.setWarmLevel(0);
+                    state.setX((float) lampX);
+                    state.setY((float) lampY);
+                    state.setUniId(UUID.randomUUID().toString());
+                    state.setSceneUniId(sceneUniId);
+                    state.setEnabled(true);
+                    state.setDeviceUniId(uniId);
+                    state.setMode(1);
+                    state.setWhiteLevel(0);
+                    state.setWarmLevel(0);
 
                     // 算取灯泡取色位置
                     int pixelX, pixelY;
@@ -849,14 +849,14 @@ public class SceneActivity extends SMBActivityBase {
                         // 赋值颜色
                         color = backgroundBitmap.getPixel(x, yPos);
                     }
-                    obj.setColor(color);
+                    state.setColor(color);
                     // 设定位置
                     y += dm.heightPixels / 10;
                     lampX += dm.widthPixels / 10;
                     lampY += dm.heightPixels / 10;
                 }
                 // 添加到数据列表
-                states.add(obj);
+                states.add(state);
             }
         }
         // With no devices, the groups are null, no lamp view is created and lampViews stays empty.
