@@ -66,14 +66,12 @@ public class SceneActivity extends SMBActivityBase {
     static final int lampWidthPx;
 
     static {
-        App.getInstance();
         lampWidthPx = (int) App.dpToPx(50);
     }
 
     static final int lampHeightPx;
 
     static {
-        App.getInstance();
         lampHeightPx = (int) App.dpToPx(50);
     }
 
@@ -248,10 +246,6 @@ public class SceneActivity extends SMBActivityBase {
                         // 取灯泡底部中心点的颜色
                         , view.getY() + view.getHeight());
 
-                float x = view.getX() + view.getWidth() / 2;
-                int x1 = view.getWidth();
-
-
                 int zone = getZoneForY(
                         view.getY() + view.getHeight());
                 if (zone == 1) {
@@ -280,10 +274,8 @@ public class SceneActivity extends SMBActivityBase {
                 float x = state.getX();
                 float y = state.getY();
                 float dx = Math.abs(view.getX() - x);
-                App.getInstance();
                 if (dx < App.dpToPx(15)) {
                     float dy = Math.abs(view.getY() - y);
-                    App.getInstance();
                     if (dy < App.dpToPx(15)) {
                         lampViews.remove(view);
                         lampViews.remove(others.get(i));
@@ -336,10 +328,8 @@ public class SceneActivity extends SMBActivityBase {
                 float x = ((DeviceState) states.get(0)).getX();
                 float y = ((DeviceState) states.get(0)).getY();
                 float dx = Math.abs(left - x);
-                App.getInstance();
                 if (dx < App.dpToPx(15)) {
                     float dy = Math.abs(top - y);
-                    App.getInstance();
                     if (dy < App.dpToPx(15)) {
                         // 靠近其他灯泡时吸附到其位置
                         view.setX(x);
@@ -354,8 +344,6 @@ public class SceneActivity extends SMBActivityBase {
         }
         if (backgroundBitmap != null) {
             int color = getColorAt(view.getX() + view.getWidth() / 2, view.getY() + view.getHeight());
-            view.getX();
-            view.getWidth();
             int zone = getZoneForY(view.getY() + view.getHeight());
             if (zone == 1) {
                 ((SceneLampView) view).setLampColor(color);
@@ -371,7 +359,6 @@ public class SceneActivity extends SMBActivityBase {
             View content = contentLayout;
             content.buildDrawingCache();
             Bitmap cache = content.getDrawingCache();
-            App.getInstance();
             int margin = (int) App.dpToPx(100);
             Paint paint = new Paint();
             paint.setColor(Color.WHITE);
@@ -389,7 +376,6 @@ public class SceneActivity extends SMBActivityBase {
                     cache.getHeight() + margin, paint);
             canvas.drawBitmap(cache, margin / 2, margin / 2, null);
             float clampedX = rawX < 0 ? 0 : rawX;
-            App.getInstance();
             int size = (int) App.dpToPx(100);
             float centerX = clampedX + size / 2;
             float centerY = bottom + size / 2;
@@ -445,7 +431,6 @@ public class SceneActivity extends SMBActivityBase {
         List states = view.getScenes();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(lampWidthPx, lampHeightPx);
         float x = view.getX();
-        view.getY();
         for (int i = 0; i < states.size(); i++) {
             List single = new ArrayList(4);
             if (i == 0) {
@@ -454,10 +439,8 @@ public class SceneActivity extends SMBActivityBase {
             } else {
                 DeviceState state = (DeviceState) states.get(i);
                 if (view.getX() > contentLayout.getWidth() / 2) {
-                    App.getInstance();
                     x -= App.dpToPx(50);
                 } else {
-                    App.getInstance();
                     x += App.dpToPx(50);
                 }
                 state.setX(x);
@@ -465,8 +448,6 @@ public class SceneActivity extends SMBActivityBase {
                 // zone-2 state keeps its stored white level.
                 int color = backgroundBitmap == null ? state.getColor()
                         : getColorAt(state.getX() + view.getWidth() / 2, state.getY() + view.getHeight());
-                state.getX();
-                view.getWidth();
                 int zone = getZoneForY(state.getY() + view.getHeight());
                 state.setMode(zone);
                 if (zone == 1) {
@@ -494,19 +475,15 @@ public class SceneActivity extends SMBActivityBase {
         if (lampViews.size() > 1) {
             // 如果是多设备，对当前灯泡放大处理
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            App.getInstance();
             // The lamp grows from 50dp to 62dp. It is shifted left by 6dp, half of the 12dp
             // growth, which keeps its horizontal centre. It is shifted up the full 12dp, which
             // keeps its bottom edge, the colour sampling point, in place.
             params.height = (int) App.dpToPx(62);
-            App.getInstance();
             params.width = (int) App.dpToPx(62);
             // 重新设置灯泡位置
             float x = view.getX();
-            App.getInstance();
             view.setX(x - App.dpToPx(6));
             float y = view.getY();
-            App.getInstance();
             view.setY(y - App.dpToPx(12));
             view.setLayoutParams(params);
         }
@@ -622,10 +599,8 @@ public class SceneActivity extends SMBActivityBase {
             params.height = lampHeightPx;
             params.width = lampWidthPx;
             float x = selectedLamp.getX();
-            App.getInstance();
             selectedLamp.setX(x + App.dpToPx(6));
             float y = selectedLamp.getY();
-            App.getInstance();
             selectedLamp.setY(y + App.dpToPx(12));
             selectedLamp.setLayoutParams(params);
         }
@@ -804,7 +779,6 @@ public class SceneActivity extends SMBActivityBase {
             self.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
             int lampX = 80;
-            App.getInstance();
             // Default lamps start at (80px, screen height - screen width - 137dp) and step by a
             // tenth of the screen on each axis. Lamps already saved for this scene keep their
             // stored position and do not advance these counters.
