@@ -349,7 +349,7 @@ public class SceneActivity extends SMBActivityBase {
                 ((SceneLampView) view).setLampColor(color);
                 brightnessBar.setProgress(brightnessFromColor(color));
             } else if (zone == 2) {
-                ((SceneLampView) view).setLampColor(0xFFFFFF00);
+                ((SceneLampView) view).setLampColor(Color.YELLOW);
                 brightnessBar.setProgress(100);
             }
             shaderView.setX(rawX - shaderView.getWidth() / 2);
@@ -462,7 +462,7 @@ public class SceneActivity extends SMBActivityBase {
                 if (zone == 1) {
                     lamp.setLampColor(color);
                 } else if (zone == 2) {
-                    lamp.setLampColor(0xFFFFFF00);
+                    lamp.setLampColor(Color.YELLOW);
                 }
                 lamp.setOnTouchListener(lampTouchListener);
                 lamp.setOnClickListener(lampClickListener);
@@ -567,7 +567,7 @@ public class SceneActivity extends SMBActivityBase {
             if (((DeviceState) item.get(0)).getMode() == 1) {
                 view.setLampColor(((DeviceState) item.get(0)).getColor());
             } else if (((DeviceState) item.get(0)).getMode() == 2) {
-                view.setLampColor(0xFFFFFF00);
+                view.setLampColor(Color.YELLOW);
             }
             view.setOnTouchListener(lampTouchListener);
             view.setOnClickListener(lampClickListener);
@@ -812,7 +812,7 @@ public class SceneActivity extends SMBActivityBase {
                     int color;
                     if (backgroundBitmap == null) {
                         // 如果没有背景图，设定默认色值
-                        color = 0xffffffff;
+                        color = Color.WHITE;
                     } else {
                         int imgW = backgroundBitmap.getWidth();
                         int imgH = backgroundBitmap.getHeight();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -21,7 +22,7 @@ public class SceneShaderView extends View
         super(c);
         paint = new Paint();
         shapeDrawable = new ShapeDrawable(new OvalShape());
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
     }
 
@@ -30,7 +31,7 @@ public class SceneShaderView extends View
         super(c, attr);
         paint = new Paint();
         shapeDrawable = new ShapeDrawable(new OvalShape());
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
     }
 
