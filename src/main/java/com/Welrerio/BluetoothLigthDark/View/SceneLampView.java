@@ -24,7 +24,7 @@ public class SceneLampView extends View {
 	Paint fillPaint = new Paint();
 	Paint textPaint = new Paint();
 	
-	private Bitmap background;
+	private Bitmap frame;
 	
 	private String text = "G";
 	
@@ -35,7 +35,7 @@ public class SceneLampView extends View {
 		fillPaint.setColor(Color.WHITE);
 		fillPaint.setAntiAlias(true);
 		textPaint.setAntiAlias(true);
-		background = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
+		frame = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
 	}
 
 	public SceneLampView(Context context, AttributeSet attrs) {
@@ -48,7 +48,7 @@ public class SceneLampView extends View {
 		fillPaint.setAntiAlias(true);
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(Color.BLACK);
-		background = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
+		frame = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
 	}
 	
 	public final List getScenes() {
@@ -111,7 +111,7 @@ public class SceneLampView extends View {
 		
 		Rect rect = new Rect(0, 0, width, height);
 		// Drawn last, so opaque parts of the bitmap cover the oval and text.
-		canvas.drawBitmap(background, null, rect, null);
+		canvas.drawBitmap(frame, null, rect, null);
 	}
 
 }
