@@ -23,7 +23,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         // Black would lose the hue and read back as 100, so the level stays at least 1.
         progress = Math.max(progress, 1);
-        for (Object o : activity.selectedLamp.getScenes()) {
+        for (Object o : activity.selectedLamp.getDeviceStates()) {
             DeviceState state = (DeviceState) o;
             if (state.getMode() == 2) {
                 int level = progress * 255 / 100;

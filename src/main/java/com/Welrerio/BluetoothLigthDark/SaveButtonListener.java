@@ -19,7 +19,7 @@ class SaveButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         for (Object view : activity.lampViews) {
-            for (Object state : ((SceneLampView) view).getScenes()) {
+            for (Object state : ((SceneLampView) view).getDeviceStates()) {
                 activity.saveLampState((DeviceState) state);
             }
         }

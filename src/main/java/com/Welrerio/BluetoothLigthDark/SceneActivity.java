@@ -240,7 +240,7 @@ public class SceneActivity extends SMBActivityBase {
 
             for (int i = 0; i < lampViews.size(); i++) {
                 SceneLampView view = (SceneLampView) lampViews.get(i);
-                List lights = view.getScenes();
+                List lights = view.getDeviceStates();
                 int color = getColorAt(
                         view.getX() + view.getWidth() / 2
                         // 取灯泡底部中心点的颜色
@@ -258,7 +258,7 @@ public class SceneActivity extends SMBActivityBase {
                         lights.set(j, light);
                     }
                 }
-                view.setScenes(lights);
+                view.setDeviceStates(lights);
             }
         }
     }
@@ -270,7 +270,7 @@ public class SceneActivity extends SMBActivityBase {
             others.addAll(lampViews);
             others.remove(view);
             for (int i = 0; i < others.size(); i++) {
-                DeviceState state = (DeviceState) ((SceneLampView) others.get(i)).getScenes().get(0);
+                DeviceState state = (DeviceState) ((SceneLampView) others.get(i)).getDeviceStates().get(0);
                 float x = state.getX();
                 float y = state.getY();
                 float dx = Math.abs(view.getX() - x);
@@ -281,9 +281,9 @@ public class SceneActivity extends SMBActivityBase {
                         lampViews.remove(others.get(i));
                         contentLayout.removeView(view);
                         SceneLampView target = (SceneLampView) others.get(i);
-                        List merged = target.getScenes();
-                        merged.addAll(((SceneLampView) view).getScenes());
-                        target.setScenes(merged);
+                        List merged = target.getDeviceStates();
+                        merged.addAll(((SceneLampView) view).getDeviceStates());
+                        target.setDeviceStates(merged);
                         lampViews.add(target);
                         selectLamp(target);
                         return;
@@ -319,7 +319,7 @@ public class SceneActivity extends SMBActivityBase {
             others.remove(view);
             for (int i = 0; i < others.size(); i++) {
                 SceneLampView other = (SceneLampView) others.get(i);
-                List states = other.getScenes();
+                List states = other.getDeviceStates();
                 if (states.size() <= 1) {
                     other.setText("");
                 } else {
@@ -389,7 +389,7 @@ public class SceneActivity extends SMBActivityBase {
             shaderView.setBitmap(zoomed);
             shaderView.setVisibility(View.VISIBLE);
 
-            List states = ((SceneLampView) view).getScenes();
+            List states = ((SceneLampView) view).getDeviceStates();
             // Commands go out for every device in the group on every move event, not only when the
             // drag ends.
             for (int i = 0; i < states.size(); i++) {
@@ -411,10 +411,10 @@ public class SceneActivity extends SMBActivityBase {
                 }
                 states.set(i, state);
             }
-            ((SceneLampView) view).setScenes(states);
+            ((SceneLampView) view).setDeviceStates(states);
         } else {
             // 没有背景图时只更新灯泡位置
-            List states = ((SceneLampView) view).getScenes();
+            List states = ((SceneLampView) view).getDeviceStates();
             for (int i = 0; i < states.size(); i++) {
                 ((DeviceState) states.get(i)).setX(view.getX());
                 ((DeviceState) states.get(i)).setY(view.getY());
@@ -428,14 +428,14 @@ public class SceneActivity extends SMBActivityBase {
 
     // 将一组灯泡拆分为多个独立的灯泡
     void splitLampGroup(SceneLampView view) {
-        List states = view.getScenes();
+        List states = view.getDeviceStates();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(lampWidthPx, lampHeightPx);
         float x = view.getX();
         for (int i = 0; i < states.size(); i++) {
             List single = new ArrayList(4);
             if (i == 0) {
                 single.add((DeviceState) states.get(i));
-                view.setScenes(single);
+                view.setDeviceStates(single);
             } else {
                 DeviceState state = (DeviceState) states.get(i);
                 if (view.getX() > contentLayout.getWidth() / 2) {
@@ -458,7 +458,7 @@ public class SceneActivity extends SMBActivityBase {
                 contentLayout.addView(lamp, params);
                 lamp.setX(state.getX());
                 lamp.setY(state.getY());
-                lamp.setScenes(single);
+                lamp.setDeviceStates(single);
                 if (zone == 1) {
                     lamp.setLampColor(color);
                 } else if (zone == 2) {
@@ -492,7 +492,7 @@ public class SceneActivity extends SMBActivityBase {
         // 还原亮度条刻度
         int brightness = 0;
         DeviceState lamp =
-                (DeviceState) selectedLamp.getScenes().get(0);
+                (DeviceState) selectedLamp.getDeviceStates().get(0);
         // Mode 2 maps a white level of 0..255 onto the 0..100 bar, so 128 becomes 50. Any other
         // mode leaves the bar at 0.
         if (lamp.getMode() == 2) {
@@ -563,7 +563,7 @@ public class SceneActivity extends SMBActivityBase {
             contentLayout.addView(view, params);
             view.setX(((DeviceState) item.get(0)).getX());
             view.setY(((DeviceState) item.get(0)).getY());
-            view.setScenes(item);
+            view.setDeviceStates(item);
             if (((DeviceState) item.get(0)).getMode() == 1) {
                 view.setLampColor(((DeviceState) item.get(0)).getColor());
             } else if (((DeviceState) item.get(0)).getMode() == 2) {

@@ -42,7 +42,7 @@ public class SceneEditorTest extends SceneTestBase {
 
     SceneLampView lampOf(int n) {
         for (Object v : editor.lampViews) {
-            for (Object s : ((SceneLampView) v).getScenes()) {
+            for (Object s : ((SceneLampView) v).getDeviceStates()) {
                 if (((DeviceState) s).getDeviceUniId().equals(id(n))) return (SceneLampView) v;
             }
         }
@@ -110,11 +110,11 @@ public class SceneEditorTest extends SceneTestBase {
         assertNull(editor.backgroundBitmap);
         float w = editor.sceneView.getWidth();
         dragLamp(lampOf(2), w / 2, editor.sceneView.getHeight() - 20);
-        DeviceState moved = (DeviceState) lampOf(2).getScenes().get(0);
+        DeviceState moved = (DeviceState) lampOf(2).getDeviceStates().get(0);
         assertEquals(w / 2, moved.getX() + SceneActivity.lampWidthPx / 2f, 1);
         assertEquals(editor.sceneView.getHeight() - 20, moved.getY() + SceneActivity.lampHeightPx, 1);
 
-        DeviceState anchor = (DeviceState) lampOf(1).getScenes().get(0);
+        DeviceState anchor = (DeviceState) lampOf(1).getDeviceStates().get(0);
         dragLamp(lampOf(2), anchor.getX() + SceneActivity.lampWidthPx / 2f + 8, anchor.getY() + SceneActivity.lampHeightPx + 8);
         assertEquals(1, editor.lampViews.size());
         editor.splitLampGroup(lampOf(1));
@@ -141,7 +141,7 @@ public class SceneEditorTest extends SceneTestBase {
         editor = Robolectric.buildActivity(SceneActivity.class, editorIntent("s1")).setup().get();
         float w = editor.sceneView.getWidth();
         for (int n = 1; n <= 2; n++) {
-            DeviceState s = (DeviceState) lampOf(n).getScenes().get(0);
+            DeviceState s = (DeviceState) lampOf(n).getDeviceStates().get(0);
             float x = s.getX() + SceneActivity.lampWidthPx / 2f, y = s.getY() + SceneActivity.lampHeightPx - top();
             assertEquals(editor.backgroundBitmap.getPixel((int) (x * 8 / w), (int) (y * 8 / w)), s.getColor());
         }
@@ -151,14 +151,14 @@ public class SceneEditorTest extends SceneTestBase {
     public void aLampDroppedNearAnotherJoinsItsGroupAndAFarOneDoesNot() throws Exception {
         openEditor();
         SceneLampView first = lampOf(1);
-        DeviceState anchor = (DeviceState) first.getScenes().get(0);
+        DeviceState anchor = (DeviceState) first.getDeviceStates().get(0);
         float cx = anchor.getX() + SceneActivity.lampWidthPx / 2f, bottom = anchor.getY() + SceneActivity.lampHeightPx;
         dragLamp(lampOf(2), cx + App.dpToPx(40), bottom);
         assertEquals(2, editor.lampViews.size());
 
         dragLamp(lampOf(2), cx + 8, bottom + 8);
         assertEquals(1, editor.lampViews.size());
-        assertEquals(2, first.getScenes().size());
+        assertEquals(2, first.getDeviceStates().size());
 
         float w = editor.sceneView.getWidth();
         dragLamp(first, w / 2, editor.sceneView.getHeight() - 20);

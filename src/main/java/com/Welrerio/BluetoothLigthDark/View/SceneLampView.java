@@ -51,7 +51,7 @@ public class SceneLampView extends View {
 		frame = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
 	}
 	
-	public final List getScenes() {
+	public final List getDeviceStates() {
 		return this.scenes;
 	}
 	
@@ -82,7 +82,7 @@ public class SceneLampView extends View {
 	 * value must be non-null, since size() is read immediately. More than one scene shows "G";
 	 * zero or one shows no text.
 	 */
-	public final void setScenes(List value) {
+	public final void setDeviceStates(List value) {
 		this.scenes = value;
 		
 		int count = scenes.size();
