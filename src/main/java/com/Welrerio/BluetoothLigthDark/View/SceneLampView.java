@@ -28,7 +28,7 @@ public class SceneLampView extends View {
 	
 	private String text = "G";
 	
-	private List scenes;
+	private List deviceStates;
 
 	public SceneLampView(Context context) {
 		super(context);
@@ -52,7 +52,7 @@ public class SceneLampView extends View {
 	}
 	
 	public final List getDeviceStates() {
-		return this.scenes;
+		return this.deviceStates;
 	}
 	
 	/**
@@ -79,13 +79,13 @@ public class SceneLampView extends View {
 	}
 	
 	/**
-	 * value must be non-null, since size() is read immediately. More than one scene shows "G";
+	 * value must be non-null, since size() is read immediately. More than one state shows "G";
 	 * zero or one shows no text.
 	 */
 	public final void setDeviceStates(List value) {
-		this.scenes = value;
+		this.deviceStates = value;
 		
-		int count = scenes.size();
+		int count = deviceStates.size();
 		
 		if (count > 1) {
 			text = "G";
