@@ -434,7 +434,7 @@ public class SceneActivity extends SMBActivityBase {
         for (int i = 0; i < states.size(); i++) {
             List single = new ArrayList(4);
             if (i == 0) {
-                single.add((DeviceState) states.get(i));
+                single.add(states.get(i));
                 view.setDeviceStates(single);
             } else {
                 DeviceState state = (DeviceState) states.get(i);
@@ -782,7 +782,7 @@ public class SceneActivity extends SMBActivityBase {
             // Default lamps start at (80px, screen height - screen width - 137dp) and step by a
             // tenth of the screen on each axis. Lamps already saved for this scene keep their
             // stored position and do not advance these counters.
-            int lampY = (int) (dm.heightPixels - dm.widthPixels) - (int) App.dpToPx(137);
+            int lampY = dm.heightPixels - dm.widthPixels - (int) App.dpToPx(137);
             int y = 0;
 
             // 读取所有灯泡数据
@@ -795,8 +795,8 @@ public class SceneActivity extends SMBActivityBase {
                     state = new DeviceState();
 
                     // 设定默认值
-                    state.setX((float) lampX);
-                    state.setY((float) lampY);
+                    state.setX(lampX);
+                    state.setY(lampY);
                     state.setUniId(UUID.randomUUID().toString());
                     state.setSceneUniId(sceneUniId);
                     state.setEnabled(true);
