@@ -66,14 +66,12 @@ public class SceneActivity extends SMBActivityBase {
     static final int lampWidthPx;
 
     static {
-        App.getInstance();
         lampWidthPx = (int) App.dpToPx(50);
     }
 
     static final int lampHeightPx;
 
     static {
-        App.getInstance();
         lampHeightPx = (int) App.dpToPx(50);
     }
 
@@ -242,29 +240,25 @@ public class SceneActivity extends SMBActivityBase {
 
             for (int i = 0; i < lampViews.size(); i++) {
                 SceneLampView view = (SceneLampView) lampViews.get(i);
-                List lights = view.getScenes();
+                List lights = view.getDeviceStates();
                 int color = getColorAt(
                         view.getX() + view.getWidth() / 2
                         // 取灯泡底部中心点的颜色
                         , view.getY() + view.getHeight());
 
-                float x = view.getX() + view.getWidth() / 2;
-                int x1 = view.getWidth();
-
-
-                int y = getZoneForY(
+                int zone = getZoneForY(
                         view.getY() + view.getHeight());
-                if (y == 1) {
+                if (zone == 1) {
                     view.setLampColor(color);
                 }
                 for (int j = 0; j < lights.size(); j++) {
                     DeviceState light = (DeviceState) lights.get(j);
-                    if (y == 1) {
+                    if (zone == 1) {
                         light.setColor(color);
                         lights.set(j, light);
                     }
                 }
-                view.setScenes(lights);
+                view.setDeviceStates(lights);
             }
         }
     }
@@ -276,22 +270,20 @@ public class SceneActivity extends SMBActivityBase {
             others.addAll(lampViews);
             others.remove(view);
             for (int i = 0; i < others.size(); i++) {
-                DeviceState state = (DeviceState) ((SceneLampView) others.get(i)).getScenes().get(0);
+                DeviceState state = (DeviceState) ((SceneLampView) others.get(i)).getDeviceStates().get(0);
                 float x = state.getX();
                 float y = state.getY();
                 float dx = Math.abs(view.getX() - x);
-                App.getInstance();
                 if (dx < App.dpToPx(15)) {
                     float dy = Math.abs(view.getY() - y);
-                    App.getInstance();
                     if (dy < App.dpToPx(15)) {
                         lampViews.remove(view);
                         lampViews.remove(others.get(i));
                         contentLayout.removeView(view);
                         SceneLampView target = (SceneLampView) others.get(i);
-                        List merged = target.getScenes();
-                        merged.addAll(((SceneLampView) view).getScenes());
-                        target.setScenes(merged);
+                        List merged = target.getDeviceStates();
+                        merged.addAll(((SceneLampView) view).getDeviceStates());
+                        target.setDeviceStates(merged);
                         lampViews.add(target);
                         selectLamp(target);
                         return;
@@ -327,7 +319,7 @@ public class SceneActivity extends SMBActivityBase {
             others.remove(view);
             for (int i = 0; i < others.size(); i++) {
                 SceneLampView other = (SceneLampView) others.get(i);
-                List states = other.getScenes();
+                List states = other.getDeviceStates();
                 if (states.size() <= 1) {
                     other.setText("");
                 } else {
@@ -336,10 +328,8 @@ public class SceneActivity extends SMBActivityBase {
                 float x = ((DeviceState) states.get(0)).getX();
                 float y = ((DeviceState) states.get(0)).getY();
                 float dx = Math.abs(left - x);
-                App.getInstance();
                 if (dx < App.dpToPx(15)) {
                     float dy = Math.abs(top - y);
-                    App.getInstance();
                     if (dy < App.dpToPx(15)) {
                         // 靠近其他灯泡时吸附到其位置
                         view.setX(x);
@@ -354,14 +344,12 @@ public class SceneActivity extends SMBActivityBase {
         }
         if (backgroundBitmap != null) {
             int color = getColorAt(view.getX() + view.getWidth() / 2, view.getY() + view.getHeight());
-            view.getX();
-            view.getWidth();
             int zone = getZoneForY(view.getY() + view.getHeight());
             if (zone == 1) {
                 ((SceneLampView) view).setLampColor(color);
                 brightnessBar.setProgress(brightnessFromColor(color));
             } else if (zone == 2) {
-                ((SceneLampView) view).setLampColor(0xFFFFFF00);
+                ((SceneLampView) view).setLampColor(Color.YELLOW);
                 brightnessBar.setProgress(100);
             }
             shaderView.setX(rawX - shaderView.getWidth() / 2);
@@ -371,7 +359,6 @@ public class SceneActivity extends SMBActivityBase {
             View content = contentLayout;
             content.buildDrawingCache();
             Bitmap cache = content.getDrawingCache();
-            App.getInstance();
             int margin = (int) App.dpToPx(100);
             Paint paint = new Paint();
             paint.setColor(Color.WHITE);
@@ -389,7 +376,6 @@ public class SceneActivity extends SMBActivityBase {
                     cache.getHeight() + margin, paint);
             canvas.drawBitmap(cache, margin / 2, margin / 2, null);
             float clampedX = rawX < 0 ? 0 : rawX;
-            App.getInstance();
             int size = (int) App.dpToPx(100);
             float centerX = clampedX + size / 2;
             float centerY = bottom + size / 2;
@@ -403,7 +389,7 @@ public class SceneActivity extends SMBActivityBase {
             shaderView.setBitmap(zoomed);
             shaderView.setVisibility(View.VISIBLE);
 
-            List states = ((SceneLampView) view).getScenes();
+            List states = ((SceneLampView) view).getDeviceStates();
             // Commands go out for every device in the group on every move event, not only when the
             // drag ends.
             for (int i = 0; i < states.size(); i++) {
@@ -425,10 +411,10 @@ public class SceneActivity extends SMBActivityBase {
                 }
                 states.set(i, state);
             }
-            ((SceneLampView) view).setScenes(states);
+            ((SceneLampView) view).setDeviceStates(states);
         } else {
             // 没有背景图时只更新灯泡位置
-            List states = ((SceneLampView) view).getScenes();
+            List states = ((SceneLampView) view).getDeviceStates();
             for (int i = 0; i < states.size(); i++) {
                 ((DeviceState) states.get(i)).setX(view.getX());
                 ((DeviceState) states.get(i)).setY(view.getY());
@@ -442,22 +428,19 @@ public class SceneActivity extends SMBActivityBase {
 
     // 将一组灯泡拆分为多个独立的灯泡
     void splitLampGroup(SceneLampView view) {
-        List states = view.getScenes();
+        List states = view.getDeviceStates();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(lampWidthPx, lampHeightPx);
         float x = view.getX();
-        view.getY();
         for (int i = 0; i < states.size(); i++) {
             List single = new ArrayList(4);
             if (i == 0) {
-                single.add((DeviceState) states.get(i));
-                view.setScenes(single);
+                single.add(states.get(i));
+                view.setDeviceStates(single);
             } else {
                 DeviceState state = (DeviceState) states.get(i);
                 if (view.getX() > contentLayout.getWidth() / 2) {
-                    App.getInstance();
                     x -= App.dpToPx(50);
                 } else {
-                    App.getInstance();
                     x += App.dpToPx(50);
                 }
                 state.setX(x);
@@ -465,8 +448,6 @@ public class SceneActivity extends SMBActivityBase {
                 // zone-2 state keeps its stored white level.
                 int color = backgroundBitmap == null ? state.getColor()
                         : getColorAt(state.getX() + view.getWidth() / 2, state.getY() + view.getHeight());
-                state.getX();
-                view.getWidth();
                 int zone = getZoneForY(state.getY() + view.getHeight());
                 state.setMode(zone);
                 if (zone == 1) {
@@ -477,11 +458,11 @@ public class SceneActivity extends SMBActivityBase {
                 contentLayout.addView(lamp, params);
                 lamp.setX(state.getX());
                 lamp.setY(state.getY());
-                lamp.setScenes(single);
+                lamp.setDeviceStates(single);
                 if (zone == 1) {
                     lamp.setLampColor(color);
                 } else if (zone == 2) {
-                    lamp.setLampColor(0xFFFFFF00);
+                    lamp.setLampColor(Color.YELLOW);
                 }
                 lamp.setOnTouchListener(lampTouchListener);
                 lamp.setOnClickListener(lampClickListener);
@@ -494,19 +475,15 @@ public class SceneActivity extends SMBActivityBase {
         if (lampViews.size() > 1) {
             // 如果是多设备，对当前灯泡放大处理
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            App.getInstance();
             // The lamp grows from 50dp to 62dp. It is shifted left by 6dp, half of the 12dp
             // growth, which keeps its horizontal centre. It is shifted up the full 12dp, which
             // keeps its bottom edge, the colour sampling point, in place.
             params.height = (int) App.dpToPx(62);
-            App.getInstance();
             params.width = (int) App.dpToPx(62);
             // 重新设置灯泡位置
             float x = view.getX();
-            App.getInstance();
             view.setX(x - App.dpToPx(6));
             float y = view.getY();
-            App.getInstance();
             view.setY(y - App.dpToPx(12));
             view.setLayoutParams(params);
         }
@@ -515,7 +492,7 @@ public class SceneActivity extends SMBActivityBase {
         // 还原亮度条刻度
         int brightness = 0;
         DeviceState lamp =
-                (DeviceState) selectedLamp.getScenes().get(0);
+                (DeviceState) selectedLamp.getDeviceStates().get(0);
         // Mode 2 maps a white level of 0..255 onto the 0..100 bar, so 128 becomes 50. Any other
         // mode leaves the bar at 0.
         if (lamp.getMode() == 2) {
@@ -532,31 +509,31 @@ public class SceneActivity extends SMBActivityBase {
      * No send result is checked here, unlike sendColor. Types 2/18 and 34/50 build the same
      * command. Unknown types send nothing.
      */
-    final void sendBrightness(int progress, String uniId) {
+    final void sendBrightness(int level, String uniId) {
         // 判断设备类型，发送对应控制指令
         if (deviceType == 4) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildRgbwCommand(0, 0, 0, progress);
+            byte[] cmd = CommandBuilder.buildRgbwCommand(0, 0, 0, level);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 20 || deviceType == 21 || deviceType == 52 || deviceType == 36 || deviceType == 22) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildWarmWhiteCommand(progress);
+            byte[] cmd = CommandBuilder.buildWarmWhiteCommand(level);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 2 || deviceType == 18) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildCctCommand(progress, 0);
+            byte[] cmd = CommandBuilder.buildCctCommand(level, 0);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 34 || deviceType == 50) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildCctCommand(progress, 0);
+            byte[] cmd = CommandBuilder.buildCctCommand(level, 0);
             // 发送命令
             DeviceManager.getInstance().sendCommand(uniId, cmd);
         } else if (deviceType == 68) {
             // 配置命令
-            byte[] cmd = CommandBuilder.buildRgbwCommand(0, 0, 0, progress, (byte) 0x0f);
+            byte[] cmd = CommandBuilder.buildRgbwCommand(0, 0, 0, level, (byte) 0x0f);
             // 发送命令
             DeviceManager.getInstance().sendCommand(deviceUniIds, cmd);
         }
@@ -566,8 +543,8 @@ public class SceneActivity extends SMBActivityBase {
      * Expects the list of groups from groupLampsByPosition. Null or empty input keeps the current
      * views. A first state in a mode other than 1 or 2 leaves the view's own default colour.
      */
-    private void populateLamps(List states) {
-        if (states == null || states.size() <= 0)
+    private void populateLamps(List groups) {
+        if (groups == null || groups.size() <= 0)
             return;
         if (lampViews != null) {
             // 清除列表中已有的灯泡
@@ -580,17 +557,17 @@ public class SceneActivity extends SMBActivityBase {
             lampViews = new ArrayList(4);
         }
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(lampWidthPx, lampHeightPx);
-        for (Object obj : states) {
+        for (Object obj : groups) {
             ArrayList item = (ArrayList) obj;
             SceneLampView view = new SceneLampView(self);
             contentLayout.addView(view, params);
             view.setX(((DeviceState) item.get(0)).getX());
             view.setY(((DeviceState) item.get(0)).getY());
-            view.setScenes(item);
+            view.setDeviceStates(item);
             if (((DeviceState) item.get(0)).getMode() == 1) {
                 view.setLampColor(((DeviceState) item.get(0)).getColor());
             } else if (((DeviceState) item.get(0)).getMode() == 2) {
-                view.setLampColor(0xFFFFFF00);
+                view.setLampColor(Color.YELLOW);
             }
             view.setOnTouchListener(lampTouchListener);
             view.setOnClickListener(lampClickListener);
@@ -622,10 +599,8 @@ public class SceneActivity extends SMBActivityBase {
             params.height = lampHeightPx;
             params.width = lampWidthPx;
             float x = selectedLamp.getX();
-            App.getInstance();
             selectedLamp.setX(x + App.dpToPx(6));
             float y = selectedLamp.getY();
-            App.getInstance();
             selectedLamp.setY(y + App.dpToPx(12));
             selectedLamp.setLayoutParams(params);
         }
@@ -804,32 +779,31 @@ public class SceneActivity extends SMBActivityBase {
             self.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
             int lampX = 80;
-            App.getInstance();
             // Default lamps start at (80px, screen height - screen width - 137dp) and step by a
             // tenth of the screen on each axis. Lamps already saved for this scene keep their
             // stored position and do not advance these counters.
-            int lampY = (int) (dm.heightPixels - dm.widthPixels) - (int) App.dpToPx(137);
+            int lampY = dm.heightPixels - dm.widthPixels - (int) App.dpToPx(137);
             int y = 0;
 
             // 读取所有灯泡数据
             for (String uniId : deviceUniIds) {
                 // 读取每个灯泡初始化数据到列表
-                DeviceState obj;
+                DeviceState state;
                 // 查找该设备在当前场景下是否已有数据
-                obj = dataStore.findLamp(sceneUniId, uniId);
-                if (obj == null) {
-                    obj = new DeviceState();
+                state = dataStore.findLamp(sceneUniId, uniId);
+                if (state == null) {
+                    state = new DeviceState();
 
                     // 设定默认值
-                    obj.setX((float) lampX);
-                    obj.setY((float) lampY);
-                    obj.setUniId(UUID.randomUUID().toString());
-                    obj.setSceneUniId(sceneUniId);
-                    obj.setEnabled(true);
-                    obj.setDeviceUniId(uniId);
-                    obj.setMode(1);
-                    obj.setWhiteLevel(0);
-                    obj.setWarmLevel(0);
+                    state.setX(lampX);
+                    state.setY(lampY);
+                    state.setUniId(UUID.randomUUID().toString());
+                    state.setSceneUniId(sceneUniId);
+                    state.setEnabled(true);
+                    state.setDeviceUniId(uniId);
+                    state.setMode(1);
+                    state.setWhiteLevel(0);
+                    state.setWarmLevel(0);
 
                     // 算取灯泡取色位置
                     int pixelX, pixelY;
@@ -838,7 +812,7 @@ public class SceneActivity extends SMBActivityBase {
                     int color;
                     if (backgroundBitmap == null) {
                         // 如果没有背景图，设定默认色值
-                        color = 0xffffffff;
+                        color = Color.WHITE;
                     } else {
                         int imgW = backgroundBitmap.getWidth();
                         int imgH = backgroundBitmap.getHeight();
@@ -849,14 +823,14 @@ public class SceneActivity extends SMBActivityBase {
                         // 赋值颜色
                         color = backgroundBitmap.getPixel(x, yPos);
                     }
-                    obj.setColor(color);
+                    state.setColor(color);
                     // 设定位置
                     y += dm.heightPixels / 10;
                     lampX += dm.widthPixels / 10;
                     lampY += dm.heightPixels / 10;
                 }
                 // 添加到数据列表
-                states.add(obj);
+                states.add(state);
             }
         }
         // With no devices, the groups are null, no lamp view is created and lampViews stays empty.

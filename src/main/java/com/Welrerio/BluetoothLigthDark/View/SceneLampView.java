@@ -24,18 +24,18 @@ public class SceneLampView extends View {
 	Paint fillPaint = new Paint();
 	Paint textPaint = new Paint();
 	
-	private Bitmap background;
+	private Bitmap frame;
 	
 	private String text = "G";
 	
-	private List scenes;
+	private List deviceStates;
 
 	public SceneLampView(Context context) {
 		super(context);
 		fillPaint.setColor(Color.WHITE);
 		fillPaint.setAntiAlias(true);
 		textPaint.setAntiAlias(true);
-		background = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
+		frame = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
 	}
 
 	public SceneLampView(Context context, AttributeSet attrs) {
@@ -48,11 +48,11 @@ public class SceneLampView extends View {
 		fillPaint.setAntiAlias(true);
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(Color.BLACK);
-		background = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
+		frame = BitmapFactory.decodeResource(getResources(), R.drawable.colorpicker_smb);
 	}
 	
-	public final List getScenes() {
-		return this.scenes;
+	public final List getDeviceStates() {
+		return this.deviceStates;
 	}
 	
 	/**
@@ -79,13 +79,13 @@ public class SceneLampView extends View {
 	}
 	
 	/**
-	 * value must be non-null, since size() is read immediately. More than one scene shows "G";
+	 * value must be non-null, since size() is read immediately. More than one state shows "G";
 	 * zero or one shows no text.
 	 */
-	public final void setScenes(List value) {
-		this.scenes = value;
+	public final void setDeviceStates(List value) {
+		this.deviceStates = value;
 		
-		int count = scenes.size();
+		int count = deviceStates.size();
 		
 		if (count > 1) {
 			text = "G";
@@ -111,7 +111,7 @@ public class SceneLampView extends View {
 		
 		Rect rect = new Rect(0, 0, width, height);
 		// Drawn last, so opaque parts of the bitmap cover the oval and text.
-		canvas.drawBitmap(background, null, rect, null);
+		canvas.drawBitmap(frame, null, rect, null);
 	}
 
 }
