@@ -1,5 +1,6 @@
 package com.Welrerio.BluetoothLigthDark;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -47,61 +48,60 @@ public class LEDRecordFragment
   
   /**
    * One connection object is reused, so onDestroyView unbinds the same instance that was bound.
-   * Flag 1 is Context.BIND_AUTO_CREATE.
    */
   final void bindRecordService()
   {
-    Intent localIntent = new Intent(self.getActivity(), RecordService.class);
+    Intent intent = new Intent(self.getActivity(), RecordService.class);
     if (this.serviceConnection == null) {
       this.serviceConnection = new RecordServiceConnection(this);
     }
-    getActivity().bindService(localIntent, this.serviceConnection, 1);
+    getActivity().bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = LayoutInflater.from(this.self.getActivity()).inflate(R.layout.fragment_record, null);
+    View view = LayoutInflater.from(this.self.getActivity()).inflate(R.layout.fragment_record, null);
     if (getArguments() != null)
     {
-      ArrayList localArrayList = getArguments().getStringArrayList("DeviceUniIDs");
-      this.deviceIds = new String[localArrayList.size()];
-      this.deviceIds = ((String[])localArrayList.toArray(this.deviceIds));
+      ArrayList ids = getArguments().getStringArrayList("DeviceUniIDs");
+      this.deviceIds = new String[ids.size()];
+      this.deviceIds = ((String[])ids.toArray(this.deviceIds));
       this.deviceType = getArguments().getInt("DeviceType");
       this.minDeviceVersion = getArguments().getInt("MinDeviceVersion");
     }
     this.display = getActivity().getWindowManager().getDefaultDisplay();
-    this.noteText = ((TextView)localView.findViewById(R.id.fragment_record_tvNote));
-    this.circleView = ((CircleView)localView.findViewById(R.id.fragment_record_CircleView));
-    ImageView localImageView = (ImageView)localView.findViewById(R.id.fragment_record_imgMac);
-    this.correctionSeekBar = ((SeekBar)localView.findViewById(R.id.fragment_record_seekBarCorrection));
+    this.noteText = ((TextView)view.findViewById(R.id.fragment_record_tvNote));
+    this.circleView = ((CircleView)view.findViewById(R.id.fragment_record_CircleView));
+    ImageView micImage = (ImageView)view.findViewById(R.id.fragment_record_imgMac);
+    this.correctionSeekBar = ((SeekBar)view.findViewById(R.id.fragment_record_seekBarCorrection));
     // A square a third of the display width, so 1080 px gives 360 px.
     int size = this.display.getWidth() / 3;
-    ViewGroup.LayoutParams localLayoutParams = localImageView.getLayoutParams();
-    localLayoutParams.width = size;
-    localLayoutParams.height = size;
-    localImageView.setLayoutParams(localLayoutParams);
-    int i = AppPreferences.getInstance().getCorrection();
+    ViewGroup.LayoutParams params = micImage.getLayoutParams();
+    params.width = size;
+    params.height = size;
+    micImage.setLayoutParams(params);
+    int correction = AppPreferences.getInstance().getCorrection();
     // -1 means no correction is stored, so the seek bar keeps its layout default.
-    if (i != -1) {
-      this.correctionSeekBar.setProgress(i);
+    if (correction != -1) {
+      this.correctionSeekBar.setProgress(correction);
     }
     this.correctionSeekBar.setOnSeekBarChangeListener(new CorrectionSeekListener(this));
     this.recordListener = new RecordColorSink(this);
-    LEDControlTabFragmentActivityBase localActivity = (LEDControlTabFragmentActivityBase)this.self.getActivity();
+    LEDControlTabFragmentActivityBase activity = (LEDControlTabFragmentActivityBase)this.self.getActivity();
     // Without the permission the service is not bound here, and request code 112 goes with the
     // callback.
-    if (!localActivity.hasPermission("android.permission.RECORD_AUDIO"))
+    if (!activity.hasPermission("android.permission.RECORD_AUDIO"))
     {
       this.noteText.setText(this.self.getActivity().getString(R.string.permission_record));
-      localActivity.requestPermission("android.permission.RECORD_AUDIO", this.self.getActivity().getString(R.string.permission_record), 112, new RecordPermissionCallback(this));
+      activity.requestPermission("android.permission.RECORD_AUDIO", this.self.getActivity().getString(R.string.permission_record), 112, new RecordPermissionCallback(this));
     }
     else
     {
       this.noteText.setText(this.self.getActivity().getString(R.string.MicRecord_Note));
       bindRecordService();
     }
-    return localView;
+    return view;
   }
   
   @Override
