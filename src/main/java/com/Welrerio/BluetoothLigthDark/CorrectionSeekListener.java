@@ -15,8 +15,8 @@ class CorrectionSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         AppPreferences.getInstance().setCorrection(progress);
-        if (fragment.recordCallback != null) {
-            fragment.recordCallback.setCorrection(progress);
+        if (fragment.recordBinder != null) {
+            fragment.recordBinder.setCorrection(progress);
         }
     }
 

@@ -31,8 +31,8 @@ public class LEDRecordFragment
   TextView noteText;
   CircleView circleView;
   SeekBar correctionSeekBar;
-  RecordBinder recordCallback;
-  ColorSink recordListener;
+  RecordBinder recordBinder;
+  ColorSink colorSink;
   private Display display;
   /**
    * Reference to this fragment, used through self.getActivity() in this class.
@@ -87,7 +87,7 @@ public class LEDRecordFragment
       this.correctionSeekBar.setProgress(correction);
     }
     this.correctionSeekBar.setOnSeekBarChangeListener(new CorrectionSeekListener(this));
-    this.recordListener = new RecordColorSink(this);
+    this.colorSink = new RecordColorSink(this);
     LEDControlTabFragmentActivityBase activity = (LEDControlTabFragmentActivityBase)this.self.getActivity();
     // Without the permission the service is not bound here, and request code 112 goes with the
     // callback.
@@ -107,8 +107,8 @@ public class LEDRecordFragment
   @Override
   public void onDestroyView()
   {
-    if (this.recordCallback != null) {
-      this.recordCallback = null;
+    if (this.recordBinder != null) {
+      this.recordBinder = null;
     }
     // Clearing the field after unbinding makes the next bind create a new connection and skips a
     // second unbind.

@@ -17,14 +17,14 @@ class RecordServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         RecordBinder binder = (RecordBinder) service;
-        fragment.recordCallback = binder;
+        fragment.recordBinder = binder;
         binder.setDevices(fragment.deviceIds, fragment.deviceType, fragment.minDeviceVersion);
-        binder.setColorSink(fragment.recordListener);
+        binder.setColorSink(fragment.colorSink);
         binder.setCorrection(fragment.correctionSeekBar.getProgress());
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        fragment.recordCallback = null;
+        fragment.recordBinder = null;
     }
 }

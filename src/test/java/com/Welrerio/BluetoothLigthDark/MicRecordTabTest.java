@@ -55,7 +55,7 @@ public class MicRecordTabTest extends TabTestBase {
                 new ComponentName(application, RecordService.class), service.onBind(null));
         TabRGBActivity host = open(TabRGBActivity.class, 1, 3);
         LEDRecordFragment mic = (LEDRecordFragment) tab(host, "TAB_RGB_RECORD");
-        assertNotNull(mic.recordCallback);
+        assertNotNull(mic.recordBinder);
 
         // Red base colour; level 0.1 x gain 3 (correction 20) → brightness 0.36 - 0.3 → 15.
         awaitRed(light, 15);
