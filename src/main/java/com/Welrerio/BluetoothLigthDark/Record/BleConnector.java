@@ -2,7 +2,7 @@ package com.Welrerio.BluetoothLigthDark.Record;
 
 import com.Welrerio.BluetoothLigthDark.COMM.BleConnection;
 
-/** The record service's link; its lights (names) arrive from the binder after connect(). */
+/** The record service's link; its lights (deviceIds) arrive from the binder after connect(). */
 class BleConnector extends BleConnection {
     final RecordService service;
 
@@ -12,6 +12,6 @@ class BleConnector extends BleConnection {
 
     @Override
     protected String[] getDeviceIds() {
-        return service.names;
+        return service.deviceIds;
     }
 }

@@ -10,8 +10,8 @@ public class RecordBinder extends Binder {
         this.service = service;
     }
 
-    public void setDevices(String[] names, int deviceType, int protocolVersion) {
-        service.names = names;
+    public void setDevices(String[] deviceIds, int deviceType, int protocolVersion) {
+        service.deviceIds = deviceIds;
         service.deviceType = deviceType;
         service.protocolVersion = protocolVersion;
     }

@@ -21,7 +21,7 @@ public class RecordService extends Service
 	float brightnessOffset = -0.3F;
 	SchedulerHolder poller;
 	BleConnection bleConnection;
-	String[] names = null;
+	String[] deviceIds = null;
 	int deviceType = 0;
 	int protocolVersion = 255;
 
