@@ -7,12 +7,12 @@ import android.media.MediaRecorder;
 
 /**
  * Reads the microphone on its own thread; each buffer's peak, amplified by the correction,
- * is the level (0..1) handed to the monitor with the current base colour.
+ * is the level (0..1) handed to the sink with the current base colour.
  */
 class ColorController implements Runnable {
     private static final int RATE = 8000;
 
-    DeviceMonitor monitor;
+    DimmingColorSink sink;
     volatile int correction;
     private volatile int color = Color.RED;
     private volatile boolean running;
@@ -46,7 +46,7 @@ class ColorController implements Runnable {
                 peak = Math.max(peak, Math.abs(samples[i]));
             }
             if (count > 0) {
-                monitor.onColor(color, Math.min(1f, peak / 32768f * (1 + correction / 10f)));
+                sink.onColor(color, Math.min(1f, peak / 32768f * (1 + correction / 10f)));
             }
         }
         record.stop();

@@ -109,8 +109,8 @@ public class RecordService extends Service
 	public void onCreate()
 	{
 		controller = new ColorController();
-		// The monitor is attached before controller.start().
-		controller.monitor = new DeviceMonitor(this);
+		// The sink is attached before controller.start().
+		controller.sink = new DimmingColorSink(this);
 		poller = new SchedulerHolder();
 		SchedulerHolder holder = poller;
 		// Any existing timer is cancelled before it is replaced, so two pollers never run at once.

@@ -6,10 +6,10 @@ import android.graphics.Color;
  * Turns the controller's level into the colour's brightness (scale and offset of the service,
  * clamped to 0..1) and passes the colour to the service.
  */
-class DeviceMonitor implements ColorSink {
+class DimmingColorSink implements ColorSink {
     private final RecordService service;
 
-    DeviceMonitor(RecordService service) {
+    DimmingColorSink(RecordService service) {
         this.service = service;
     }
 
