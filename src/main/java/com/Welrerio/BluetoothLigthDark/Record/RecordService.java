@@ -137,7 +137,7 @@ public class RecordService extends Service
 		}
 		timer = new Timer();
 		// Runs immediately, then every 20000 ms.
-		timer.schedule(new PeriodicTask(this), 0L, 20000L);
+		timer.schedule(new ColorCycleTask(this), 0L, 20000L);
 		super.onCreate();
 	}
 

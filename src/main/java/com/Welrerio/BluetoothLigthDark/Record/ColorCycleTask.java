@@ -5,11 +5,11 @@ import android.graphics.Color;
 import java.util.TimerTask;
 
 /** Every 20 s the mic colour turns 60 degrees further round the colour wheel. */
-class PeriodicTask extends TimerTask {
+class ColorCycleTask extends TimerTask {
     private final RecordService service;
     private int step;
 
-    PeriodicTask(RecordService service) {
+    ColorCycleTask(RecordService service) {
         this.service = service;
     }
 
