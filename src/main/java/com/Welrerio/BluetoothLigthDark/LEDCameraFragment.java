@@ -88,38 +88,38 @@ public class LEDCameraFragment extends Fragment {
 			r = g = b = 1;
 		}
 
-		byte[] b1 = null;
+		byte[] command = null;
 
 		// Types 19 and 68 choose their command regardless of version. Type 68 gets RGBW with white
 		// 0.
 		if (deviceType == 19) {
-			b1 = CommandBuilder.buildRgbCommand(r, g, b);
+			command = CommandBuilder.buildRgbCommand(r, g, b);
 		} else if (deviceType == 68) {
-			b1 = CommandBuilder.buildRgbwCommand(r, g, b, 0);
+			command = CommandBuilder.buildRgbwCommand(r, g, b, 0);
 		} else if (deviceVersion >= 2) {
 			if (deviceType == 3) {
-				b1 = CommandBuilder.buildRgbCommand(r, g, b);
+				command = CommandBuilder.buildRgbCommand(r, g, b);
 			} else if (deviceType == 20
 					|| deviceType == 21
 					|| deviceType == 52
 					|| deviceType == 36
 					|| deviceType == 22) {
-				b1 = CommandBuilder.buildColorCommand(r, g, b);
+				command = CommandBuilder.buildColorCommand(r, g, b);
 			}
 		} else {
 			if (deviceType == 3) {
-				b1 = CommandBuilder.buildColorCommand(r, g, b);
+				command = CommandBuilder.buildColorCommand(r, g, b);
 			} else if (deviceType == 20
 					|| deviceType == 21
 					|| deviceType == 52
 					|| deviceType == 36
 					|| deviceType == 22) {
-				b1 = CommandBuilder.buildColorCommand(r, g, b);
+				command = CommandBuilder.buildColorCommand(r, g, b);
 			}
 		}
 
-		if (b1 != null && deviceIds != null) {
-			DeviceManager.getInstance().sendCommand(deviceIds, b1);
+		if (command != null && deviceIds != null) {
+			DeviceManager.getInstance().sendCommand(deviceIds, command);
 		}
 	}
 
@@ -158,8 +158,8 @@ public class LEDCameraFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup parent, Bundle savedInstanceState) {
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -208,16 +208,16 @@ public class LEDCameraFragment extends Fragment {
 
 		colorPix.setOnTouchListener(new OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				// manualEnabled is true from press to release or cancel. Returning false leaves the
 				// button's normal touch handling intact.
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					manualEnabled = true;
 				}
 
-				if (arg1.getAction() == MotionEvent.ACTION_UP
-						|| arg1.getAction() == MotionEvent.ACTION_CANCEL) {
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					manualEnabled = false;
 				}
 

@@ -89,8 +89,8 @@ public class LEDCameraFragmentCopy extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -110,20 +110,20 @@ public class LEDCameraFragmentCopy extends Fragment {
 		// The preview is a square half the display width.
 		previewSize = display.getWidth() / 2;
 
-		View localView = LayoutInflater.from(fragment.getActivity()).inflate(
+		View view = LayoutInflater.from(fragment.getActivity()).inflate(
 				R.layout.fragment_camera, null);
 
-		cameraLayout = (RelativeLayout) localView
+		cameraLayout = (RelativeLayout) view
 				.findViewById(R.id.fragment_camera_relativeLayout);
-		imagePreview = (ImagePreviewView) localView
+		imagePreview = (ImagePreviewView) view
 				.findViewById(R.id.fragment_camera_imagePreviewView1);
 		imagePreview.setPreviewSize(previewSize, previewSize);
-		noCameraView = (TextView) localView
+		noCameraView = (TextView) view
 				.findViewById(R.id.fragment_camera_tvNotCamera);
-		colorView = (TextView) localView
+		colorView = (TextView) view
 				.findViewById(R.id.fragment_camera_tvColor);
 
-		return localView;
+		return view;
 	}
 
 	@Override
