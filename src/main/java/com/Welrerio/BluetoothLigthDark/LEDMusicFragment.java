@@ -175,12 +175,12 @@ public class LEDMusicFragment extends Fragment {
 
     final void updateControls() {
         if (mediaPlayer.isPlaying()) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so only one of play and stop is shown.
-            playButton.setVisibility(8);
-            stopButton.setVisibility(0);
+            // Only one of play and stop is shown.
+            playButton.setVisibility(View.GONE);
+            stopButton.setVisibility(View.VISIBLE);
         } else {
-            playButton.setVisibility(0);
-            stopButton.setVisibility(8);
+            playButton.setVisibility(View.VISIBLE);
+            stopButton.setVisibility(View.GONE);
         }
         // This guard skips the name when the list is empty, since 0 ≤ -1 is false.
         if (currentTrack <= musicList.size() - 1) {
@@ -224,12 +224,12 @@ public class LEDMusicFragment extends Fragment {
         mediaPlayer.start();
     }
 
-    final void playTrack(MusicItem m) {
+    final void playTrack(MusicItem track) {
         try {
             visualizer.setEnabled(true);
             // MediaPlayer accepts setDataSource only after reset returns it to the idle state.
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(m.getPath());
+            mediaPlayer.setDataSource(track.getPath());
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new TrackCompletionListener(this));
