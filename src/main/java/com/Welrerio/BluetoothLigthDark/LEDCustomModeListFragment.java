@@ -128,13 +128,13 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
         command[49] = (byte) speed;
         // Any transition value not listed gets the same byte as gradual.
         if (transition == ModeLookup.MODE_GRADUAL) {
-            command[50] = 58;
+            command[50] = ModeLookup.MODE_GRADUAL;
         } else if (transition == ModeLookup.MODE_JUMP) {
-            command[50] = 59;
+            command[50] = ModeLookup.MODE_JUMP;
         } else if (transition == ModeLookup.MODE_STROBE) {
-            command[50] = 60;
+            command[50] = ModeLookup.MODE_STROBE;
         } else {
-            command[50] = 58;
+            command[50] = ModeLookup.MODE_GRADUAL;
         }
         command[51] = -1;
         command[52] = 102;
