@@ -88,8 +88,8 @@ public class CustomEditModeActivity extends SMBActivityBase {
             strobeButton.setChecked(true);
         }
         // The number of color slots comes from the view, not from the mode.
-        int[] co = colorView.getColors();
-        for (int i = 0; i < co.length; i++) {
+        int[] colors = colorView.getColors();
+        for (int i = 0; i < colors.length; i++) {
             ModeColorStep step = mode.getStep(i + 1);
             if (step != null) {
                 colorView.setColor(i, step.getColor());
