@@ -16,6 +16,6 @@ class FunctionWheelChangeListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         fragment.modelNameView.setText(((FunctionMode) fragment.modeList.get(newValue)).name);
         LEDFunctionsFragment.sendModeCommand(fragment, newValue,
-                LEDFunctionsFragment.getSpeedProgress(fragment) / (float) fragment.speedBar.getMax());
+                fragment.speedBar.getProgress() / (float) fragment.speedBar.getMax());
     }
 }

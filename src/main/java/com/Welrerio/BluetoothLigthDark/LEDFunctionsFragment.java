@@ -38,10 +38,6 @@ public class LEDFunctionsFragment extends Fragment {
         this.speedListener = new SpeedChangeListener(this);
     }
 
-    static int getSpeedProgress(LEDFunctionsFragment fragment) {
-        return fragment.speedBar.getProgress();
-    }
-
     /**
      * index must be a valid position in modeList; the wheel scrolls to it with animation.
      */

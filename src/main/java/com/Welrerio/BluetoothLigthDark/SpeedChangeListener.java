@@ -22,6 +22,6 @@ class SpeedChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         LEDFunctionsFragment.sendModeCommand(fragment, fragment.pickWheel.getCurrentItem(),
-                LEDFunctionsFragment.getSpeedProgress(fragment) / (float) seekBar.getMax());
+                fragment.speedBar.getProgress() / (float) seekBar.getMax());
     }
 }
