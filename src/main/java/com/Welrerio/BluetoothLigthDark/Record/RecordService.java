@@ -21,7 +21,7 @@ public class RecordService extends Service
 	float brightnessOffset = -0.3F;
 	SchedulerHolder poller;
 	BleConnection bleConnection;
-	String[] names = null;
+	String[] deviceIds = null;
 	int deviceType = 0;
 	int protocolVersion = 255;
 
@@ -109,8 +109,8 @@ public class RecordService extends Service
 	public void onCreate()
 	{
 		controller = new ColorController();
-		// The monitor is attached before controller.start().
-		controller.monitor = new DeviceMonitor(this);
+		// The sink is attached before controller.start().
+		controller.sink = new DimmingColorSink(this);
 		poller = new SchedulerHolder();
 		SchedulerHolder holder = poller;
 		// Any existing timer is cancelled before it is replaced, so two pollers never run at once.
@@ -137,7 +137,7 @@ public class RecordService extends Service
 		}
 		timer = new Timer();
 		// Runs immediately, then every 20000 ms.
-		timer.schedule(new PeriodicTask(this), 0L, 20000L);
+		timer.schedule(new ColorCycleTask(this), 0L, 20000L);
 		super.onCreate();
 	}
 
