@@ -12,7 +12,7 @@ class DurationSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TimerEditSunModeActivity.invokeUpdateValues(activity, true);
+        activity.updateValues(true);
     }
 
     @Override

@@ -12,7 +12,7 @@ class IntervalSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TimerEditSunModeActivity.invokeDurationChanged(activity, true);
+        activity.onDurationChanged(true);
     }
 
     @Override

@@ -13,6 +13,6 @@ class RFStarPowerListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         activity.editTimer.setEnabled(checked);
-        TimerEditActivityRFStar.refreshTimer(activity, activity.editTimer);
+        activity.showTimer(activity.editTimer);
     }
 }

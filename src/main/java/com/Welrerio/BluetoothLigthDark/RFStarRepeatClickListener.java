@@ -13,6 +13,6 @@ class RFStarRepeatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.editTimer.setAnyDateAndUpdate(activity.chkRepeat.isChecked());
-        TimerEditActivityRFStar.refreshTimer(activity, activity.editTimer);
+        activity.showTimer(activity.editTimer);
     }
 }

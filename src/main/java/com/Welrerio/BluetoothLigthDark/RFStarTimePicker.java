@@ -14,6 +14,6 @@ class RFStarTimePicker extends TimePickerView {
     @Override
     protected void onTimeSelected(int hour, int minute) {
         activity.editTimer.setTime(hour, minute);
-        TimerEditActivityRFStar.refreshTimer(activity, activity.editTimer);
+        activity.showTimer(activity.editTimer);
     }
 }

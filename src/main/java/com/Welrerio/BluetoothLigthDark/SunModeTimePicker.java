@@ -15,6 +15,6 @@ class SunModeTimePicker extends TimePickerView {
     @Override
     protected void onTimeSelected(int hour, int minute) {
         activity.editItem.setTime(hour, minute);
-        TimerEditSunModeActivity.invokeShowItem(activity, activity.editItem);
+        activity.showItem(activity.editItem);
     }
 }

@@ -15,6 +15,6 @@ class SunModeTimePopup extends TimePickerView {
     @Override
     protected void onTimeSelected(int hour, int minute) {
         activity.editItem.setTime(hour, minute);
-        TimerEditChangeSunModeActivity.refreshItem(activity, activity.editItem);
+        activity.showItem(activity.editItem);
     }
 }

@@ -18,6 +18,6 @@ class SunModeWeekPicker extends CheckListView {
     @Override
     protected void onItemsChecked(ArrayList<DayItem> items) {
         TimerEditRepeatPicker.setDays(activity.editItem, items);
-        TimerEditSunModeActivity.invokeShowItem(activity, activity.editItem);
+        activity.showItem(activity.editItem);
     }
 }

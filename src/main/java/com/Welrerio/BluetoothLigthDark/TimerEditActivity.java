@@ -152,7 +152,7 @@ public class TimerEditActivity extends SMBActivityBase
 		showItem(editItem);
 	}
 	
-	private void showItem(TimerDetailItem item)
+	void showItem(TimerDetailItem item)
 	{
 		DecimalFormat df2 = new DecimalFormat("00");
 		
@@ -262,13 +262,6 @@ public class TimerEditActivity extends SMBActivityBase
 		TimePickerView picker = new TimerEditTimePicker(activity, activity);
 		picker.setTime(activity.editItem.hour, activity.editItem.minute);
 		picker.show(activity.layoutRoot);
-	}
-	
-	/**
-	 * Lets listeners outside this class redraw through the private showItem.
-	 */
-	static void refreshItem(TimerEditActivity activity, TimerDetailItem item) {
-		activity.showItem(item);
 	}
 	
 	//Stores the timer list once for every selected device

@@ -112,7 +112,7 @@ public class TimerEditActivityRFStar extends SMBActivityBase {
 		showTimer(editTimer);
 	}
 	
-	private void showTimer(CDTimer timer) {
+	void showTimer(CDTimer timer) {
 		DecimalFormat df2 = new DecimalFormat("00");
 		
 		tvTime.setText(df2.format(timer.getHour()) + ":" + df2.format(timer.getMinute()));
@@ -142,13 +142,6 @@ public class TimerEditActivityRFStar extends SMBActivityBase {
 		TimePickerView picker = new RFStarTimePicker(activity, activity);
 		picker.setTime(activity.editTimer.getHour(), activity.editTimer.getMinute());
 		picker.show(activity.layoutRoot);
-	}
-	
-	/**
-	 * Lets listeners outside this class redraw through the private showTimer.
-	 */
-	static void refreshTimer(TimerEditActivityRFStar activity, CDTimer timer) {
-		activity.showTimer(timer);
 	}
 	
 	static void sendTimers(TimerEditActivityRFStar activity) {

@@ -15,6 +15,6 @@ class TimerEditCctModePicker extends CctModePickerView {
     @Override
     protected void onCctSelected(float ww, float cw) {
         activity.editItem.setParams((byte) 0x41, (byte) Math.round(ww * 255), (byte) Math.round(cw * 255), (byte) 0, (byte) 0);
-        TimerEditActivity.refreshItem(activity, activity.editItem);
+        activity.showItem(activity.editItem);
     }
 }

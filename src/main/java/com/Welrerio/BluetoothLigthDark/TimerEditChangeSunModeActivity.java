@@ -61,7 +61,7 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 	boolean isNewItem = false;
 	int sunMode = 0;
 	
-	private void showItem(TimerDetailItem item)
+	void showItem(TimerDetailItem item)
 	{
 		DecimalFormat format = new DecimalFormat("00");
 		// The "00" pattern pads to two digits, so 6 and 5 give "06:05".
@@ -135,11 +135,6 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 		TimePickerView popup = new SunModeTimePopup(activity, activity);
 		popup.setTime(activity.editItem.hour, activity.editItem.minute);
 		popup.show(activity.rootLayout);
-	}
-	
-	static void refreshItem(TimerEditChangeSunModeActivity activity, TimerDetailItem item)
-	{
-		activity.showItem(item);
 	}
 	
 	static void saveTimers(TimerEditChangeSunModeActivity activity, String[] deviceIds)

@@ -18,6 +18,6 @@ class TimerEditModePicker extends ModePickerView {
     protected void onModeSelected(int mode, int color) {
         activity.editItem.setParams((byte) mode, (byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color),
                 mode == 0x41 ? activity.editItem.arg4 : 0);
-        TimerEditActivity.refreshItem(activity, activity.editItem);
+        activity.showItem(activity.editItem);
     }
 }

@@ -13,6 +13,6 @@ class TimerEditPowerListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         activity.editItem.setEnabled(checked);
-        TimerEditActivity.refreshItem(activity, activity.editItem);
+        activity.showItem(activity.editItem);
     }
 }

@@ -19,7 +19,7 @@ class TimerEditRepeatPicker extends CheckListView {
     @Override
     protected void onItemsChecked(ArrayList<DayItem> items) {
         setDays(activity.editItem, items);
-        TimerEditActivity.refreshItem(activity, activity.editItem);
+        activity.showItem(activity.editItem);
     }
 
     /**

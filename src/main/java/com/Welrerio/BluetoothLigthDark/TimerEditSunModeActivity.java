@@ -76,7 +76,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
     }
 
 
-    private void showItem(TimerDetailItem item){
+    void showItem(TimerDetailItem item){
         DecimalFormat df = new DecimalFormat("00");
         tvTime.setText(df.format(item.hour)+":"+df.format(item.minute));
         boolean[] weekDays = item.getWeekDays();
@@ -123,14 +123,6 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         TimePickerView timePicker = new SunModeTimePicker(activity, activity);
         timePicker.setTime(activity.editItem.hour, activity.editItem.minute);
         timePicker.show(activity.rootLayout);
-    }
-
-    static void invokeShowItem(TimerEditSunModeActivity activity, TimerDetailItem item){
-        activity.showItem(item);
-    }
-
-    static void invokeUpdateValues(TimerEditSunModeActivity activity, boolean isWriteEditItem){
-        activity.updateValues(isWriteEditItem);
     }
 
     static void saveTimer(TimerEditSunModeActivity activity, String[] uniIds){
@@ -195,10 +187,6 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         weekPicker.show(activity.rootLayout);
     }
 
-    static void invokeDurationChanged(TimerEditSunModeActivity activity, boolean isWriteEditItem){
-        activity.onDurationChanged(isWriteEditItem);
-    }
-
     /**
      * Shows the start and end of the run, where end = start + intervalValue × ceil(255 /
      * stepValue) seconds. With step 1 and 10 s from 06:30, that is 255 changes, from 06:30 to
@@ -236,7 +224,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
     /**
      * Sizes the interval seek bar for the current duration, then resets it to the smallest step.
      */
-    private void updateValues(boolean isWriteEditItem){
+    void updateValues(boolean isWriteEditItem){
         int durationValue = getDurationValue();
         int minStep = getMinStep();
         int minInterval = getMinInterval(durationValue);
@@ -285,7 +273,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
      * Recomputes from the interval bar, with step = minStep × (progress + 1). For 2550 s and step
      * 2: ceil(127.5) = 128 changes, each ceil(2550/128) = 20 s.
      */
-    private void onDurationChanged(boolean isWriteEditItem){
+    void onDurationChanged(boolean isWriteEditItem){
         int durationValue = getDurationValue();
         int minStep = getMinStep();
         int minInterval = getMinInterval(durationValue);

@@ -15,6 +15,6 @@ class TimerEditTimePicker extends TimePickerView {
     @Override
     protected void onTimeSelected(int hour, int minute) {
         activity.editItem.setTime(hour, minute);
-        TimerEditActivity.refreshItem(activity, activity.editItem);
+        activity.showItem(activity.editItem);
     }
 }

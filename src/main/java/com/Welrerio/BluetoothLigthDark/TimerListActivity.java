@@ -71,10 +71,6 @@ public class TimerListActivity extends SMBActivityBase {
         new LoadDeviceTimeTask(activity).execute(new String[]{uniID});
     }
 
-    static void invokeLoadTimers(TimerListActivity activity, String uniID, boolean forceReload){
-        activity.loadTimers(uniID, forceReload);
-    }
-
     /**
      * Stored timers are replaced one device at a time. The same item objects are restamped for
      * each device, so afterwards their deviceUniID holds the last device's id.

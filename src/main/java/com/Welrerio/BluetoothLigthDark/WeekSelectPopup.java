@@ -18,6 +18,6 @@ class WeekSelectPopup extends CheckListView {
     @Override
     protected void onItemsChecked(ArrayList<DayItem> items) {
         TimerEditRepeatPicker.setDays(activity.editItem, items);
-        TimerEditChangeSunModeActivity.refreshItem(activity, activity.editItem);
+        activity.showItem(activity.editItem);
     }
 }
