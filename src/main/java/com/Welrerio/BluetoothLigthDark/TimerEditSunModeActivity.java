@@ -401,11 +401,11 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
             timeLineView1 = (TimeLineChangeView) findViewById(R.id_activity_timer_edit_sunmode.timeLineView1);
 
 
-            btnTime.setOnClickListener(new TimeClickListener2(this));
+            btnTime.setOnClickListener(new SunModeTimeClickListener(this));
             btnWeekInfo.setOnClickListener(new WeekClickListener(this));
             btnCancel.setOnClickListener(new BackClickListener(this));
-            btnSave.setOnClickListener(new SaveClickListener2(this));
-            seekBarDuration.setOnSeekBarChangeListener(new DurationSeekListener2(this));
+            btnSave.setOnClickListener(new SunModeSaveClickListener(this));
+            seekBarDuration.setOnSeekBarChangeListener(new SunModeDurationSeekListener(this));
             seekBarIntervalProgress.setOnSeekBarChangeListener(new IntervalSeekListener(this));
             {
                 // arg1 and arg2 hold the duration's low and high byte, and arg4 is read back as

@@ -2,11 +2,11 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.widget.SeekBar;
 
-class DurationSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class SunModeDurationSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     private final TimerEditSunModeActivity activity;
 
-    DurationSeekListener2(TimerEditSunModeActivity activity) {
+    SunModeDurationSeekListener(TimerEditSunModeActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-class TimeClickListener2 implements View.OnClickListener {
+class SunModeTimeClickListener implements View.OnClickListener {
 
     private final TimerEditSunModeActivity activity;
 
-    TimeClickListener2(TimerEditSunModeActivity activity) {
+    SunModeTimeClickListener(TimerEditSunModeActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.view.View;
 
-class SaveClickListener2 implements View.OnClickListener {
+class SunModeSaveClickListener implements View.OnClickListener {
 
     private final TimerEditSunModeActivity activity;
 
-    SaveClickListener2(TimerEditSunModeActivity activity) {
+    SunModeSaveClickListener(TimerEditSunModeActivity activity) {
         this.activity = activity;
     }
 
