@@ -15,7 +15,7 @@ import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.Data.TimerDataManager;
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
-import com.Welrerio.BluetoothLigthDark.adapters.TimerListAdapter2;
+import com.Welrerio.BluetoothLigthDark.adapters.TimerDetailListAdapter;
 import com.Welrerio.BluetoothLigthDark.model.DayItem;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class TimerListActivity extends SMBActivityBase {
 
     static void setTimerItems(TimerListActivity activity, ArrayList<TimerDetailItem> items){
         activity.timerItems = items;
-        activity.adapter = new TimerListAdapter2(activity.context, items, activity.deviceType, activity.minDeviceVersion);
+        activity.adapter = new TimerDetailListAdapter(activity.context, items, activity.deviceType, activity.minDeviceVersion);
         activity.listView.setAdapter(activity.adapter);
         // Six timers is the limit. INVISIBLE hides the add button but keeps its space in the
         // layout.
@@ -194,7 +194,7 @@ public class TimerListActivity extends SMBActivityBase {
     int deviceType;
     int minDeviceVersion = 255;
     ArrayList<TimerDetailItem> timerItems;
-    TimerListAdapter2 adapter;
+    TimerDetailListAdapter adapter;
 
     /**
      * Stays empty until onCreate picks a device. loadTimers and sendTimersFromDb read from that

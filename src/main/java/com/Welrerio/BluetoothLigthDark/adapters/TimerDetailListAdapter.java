@@ -17,12 +17,12 @@ import java.util.ArrayList;
 /**
  * Timer list rows: time, date or weekdays, on/off (sunrise, sunset) and a delete button.
  */
-public class TimerListAdapter2 extends ArrayAdapter<TimerDetailItem> {
+public class TimerDetailListAdapter extends ArrayAdapter<TimerDetailItem> {
 
     private static final int[] DAYS = {R.string.TIMER_Mo, R.string.TIMER_Tu, R.string.TIMER_We, R.string.TIMER_Th,
             R.string.TIMER_Fr, R.string.TIMER_Sa, R.string.TIMER_Su};
 
-    public TimerListAdapter2(Context context, ArrayList<TimerDetailItem> items, int type, int minVer) {
+    public TimerDetailListAdapter(Context context, ArrayList<TimerDetailItem> items, int type, int minVer) {
         super(context, R.layout.item_timer, items);
     }
 
