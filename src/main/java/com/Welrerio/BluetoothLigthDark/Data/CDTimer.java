@@ -19,18 +19,18 @@ public class CDTimer implements Parcelable
 	boolean enabled;
 
 	/**
-	 * Field 12 is Calendar.MINUTE, so the default timer starts two minutes ahead. Unlike
+	 * The default timer starts two minutes ahead. Unlike
 	 * TimerDetailItem, the year is kept in full (for example 2025), and the month is 1-based.
 	 */
 	public static CDTimer createDefault()
 	{
 		Calendar now = Calendar.getInstance();
-		now.add(12, 2);
-		int nYear = now.get(1);
-		int nMonth = now.get(2) + 1;
-		int nDay = now.get(5);
-		int nHour = now.get(11);
-		int nMinute = now.get(12);
+		now.add(Calendar.MINUTE, 2);
+		int nYear = now.get(Calendar.YEAR);
+		int nMonth = now.get(Calendar.MONTH) + 1;
+		int nDay = now.get(Calendar.DAY_OF_MONTH);
+		int nHour = now.get(Calendar.HOUR_OF_DAY);
+		int nMinute = now.get(Calendar.MINUTE);
 		CDTimer timer = new CDTimer();
 		timer.year = nYear;
 		timer.month = nMonth;

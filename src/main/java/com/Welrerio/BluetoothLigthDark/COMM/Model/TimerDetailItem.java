@@ -36,14 +36,14 @@ public class TimerDetailItem implements Parcelable
 	public static TimerDetailItem createNow()
 	{
 		Calendar calendar = Calendar.getInstance();
-		// Field 12 is Calendar.MINUTE, so the new timer starts two minutes from now. Year is
-		// stored as an offset from 2000 (2025 becomes 25), and the month becomes 1-based.
-		calendar.add(12, 2);
-		int year = calendar.get(1) - 2000;
-		int month = calendar.get(2) + 1;
-		int day = calendar.get(5);
-		int hour = calendar.get(11);
-		int minute = calendar.get(12);
+		// The new timer starts two minutes from now. Year is stored as an offset from 2000
+		// (2025 becomes 25), and the month becomes 1-based.
+		calendar.add(Calendar.MINUTE, 2);
+		int year = calendar.get(Calendar.YEAR) - 2000;
+		int month = calendar.get(Calendar.MONTH) + 1;
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int minute = calendar.get(Calendar.MINUTE);
 		TimerDetailItem item = new TimerDetailItem();
 		item.year = year;
 		item.month = month;
@@ -191,12 +191,12 @@ public class TimerDetailItem implements Parcelable
     public static TimerDetailItem createPreset()
     {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(12, 2);
-        int year = calendar.get(1) - 2000;
-        int month = calendar.get(2) + 1;
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
+        calendar.add(Calendar.MINUTE, 2);
+        int year = calendar.get(Calendar.YEAR) - 2000;
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         TimerDetailItem item = new TimerDetailItem();
         item.year = year;
         item.month = month;
