@@ -70,10 +70,8 @@ public class TimerDetailItem implements Parcelable
 
 	public static boolean noneTrue(boolean[] b)
 	{
-		boolean[] arr = b;
-		int len = b.length;
-		for (int i = 0; i < len; ++i)
-			if (arr[i])
+		for (int i = 0; i < b.length; ++i)
+			if (b[i])
 				return false;
 		return true;
 	}
@@ -136,8 +134,7 @@ public class TimerDetailItem implements Parcelable
 			month = time.get(Calendar.MONTH) + 1;
 			day = time.get(Calendar.DAY_OF_MONTH);
 			this.hour = time.get(Calendar.HOUR_OF_DAY);
-			minute = time.get(Calendar.MINUTE);
-			this.minute = minute;
+			this.minute = time.get(Calendar.MINUTE);
 			second = time.get(Calendar.SECOND);
 			weekMask = toBitMask(days);
 		}
