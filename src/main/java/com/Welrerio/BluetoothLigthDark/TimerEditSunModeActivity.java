@@ -43,14 +43,14 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
     TextView tvDuration;
     TextView tvInterval;
     TextView tvDurationInfo;
-    TimeLineChangeView timeLineView1;
+    TimeLineChangeView timeLineView;
 
     /**
      * The start time is always on a whole minute, but the end time can fall mid-minute, so it is
      * shown with seconds.
      */
-    SimpleDateFormat formatTime1 = new SimpleDateFormat("HH:mm");
-    SimpleDateFormat formatTime2 = new SimpleDateFormat("HH:mm:ss");
+    SimpleDateFormat startTimeFormat = new SimpleDateFormat("HH:mm");
+    SimpleDateFormat endTimeFormat = new SimpleDateFormat("HH:mm:ss");
     TimerEditSunModeActivity context = this;
     String[] deviceUniIds;
     int deviceType;
@@ -194,13 +194,11 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
      * time.
      */
     private void updateTimeRange(){
-        int intervalSec4 = stepValue;
-        int minIntervalSec = intervalValue;
-        int countChange = (int)Math.ceil(255.0f / (intervalSec4));
+        int countChange = (int)Math.ceil(255.0f / (stepValue));
         boolean isSunrise = (sunMode==0);
         int hour = editItem.hour;
         int minute = editItem.minute;
-        timeLineView1.setValues(intervalSec4,minIntervalSec,isSunrise,hour,minute);
+        timeLineView.setValues(stepValue,intervalValue,isSunrise,hour,minute);
 
         Calendar startCal = Calendar.getInstance();
         startCal.set(Calendar.HOUR_OF_DAY, editItem.hour);
@@ -208,9 +206,9 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         startCal.set(Calendar.SECOND,0);
         Calendar endCal = Calendar.getInstance();
         endCal.setTimeInMillis(startCal.getTimeInMillis());
-        endCal.add(Calendar.SECOND, minIntervalSec * countChange);
+        endCal.add(Calendar.SECOND, intervalValue * countChange);
 
-        String timeRange = getString(R.string.TIMER_SUN_FromTo).replace("{StartTime}", formatTime1.format(startCal.getTime())).replace("{EndTime}", formatTime2.format(endCal.getTime()));
+        String timeRange = getString(R.string.TIMER_SUN_FromTo).replace("{StartTime}", startTimeFormat.format(startCal.getTime())).replace("{EndTime}", endTimeFormat.format(endCal.getTime()));
         tvDurationInfo.setText(timeRange);
     }
 
@@ -232,30 +230,30 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         // Grows the step multiplier until the seconds per change would reach 255, with a cap at
         // 31. For 2550 s with min step 1 it stops at 26, which gives ceil(255/26) = 10 changes of
         // 255 s each. At 127 s no multiplier reaches 255, so the cap ends the loop.
-        int step = 1;
+        int multiplier = 1;
         while (true){
-            int diffValue = minStep * step;
+            int diffValue = minStep * multiplier;
             if(diffValue<minStep){
                 diffValue = minStep;
             }
-            int intervalSec = (int)Math.ceil(255F / diffValue);
-            if((int)Math.ceil(durationValue*1.0f/intervalSec) >=255){
+            int changeCount = (int)Math.ceil(255F / diffValue);
+            if((int)Math.ceil(durationValue*1.0f/changeCount) >=255){
                 break;
             }
-            if(step>30){
+            if(multiplier>30){
                 break;
             }
-            step++;
+            multiplier++;
         }
 
         tvDuration.setText(DurationFormatter.format(durationValue, context));
-        // Progress p stands for multiplier p + 1, so the bar spans multipliers 1 to step.
-        seekBarIntervalProgress.setMax(step-1);
+        // Progress p stands for multiplier p + 1, so the bar spans multipliers 1 to multiplier.
+        seekBarIntervalProgress.setMax(multiplier-1);
         setIntervalProgress(1);
         // At progress 0, 2550 s with step 1 gives 255 changes of 10 s.
-        int intervalSec = (int)Math.ceil((255.0f/minStep));
+        int changeCount = (int)Math.ceil((255.0f/minStep));
         int diffValue = minStep;
-        intervalValue = (int)Math.ceil(durationValue * 1.0f / intervalSec);
+        intervalValue = (int)Math.ceil(durationValue * 1.0f / changeCount);
         stepValue = diffValue;
         totalValue = durationValue;
         tvInterval.setText(DurationFormatter.format(intervalValue,context) + " (每次变化值：" + stepValue + ")");
@@ -265,8 +263,8 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         }
     }
 
-    private void setIntervalProgress(int intervalSec){
-        seekBarIntervalProgress.setProgress(intervalSec - 1);
+    private void setIntervalProgress(int multiplier){
+        seekBarIntervalProgress.setProgress(multiplier - 1);
     }
 
     /**
@@ -282,19 +280,18 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         if(diffValue<minStep){
             diffValue = minStep;
         }
-        int intervalSec = (int)Math.ceil((255.0f/diffValue));
-        intervalValue = (int)Math.ceil(durationValue*1.0f / intervalSec);
+        int changeCount = (int)Math.ceil((255.0f/diffValue));
+        intervalValue = (int)Math.ceil(durationValue*1.0f / changeCount);
         stepValue = diffValue;
         totalValue = durationValue;
         tvInterval.setText(DurationFormatter.format(intervalValue,context) + " (每次变化值：" + stepValue + ")");
         // The rounded total (2560 s in that case) is logged as a mismatch only when it falls short
         // of the duration or runs a minute or more over.
-        int countValue = intervalSec;
-        int secTTL = countValue * intervalValue;
+        int secTTL = changeCount * intervalValue;
         if(secTTL<durationValue || secTTL-durationValue>=60) {
             Log.d("LightApp", "================----------------------secTTL:" + totalValue + "   realTTL:"+secTTL);
         }else {
-            Log.d("LightApp", "onChangeDuration minIntervalSec:" + minInterval + " secTTL:" + totalValue + "-" + secTTL + "   intervalSec:" + intervalValue + "  diffValue:" + stepValue + "  countChange:" + intervalSec);
+            Log.d("LightApp", "onChangeDuration minIntervalSec:" + minInterval + " secTTL:" + totalValue + "-" + secTTL + "   intervalSec:" + intervalValue + "  diffValue:" + stepValue + "  countChange:" + changeCount);
         }
 
         if(isWriteEditItem){
@@ -345,16 +342,16 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
         timerItems = getIntent().getParcelableArrayListExtra("TimerItems");
         String itemUniID = getIntent().getStringExtra("EditUniID");
         {
-            TimerDetailItem tmp = null;
+            TimerDetailItem match = null;
             if(itemUniID != null) {
                 for(TimerDetailItem item : timerItems){
                     if(item.uuid.equalsIgnoreCase(itemUniID)){
-                        tmp = item;
+                        match = item;
                         break;
                     }
                 }
             }
-            editItem = tmp;
+            editItem = match;
         }
         if (itemUniID == null || editItem == null) {
             // These two device types start a new item with arg1 0xFF and arg2 0.
@@ -398,7 +395,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
             tvDuration = (TextView) findViewById(R.id_activity_timer_edit_sunmode.tvDuration);
             tvInterval = (TextView) findViewById(R.id_activity_timer_edit_sunmode.tvInterval);
             tvDurationInfo = (TextView) findViewById(R.id_activity_timer_edit_sunmode.tvDurationInfo);
-            timeLineView1 = (TimeLineChangeView) findViewById(R.id_activity_timer_edit_sunmode.timeLineView1);
+            timeLineView = (TimeLineChangeView) findViewById(R.id_activity_timer_edit_sunmode.timeLineView1);
 
 
             btnTime.setOnClickListener(new SunModeTimeClickListener(this));
@@ -420,11 +417,11 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
                 bytes[0] = (byte)arg1;
                 bytes[1] = (byte)arg2;
                 int durationValue = (bytes[0]&0xFF) | ((bytes[1]<<8)&0xFF00);
-                int intervalSec = arg4;
+                int storedStep = arg4;
                 int minStep = 1;
                 if(arg3==0){
                     durationValue = 255 * 10;
-                    intervalSec = 1;
+                    storedStep = 1;
                 }
                 // A 127 s duration maps to progress 0. Any other duration maps to duration / 255,
                 // so 2550 gives 10.
@@ -441,7 +438,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
                 // minStep 1 gives progress 25. onDurationChanged then recomputes the values from
                 // that progress.
                 updateValues(false);
-                setIntervalProgress(intervalSec / minStep);
+                setIntervalProgress(storedStep / minStep);
                 onDurationChanged(false);
                 updateTimeRange();
             }
