@@ -204,26 +204,26 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 		timeLineView.setSchedule(startLight, endLight, duration, editItem.hour, editItem.minute);
 		
 		//更新时间范围
-		Calendar calendar1 = Calendar.getInstance();
-		calendar1.set(Calendar.HOUR_OF_DAY, editItem.hour);
-		calendar1.set(Calendar.MINUTE, editItem.minute);
+		Calendar startCalendar = Calendar.getInstance();
+		startCalendar.set(Calendar.HOUR_OF_DAY, editItem.hour);
+		startCalendar.set(Calendar.MINUTE, editItem.minute);
 		// Zeroes the seconds so the end time is a whole number of minutes after the start.
 		// Milliseconds stay but are never formatted.
-		calendar1.set(Calendar.SECOND, 0);
+		startCalendar.set(Calendar.SECOND, 0);
 		
-		Calendar calendar2 = Calendar.getInstance();
-		calendar2.setTimeInMillis(calendar1.getTimeInMillis());
+		Calendar endCalendar = Calendar.getInstance();
+		endCalendar.setTimeInMillis(startCalendar.getTimeInMillis());
 		// Duration is in minutes and Calendar carries past midnight, so 23:50 plus 30 shows
 		// 00:20:00. The end uses HH:mm:ss while the start uses HH:mm.
-		calendar2.add(Calendar.SECOND, duration * 60);
+		endCalendar.add(Calendar.SECOND, duration * 60);
 		
-		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-		SimpleDateFormat timeFormat2 = new SimpleDateFormat("HH:mm:ss");		
-		String time1 = timeFormat.format(calendar1.getTime());
-		String time2 = timeFormat2.format(calendar2.getTime());
+		SimpleDateFormat startTimeFormat = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat endTimeFormat = new SimpleDateFormat("HH:mm:ss");		
+		String startTime = startTimeFormat.format(startCalendar.getTime());
+		String endTime = endTimeFormat.format(endCalendar.getTime());
 
 		
-		String fullInfo = getString(R.string.TIMER_SUN_FromTo).replace("{StartTime}", time1).replace("{EndTime}", time2);
+		String fullInfo = getString(R.string.TIMER_SUN_FromTo).replace("{StartTime}", startTime).replace("{EndTime}", endTime);
 		durationInfoText.setText(fullInfo);
 	}
 	
@@ -236,31 +236,31 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 		deviceType = getIntent().getIntExtra("DeviceType",20);
 		sunMode = getIntent().getIntExtra("SunMode", 0);
 		// The DeviceUniIDs extra is required. A missing list fails on size().
-		ArrayList array = getIntent().getStringArrayListExtra("DeviceUniIDs");
-		deviceUniIds = new String[array.size()];
-		deviceUniIds = (String[]) array.toArray(deviceUniIds);
+		ArrayList uniIds = getIntent().getStringArrayListExtra("DeviceUniIDs");
+		deviceUniIds = new String[uniIds.size()];
+		deviceUniIds = (String[]) uniIds.toArray(deviceUniIds);
 		minDeviceVersion = getIntent().getIntExtra("MinDeviceVersion",255);
 		// TimerItems is also required, because both the lookup and saveTimers iterate it.
 		timerItems = getIntent().getParcelableArrayListExtra("TimerItems");
 		
 		
 		String timerKey = getIntent().getStringExtra("EditUniID");
-		TimerDetailItem findItem = null;
+		TimerDetailItem match = null;
 		if(timerKey != null)
 		{
 			for(Object item : timerItems)
 			{
-				TimerDetailItem tempItem = (TimerDetailItem)item;
+				TimerDetailItem candidate = (TimerDetailItem)item;
 				// The match ignores case and the first hit wins. With no match, a new default item
 				// is built below.
-				if(tempItem.uuid.equalsIgnoreCase(timerKey))
+				if(candidate.uuid.equalsIgnoreCase(timerKey))
 				{
-					findItem = tempItem;
+					match = candidate;
 					break;
 				}
 			}
 		}
-		editItem = findItem;
+		editItem = match;
 				
 		// The default new item is sunrise-style when sunMode is 0 (06:30, arg2 0, arg3 0xff) and
 		// otherwise sunset-style (17:30, arg2 0xff, arg3 0). Both get arg1 of 30 minutes.
@@ -331,7 +331,6 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 			// The mask reads the signed byte as 0..255, so (byte) 0xff gives 255 rather than -1.
 			int start = editItem.arg2 & 0xff;
 			int end = editItem.arg3 & 0xff;
-			byte light = editItem.arg4;
 			
 			durationSeekBar.setProgress(duration);
 			startLightSeekBar.setProgress(start & 0xff);
