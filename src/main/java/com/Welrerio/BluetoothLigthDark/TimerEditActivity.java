@@ -78,9 +78,9 @@ public class TimerEditActivity extends SMBActivityBase
 			// TimerItems must be present whenever EditUniID is. The first uuid match wins,
 			// ignoring case.
 			for (Iterator iterator = timerItems.iterator(); iterator.hasNext();) {
-				TimerDetailItem i = (TimerDetailItem) iterator.next();
-				if (i.uuid.equalsIgnoreCase(editUniId)) {
-					item = i;
+				TimerDetailItem candidate = (TimerDetailItem) iterator.next();
+				if (candidate.uuid.equalsIgnoreCase(editUniId)) {
+					item = candidate;
 					break;
 				}
 			}
@@ -154,15 +154,15 @@ public class TimerEditActivity extends SMBActivityBase
 	
 	void showItem(TimerDetailItem item)
 	{
-		DecimalFormat df2 = new DecimalFormat("00");
+		DecimalFormat twoDigits = new DecimalFormat("00");
 		
 		// "00" pads to two digits, e.g. hour 7 and minute 5 show as "07:05".
-		tvTime.setText(df2.format(item.hour) + ":" + df2.format(item.minute));
+		tvTime.setText(twoDigits.format(item.hour) + ":" + twoDigits.format(item.minute));
 		
 		boolean[] weeks = item.getWeekDays();
 		if (TimerDetailItem.noneTrue(weeks)) {
 			//Date
-			tvDayInfo.setText(df2.format(item.year + 2000) + "-" + df2.format(item.month) + "-" + df2.format(item.day));
+			tvDayInfo.setText(twoDigits.format(item.year + 2000) + "-" + twoDigits.format(item.month) + "-" + twoDigits.format(item.day));
 		} else if (TimerDetailItem.allTrue(weeks)) {
 			//Every Day
 			tvDayInfo.setText(getString(R.string.TIMER_Every_Day));
@@ -236,11 +236,11 @@ public class TimerEditActivity extends SMBActivityBase
 					tvWWInfo.setText(getString(R.string.TIMER_WW_Lable) + " " + String.valueOf(Math.round(ww * 100)) + "%");
 				}
 			} else {
-				DayItem dayItem = null;
-				// Mode 0 means no mode and is never looked up. An unknown mode also leaves dayItem
+				DayItem modeItem = null;
+				// Mode 0 means no mode and is never looked up. An unknown mode also leaves modeItem
 				// null. In both cases the info row becomes INVISIBLE, so it still keeps its space.
-				if (item.mode != 0) dayItem = ModeLookup.findMode(item.mode, self);
-				if (dayItem != null) {
+				if (item.mode != 0) modeItem = ModeLookup.findMode(item.mode, self);
+				if (modeItem != null) {
 					//Known Mode
 					layoutToModeInfo.setVisibility(View.VISIBLE);
 					tvStaticColor.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class TimerEditActivity extends SMBActivityBase
 					tvWWInfo.setVisibility(View.GONE);
 					
 					tvRunMode.setVisibility(View.VISIBLE);
-					tvRunMode.setText(dayItem.name);
+					tvRunMode.setText(modeItem.name);
 				} else {
 					//No mode or unsupported mode
 					layoutToModeInfo.setVisibility(View.INVISIBLE);

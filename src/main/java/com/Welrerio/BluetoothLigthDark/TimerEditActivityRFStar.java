@@ -62,9 +62,9 @@ public class TimerEditActivityRFStar extends SMBActivityBase {
 		{
 			// Timers are matched by name, ignoring case. The first match wins.
 			for (Iterator iterator = timerList.iterator(); iterator.hasNext();) {
-				CDTimer t = (CDTimer) iterator.next();
-				if (t.getName().equalsIgnoreCase(editName)) {
-					timer = t;
+				CDTimer candidate = (CDTimer) iterator.next();
+				if (candidate.getName().equalsIgnoreCase(editName)) {
+					timer = candidate;
 					break;
 				}
 			}
@@ -113,16 +113,16 @@ public class TimerEditActivityRFStar extends SMBActivityBase {
 	}
 	
 	void showTimer(CDTimer timer) {
-		DecimalFormat df2 = new DecimalFormat("00");
+		DecimalFormat twoDigits = new DecimalFormat("00");
 		
-		tvTime.setText(df2.format(timer.getHour()) + ":" + df2.format(timer.getMinute()));
+		tvTime.setText(twoDigits.format(timer.getHour()) + ":" + twoDigits.format(timer.getMinute()));
 		
 		if (timer.isAnyDate()) {
 			tvDayInfo.setText(getString(R.string.TIMER_Every_Day));
 		} else {
 			// The year is printed as stored, with no 2000 offset. "00" only pads to a minimum of
 			// two digits.
-			tvDayInfo.setText(df2.format(timer.getYear()) + "-" + df2.format(timer.getMonth()) + "-" + df2.format(timer.getDay()));
+			tvDayInfo.setText(twoDigits.format(timer.getYear()) + "-" + twoDigits.format(timer.getMonth()) + "-" + twoDigits.format(timer.getDay()));
 		}
 		
 		// The repeat box mirrors isAnyDate: checked means every day, unchecked means the single
