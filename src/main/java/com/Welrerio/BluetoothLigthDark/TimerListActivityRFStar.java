@@ -92,17 +92,17 @@ public class TimerListActivityRFStar extends SMBActivityBase {
      */
     final void loadTimers(String deviceUniId) {
 
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList = new TimerDataManager(self).getRFStarTimers(deviceUniId);
+        ArrayList futureTimers = new ArrayList();
+        ArrayList storedTimers = new TimerDataManager(self).getRFStarTimers(deviceUniId);
         CDTimer timer;
-        for (Object o : arrayList) {
+        for (Object o : storedTimers) {
             timer = (CDTimer) o;
             if (timer.isFuture()) {
-                arrayList2.add(timer);
+                futureTimers.add(timer);
             }
         }
-        timers = arrayList2;
-        adapter = new TimerListAdapter(self, arrayList2, deviceType);
+        timers = futureTimers;
+        adapter = new TimerListAdapter(self, futureTimers, deviceType);
         timerList.setAdapter(adapter);
         if (timers.size() < 6) {
             btnAddTimer.setVisibility(View.VISIBLE);
@@ -157,9 +157,9 @@ public class TimerListActivityRFStar extends SMBActivityBase {
 
         // The DeviceUniIDs extra must be present and hold at least one ID, because index 0 is read
         // below.
-        ArrayList arrList = getIntent().getStringArrayListExtra("DeviceUniIDs");
-        deviceUniIds = new String[arrList.size()];
-        deviceUniIds = (String[]) arrList.toArray(deviceUniIds);
+        ArrayList uniIds = getIntent().getStringArrayListExtra("DeviceUniIDs");
+        deviceUniIds = new String[uniIds.size()];
+        deviceUniIds = (String[]) uniIds.toArray(deviceUniIds);
 
         // Without a device manager, return to the device list. CLEAR_TOP removes the activities
         // above it, and finish() closes this screen.
