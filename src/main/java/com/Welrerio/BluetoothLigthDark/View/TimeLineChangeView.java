@@ -71,9 +71,7 @@ public class TimeLineChangeView extends View {
 	 */
 	private float timeToX(Calendar c) {
 		int width = bounds.width();
-		int height = bounds.height();
-		float x = (((int)((c.getTimeInMillis()-calendar.getTimeInMillis())/1000L)*(((float)(width - paddingLeft - paddingRight))/((float)(minuteStep*segmentCount*60.0f))))+paddingLeft);
-		return x;
+		return (((int)((c.getTimeInMillis()-calendar.getTimeInMillis())/1000L)*(((float)(width - paddingLeft - paddingRight))/((float)(minuteStep*segmentCount*60.0f))))+paddingLeft);
 	}
 	
 	private void initPaints() {
@@ -162,10 +160,10 @@ public class TimeLineChangeView extends View {
 		calendar.set(Calendar.MINUTE, (int)min);
 		calendar.set(Calendar.SECOND, 0);
 		
-		TimeLinePoint syncPoint = new TimeLinePoint(this);
-		syncPoint.time = startTime;
-		syncPoint.brightness = startBrightness*1.0f/255;
-		points.add(syncPoint);
+		TimeLinePoint startPoint = new TimeLinePoint(this);
+		startPoint.time = startTime;
+		startPoint.brightness = startBrightness*1.0f/255;
+		points.add(startPoint);
 		
 		Calendar endTime = Calendar.getInstance();
 		// Fields may overflow; lenient Calendar carries them, so 23:45 plus 90 minutes becomes
@@ -174,10 +172,10 @@ public class TimeLineChangeView extends View {
 		endTime.set(Calendar.MINUTE, (totalTime%60)+minute);
 		endTime.set(Calendar.SECOND, 0);
 		
-		TimeLinePoint point = new TimeLinePoint(this);
-		point.time = endTime;
-		point.brightness = endBrightness*1.0f/255;
-		points.add(point);
+		TimeLinePoint endPoint = new TimeLinePoint(this);
+		endPoint.time = endTime;
+		endPoint.brightness = endBrightness*1.0f/255;
+		points.add(endPoint);
 		
 		invalidate();
 	}
@@ -190,8 +188,7 @@ public class TimeLineChangeView extends View {
 		int height = bounds.height();
 		int width = bounds.width();
 		width = (width - paddingLeft) - paddingRight;
-		int h = bounds.height();
-		height = (h - paddingTop) - paddingBottom;
+		height = (bounds.height() - paddingTop) - paddingBottom;
 		
 		int clearColor = Color.rgb(230, 250, 255);
 		int[] colors = new int[] {clearColor, Color.WHITE, Color.WHITE, clearColor};
