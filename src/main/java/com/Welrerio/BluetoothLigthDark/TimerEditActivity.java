@@ -200,7 +200,7 @@ public class TimerEditActivity extends SMBActivityBase
 			layoutMode.setVisibility(View.VISIBLE);
 			tvPowerInfo.setText(R.string.TIMER_Will_Trun_ON);
 			//determine mode
-			if (item.mode == 65) {
+			if (item.mode == ModePickerView.MODE_STATIC_COLOR) {
 				//Static Color Mode
 				layoutToModeInfo.setVisibility(View.VISIBLE);
 				tvStaticColor.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class TimerEditModePicker extends ModePickerView {
     @Override
     protected void onModeSelected(int mode, int color) {
         activity.editItem.setParams((byte) mode, (byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color),
-                mode == 0x41 ? activity.editItem.arg4 : 0);
+                mode == MODE_STATIC_COLOR ? activity.editItem.arg4 : 0);
         activity.showItem(activity.editItem);
     }
 }
