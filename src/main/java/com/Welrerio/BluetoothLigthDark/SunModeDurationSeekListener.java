@@ -2,17 +2,17 @@ package com.Welrerio.BluetoothLigthDark;
 
 import android.widget.SeekBar;
 
-class DurationSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class SunModeDurationSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     private final TimerEditSunModeActivity activity;
 
-    DurationSeekListener2(TimerEditSunModeActivity activity) {
+    SunModeDurationSeekListener(TimerEditSunModeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TimerEditSunModeActivity.invokeUpdateValues(activity, true);
+        activity.updateValues(true);
     }
 
     @Override
