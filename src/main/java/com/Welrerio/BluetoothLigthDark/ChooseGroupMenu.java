@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceGroup;
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 // Puts the light into the custom group picked (the item's tag) if its type fits the group.
 class ChooseGroupMenu extends ListPopup {
@@ -20,7 +20,7 @@ class ChooseGroupMenu extends ListPopup {
     }
 
     @Override
-    protected void onItemSelected(DayItem item) {
+    protected void onItemSelected(ListValueItem item) {
         DeviceGroup group = (DeviceGroup) item.tag;
         if (activity.canAddToGroup(group, device)) {
             device.setGroupId(group.getId());

@@ -21,7 +21,7 @@ import com.Welrerio.BluetoothLigthDark.Data.DeviceGrouper;
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.adapters.DeviceAdapter;
 import com.Welrerio.BluetoothLigthDark.model.ActionCallback;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,18 +66,18 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
     {
         if (device.getGroupId() != null && !device.getGroupId().equalsIgnoreCase(""))
         {
-            ArrayList<DayItem> items = new ArrayList<DayItem>();
-            items.add(new DayItem(1, getString(R.string.LIST_DeleteFrom_Group)));
-            items.add(new DayItem(2, getString(R.string.LIST_Move_Group)));
-            items.add(new DayItem(3, getString(R.string.txt_Rename)));
+            ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
+            items.add(new ListValueItem(1, getString(R.string.LIST_DeleteFrom_Group)));
+            items.add(new ListValueItem(2, getString(R.string.LIST_Move_Group)));
+            items.add(new ListValueItem(3, getString(R.string.txt_Rename)));
             ListPopup popup = new GroupedDeviceMenu(this, self, device);
             popup.setItems(items);
             popup.show(rootLayout);
         }else
         {
-            ArrayList<DayItem> items = new ArrayList<DayItem>();
-            items.add(new DayItem(1, getString(R.string.LIST_Add_To_Group)));
-            items.add(new DayItem(2, getString(R.string.txt_Rename)));
+            ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
+            items.add(new ListValueItem(1, getString(R.string.LIST_Add_To_Group)));
+            items.add(new ListValueItem(2, getString(R.string.txt_Rename)));
             ListPopup popup = new UngroupedDeviceMenu(this, self, device);
             popup.setItems(items);
             popup.show(rootLayout);
@@ -86,9 +86,9 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
 
     void showGroupMenu(DeviceGroup group)
     {
-        ArrayList<DayItem> items = new ArrayList<DayItem>();
-        items.add(new DayItem(1, getString(R.string.LIST_Delete_Group)));
-        items.add(new DayItem(2, getString(R.string.txt_Rename)));
+        ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
+        items.add(new ListValueItem(1, getString(R.string.LIST_Delete_Group)));
+        items.add(new ListValueItem(2, getString(R.string.txt_Rename)));
         ListPopup popup = new GroupMenu(this, self, group);
         popup.setItems(items);
         popup.show(rootLayout);
@@ -249,14 +249,14 @@ public class DeviceListActivity extends SMBActivityBase  implements Observer
      */
     void showChooseGroupMenu(DeviceModel device)
     {
-        ArrayList<DayItem> items = new ArrayList<DayItem>();
+        ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
         for (Object item : groups)
         {
             DeviceGroup group = (DeviceGroup) item;
             if (group.isCustomGroup())
             {
                 int index = groups.indexOf(group);
-                items.add(new DayItem(index, group.getName(), group));
+                items.add(new ListValueItem(index, group.getName(), group));
             }
         }
         ListPopup popup = new ChooseGroupMenu(this, self, device);

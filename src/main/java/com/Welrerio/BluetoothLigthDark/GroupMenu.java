@@ -6,7 +6,7 @@ import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceGroup;
 import com.Welrerio.BluetoothLigthDark.Data.DeviceStore;
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 // Long-press menu of a custom group: 1 delete (its lights become ungrouped), 2 rename.
 class GroupMenu extends ListPopup {
@@ -20,7 +20,7 @@ class GroupMenu extends ListPopup {
     }
 
     @Override
-    protected void onItemSelected(DayItem item) {
+    protected void onItemSelected(ListValueItem item) {
         if (item.id == 1) {
             new DeviceStore(activity).deleteGroup(group.getId());
             for (Object device : group.getDevices()) ((DeviceModel) device).setGroupId("");

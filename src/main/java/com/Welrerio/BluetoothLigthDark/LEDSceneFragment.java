@@ -33,7 +33,7 @@ import com.Welrerio.BluetoothLigthDark.Data.SceneStore;
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.adapters.SceneAdapter;
 import com.Welrerio.BluetoothLigthDark.adapters.SceneClickListener;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 import com.imagecrop.utils.ImageCropper;
 
 import java.io.File;
@@ -101,8 +101,8 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 		// pictures live in the external pictures folder.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			ArrayList items = new ArrayList();
-			items.add(new DayItem(2, (String) context.getText(R.string.scene_profiles_selectedepot)));
-			items.add(new DayItem(1, (String) context.getText(R.string.scene_profiles_selectecamera)));
+			items.add(new ListValueItem(2, (String) context.getText(R.string.scene_profiles_selectedepot)));
+			items.add(new ListValueItem(1, (String) context.getText(R.string.scene_profiles_selectecamera)));
 			ListPopup popup = new PhotoSourcePopup(this, context);
 			popup.setItems(items);
 			popup.show(layoutRoot);

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ class PhotoSourcePopup extends ListPopup {
     }
 
     @Override
-    protected void onItemSelected(DayItem item) {
+    protected void onItemSelected(ListValueItem item) {
         if (item.id == 2) {
             fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 25);
         } else if (item.id == 1) {

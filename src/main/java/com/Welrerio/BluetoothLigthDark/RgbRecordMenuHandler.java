@@ -3,7 +3,7 @@ package com.Welrerio.BluetoothLigthDark;
 import android.content.Context;
 
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 /** Back on the mic tab: 0 closes the screen (to the device list), 1 keeps it running behind. */
 class RgbRecordMenuHandler extends ListPopup {
@@ -15,7 +15,7 @@ class RgbRecordMenuHandler extends ListPopup {
     }
 
     @Override
-    protected void onItemSelected(DayItem item) {
+    protected void onItemSelected(ListValueItem item) {
         if (item.id == 0) {
             host.finish();
         } else {

@@ -32,7 +32,7 @@ import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.View.SceneLampView;
 import com.Welrerio.BluetoothLigthDark.View.SceneShaderView;
 import com.Welrerio.BluetoothLigthDark.View.SceneView;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 import com.imagecrop.utils.ImageCropper;
 
 import java.io.File;
@@ -609,8 +609,8 @@ public class SceneActivity extends SMBActivityBase {
     // 弹出图片来源选择菜单（图库 / 拍照）
     void showPictureSourceMenu() {
         ArrayList items = new ArrayList();
-        items.add(new DayItem(1, (String) self.getText(R.string.scene_profiles_selectedepot)));
-        items.add(new DayItem(2, (String) self.getText(R.string.scene_profiles_selectecamera)));
+        items.add(new ListValueItem(1, (String) self.getText(R.string.scene_profiles_selectedepot)));
+        items.add(new ListValueItem(2, (String) self.getText(R.string.scene_profiles_selectecamera)));
         ListPopup popup = new PictureSourcePopup(this, self);
         popup.setItems(items);
         popup.show(contentLayout);

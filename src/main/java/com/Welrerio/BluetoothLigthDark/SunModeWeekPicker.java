@@ -1,7 +1,7 @@
 package com.Welrerio.BluetoothLigthDark;
 
 import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ class SunModeWeekPicker extends CheckListView {
     }
 
     @Override
-    protected void onItemsChecked(ArrayList<DayItem> items) {
+    protected void onItemsChecked(ArrayList<ListValueItem> items) {
         TimerEditRepeatPicker.setDays(activity.editItem, items);
         activity.showItem(activity.editItem);
     }

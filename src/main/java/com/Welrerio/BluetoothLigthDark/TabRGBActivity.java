@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
 import com.ble.device.RFStarDevice;
 
@@ -40,11 +40,11 @@ public class TabRGBActivity extends LEDControlTabFragmentActivityBase {
 		{
 			// The two choices carry ids 0 and 1, which RgbRecordMenuHandler receives. The screen
 			// stays open for the choice.
-			ArrayList<DayItem> dayItems = new ArrayList<DayItem>();
-			dayItems.add(new DayItem(0, (String) self.getText(R.string.MicRecord_goList), null));
-			dayItems.add(new DayItem(1, (String) self.getText(R.string.MicRecord_goBackground), null));
+			ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
+			items.add(new ListValueItem(0, (String) self.getText(R.string.MicRecord_goList), null));
+			items.add(new ListValueItem(1, (String) self.getText(R.string.MicRecord_goBackground), null));
 			ListPopup popup = new RgbRecordMenuHandler(this, self);
-			popup.setItems(dayItems);
+			popup.setItems(items);
 			popup.show(tabContainer);
 			return true;
 		}

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 import com.Welrerio.BluetoothLigthDark.model.ColorChangeEvent;
 import com.ble.device.RFStarDevice;
 
@@ -43,13 +43,13 @@ public class TabRGBWActivity extends LEDControlTabFragmentActivityBase{
 	{
 		if (lastTag.equals("TAB_RGB_RECORD"))
 		{
-			ArrayList<DayItem> dayItems = new ArrayList<DayItem>();
-			dayItems.add(new DayItem(0, (String) self.getText(R.string.MicRecord_goList), null));
-			dayItems.add(new DayItem(1, (String) self.getText(R.string.MicRecord_goBackground), null));
+			ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
+			items.add(new ListValueItem(0, (String) self.getText(R.string.MicRecord_goList), null));
+			items.add(new ListValueItem(1, (String) self.getText(R.string.MicRecord_goBackground), null));
 			// The two choices carry ids 0 and 1 and go to RgbRecordMenuHandler. The screen stays
 			// open for the choice.
 			ListPopup popup = new RgbRecordMenuHandler(this,self);
-			popup.setItems(dayItems);
+			popup.setItems(items);
 			popup.show(tabContainer);
 			return true;
 		}

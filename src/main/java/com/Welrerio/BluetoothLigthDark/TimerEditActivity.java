@@ -14,7 +14,7 @@ import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.Data.ModeLookup;
 import com.Welrerio.BluetoothLigthDark.Data.TimerDataManager;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 import com.Welrerio.BluetoothLigthDark.UserControl.CctModePickerView;
 import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
 import com.Welrerio.BluetoothLigthDark.UserControl.ModePickerView;
@@ -236,7 +236,7 @@ public class TimerEditActivity extends SMBActivityBase
 					tvWWInfo.setText(getString(R.string.TIMER_WW_Lable) + " " + String.valueOf(Math.round(ww * 100)) + "%");
 				}
 			} else {
-				DayItem modeItem = null;
+				ListValueItem modeItem = null;
 				// Mode 0 means no mode and is never looked up. An unknown mode also leaves modeItem
 				// null. In both cases the info row becomes INVISIBLE, so it still keeps its space.
 				if (item.mode != 0) modeItem = ModeLookup.findMode(item.mode, self);
@@ -296,7 +296,7 @@ public class TimerEditActivity extends SMBActivityBase
 	static void showRepeatPicker(TimerEditActivity activity) {
 		ArrayList list = new ArrayList<>();
 		boolean[] weeks = activity.editItem.getWeekDays();
-		// DayItem ids run 1 = Monday to 7 = Sunday and map to weeks[i - 1]. getWeekDays must
+		// ListValueItem ids run 1 = Monday to 7 = Sunday and map to weeks[i - 1]. getWeekDays must
 		// return at least 7 entries.
 		for (int i = 1; i <= 7; i++) {
 			String dayName = "";
@@ -325,7 +325,7 @@ public class TimerEditActivity extends SMBActivityBase
 				default:
 					break;
 			}
-			DayItem dayItem = new DayItem(i, dayName);
+			ListValueItem dayItem = new ListValueItem(i, dayName);
 			dayItem.setChecked(weeks[i - 1]);
 			list.add(dayItem);
 		}

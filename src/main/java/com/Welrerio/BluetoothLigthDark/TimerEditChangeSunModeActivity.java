@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.Welrerio.BluetoothLigthDark.COMM.DeviceManager;
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.Common.DurationFormatter;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
 import com.Welrerio.BluetoothLigthDark.UserControl.TimePickerView;
 import com.Welrerio.BluetoothLigthDark.View.TimeLineChangeView;
@@ -185,7 +185,7 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 				default:
 					break;
 			}
-			DayItem dayItem = new DayItem(i, dayName);
+			ListValueItem dayItem = new ListValueItem(i, dayName);
 			dayItem.setChecked(weekDays[i - 1]);
 			list.add(dayItem);
 		}

@@ -2,7 +2,7 @@ package com.Welrerio.BluetoothLigthDark;
 
 import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ class TimerEditRepeatPicker extends CheckListView {
     }
 
     @Override
-    protected void onItemsChecked(ArrayList<DayItem> items) {
+    protected void onItemsChecked(ArrayList<ListValueItem> items) {
         setDays(activity.editItem, items);
         activity.showItem(activity.editItem);
     }
@@ -26,9 +26,9 @@ class TimerEditRepeatPicker extends CheckListView {
      * Items 1..7 are Monday..Sunday; no day checked makes a one-shot timer. The three editors'
      * week pickers share this.
      */
-    static void setDays(TimerDetailItem item, ArrayList<DayItem> items) {
+    static void setDays(TimerDetailItem item, ArrayList<ListValueItem> items) {
         boolean[] days = new boolean[7];
-        for (DayItem day : items) {
+        for (ListValueItem day : items) {
             days[day.id - 1] = day.checked;
         }
         item.setTimeAndDays(item.hour, item.minute, days);

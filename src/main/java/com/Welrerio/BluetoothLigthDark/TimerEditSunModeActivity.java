@@ -16,7 +16,7 @@ import com.Welrerio.BluetoothLigthDark.Common.DurationFormatter;
 import com.Welrerio.BluetoothLigthDark.UserControl.TimePickerView;
 import com.Welrerio.BluetoothLigthDark.UserControl.CheckListView;
 import com.Welrerio.BluetoothLigthDark.View.TimeLineChangeView;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -149,7 +149,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
     }
 
     static void showWeekPicker(TimerEditSunModeActivity activity){
-        ArrayList<DayItem> items = new ArrayList<>();
+        ArrayList<ListValueItem> items = new ArrayList<>();
         boolean[] weekDays = activity.editItem.getWeekDays();
         // Values 1 to 7 map Monday to Sunday onto weekDays[0] to weekDays[6].
         for(int i=1; i<=7; i++){
@@ -177,7 +177,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
                     weekName = activity.getString(R.string.TIMER_Sunday);
                     break;
             }
-            DayItem item = new DayItem(i, weekName);
+            ListValueItem item = new ListValueItem(i, weekName);
             item.setChecked(weekDays[i - 1]);
             items.add(item);
         }

@@ -16,7 +16,7 @@ import com.Welrerio.BluetoothLigthDark.COMM.Model.TimerDetailItem;
 import com.Welrerio.BluetoothLigthDark.Data.TimerDataManager;
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
 import com.Welrerio.BluetoothLigthDark.adapters.TimerDetailListAdapter;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,10 +135,10 @@ public class TimerListActivity extends SMBActivityBase {
      * Values 0, 1 and 2 select the normal, sunrise and sunset editors.
      */
     static void showTimerTypeSelect(TimerListActivity activity){
-        ArrayList<DayItem> items = new ArrayList<>();
-        items.add(new DayItem(0, activity.getString(R.string.TIMER_SUN_Title_Normal)));
-        items.add(new DayItem(1, activity.getString(R.string.TIMER_SUN_Title_Sunrise)));
-        items.add(new DayItem(2, activity.getString(R.string.TIMER_SUN_Title_Sunset)));
+        ArrayList<ListValueItem> items = new ArrayList<>();
+        items.add(new ListValueItem(0, activity.getString(R.string.TIMER_SUN_Title_Normal)));
+        items.add(new ListValueItem(1, activity.getString(R.string.TIMER_SUN_Title_Sunrise)));
+        items.add(new ListValueItem(2, activity.getString(R.string.TIMER_SUN_Title_Sunset)));
         ListPopup popup = new TimerTypeSelectPopup(activity, activity.context);
         popup.setItems(items);
         popup.show(activity.rootLayout);

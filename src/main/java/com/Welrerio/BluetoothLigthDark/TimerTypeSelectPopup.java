@@ -1,7 +1,7 @@
 package com.Welrerio.BluetoothLigthDark;
 
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 // 0 normal timer, 1 sunrise, 2 sunset
 class TimerTypeSelectPopup extends ListPopup {
@@ -14,7 +14,7 @@ class TimerTypeSelectPopup extends ListPopup {
     }
 
     @Override
-    protected void onItemSelected(DayItem item) {
+    protected void onItemSelected(ListValueItem item) {
         if (item.id == 0) {
             TimerListActivity.openTimerEdit(activity, null);
         } else {

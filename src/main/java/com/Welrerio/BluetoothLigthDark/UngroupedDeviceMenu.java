@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.Welrerio.BluetoothLigthDark.COMM.Model.DeviceModel;
 import com.Welrerio.BluetoothLigthDark.UserControl.ListPopup;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 // Long-press menu of an ungrouped light: 1 add to group, 2 rename.
 class UngroupedDeviceMenu extends ListPopup {
@@ -18,7 +18,7 @@ class UngroupedDeviceMenu extends ListPopup {
     }
 
     @Override
-    protected void onItemSelected(DayItem item) {
+    protected void onItemSelected(ListValueItem item) {
         if (item.id == 1) activity.showChooseGroupMenu(device);
         else if (item.id == 2) activity.showRenameDeviceDialog(device);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.Welrerio.BluetoothLigthDark.R;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 import com.Welrerio.BluetoothLigthDark.model.FunctionMode;
 
 import java.util.ArrayList;
@@ -41,11 +41,11 @@ public class ModeLookup {
     }
 
     /** The built-in effect with this code, or null. */
-    public static DayItem findMode(byte code, Context context) {
+    public static ListValueItem findMode(byte code, Context context) {
         for (Object o : loadFunctionModes(context)) {
             FunctionMode mode = (FunctionMode) o;
             if (mode.code == (code & 0xFF)) {
-                return new DayItem(mode.code, mode.name);
+                return new ListValueItem(mode.code, mode.name);
             }
         }
         return null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 import java.util.ArrayList;
 
@@ -47,8 +47,8 @@ public abstract class CheckListView extends ListPopup {
      * Rows are ticked here, not picked.
      */
     @Override
-    protected final void onItemSelected(DayItem item) {
+    protected final void onItemSelected(ListValueItem item) {
     }
 
-    protected abstract void onItemsChecked(ArrayList<DayItem> items);
+    protected abstract void onItemsChecked(ArrayList<ListValueItem> items);
 }

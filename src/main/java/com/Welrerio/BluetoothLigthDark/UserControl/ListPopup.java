@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public abstract class ListPopup {
     protected final Context context;
     String title;
-    ArrayList<DayItem> items = new ArrayList<DayItem>();
+    ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
 
     public ListPopup(Context context) {
         this.context = context;
@@ -25,7 +25,7 @@ public abstract class ListPopup {
         this.title = title;
     }
 
-    public void setItems(ArrayList<DayItem> items) {
+    public void setItems(ArrayList<ListValueItem> items) {
         this.items = items;
     }
 
@@ -47,5 +47,5 @@ public abstract class ListPopup {
                 .show();
     }
 
-    protected abstract void onItemSelected(DayItem item);
+    protected abstract void onItemSelected(ListValueItem item);
 }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import com.Welrerio.BluetoothLigthDark.Data.ModeLookup;
 import com.Welrerio.BluetoothLigthDark.R;
 import com.Welrerio.BluetoothLigthDark.View.ColorPickerDialog;
-import com.Welrerio.BluetoothLigthDark.model.DayItem;
+import com.Welrerio.BluetoothLigthDark.model.ListValueItem;
 import com.Welrerio.BluetoothLigthDark.model.FunctionMode;
 
 import java.util.ArrayList;
@@ -20,17 +20,17 @@ public abstract class ModePickerView extends ListPopup {
 
     public ModePickerView(Context context, int deviceType) {
         super(context);
-        ArrayList<DayItem> list = new ArrayList<DayItem>();
-        list.add(new DayItem(MODE_STATIC_COLOR, context.getString(R.string.picker_static_color)));
+        ArrayList<ListValueItem> list = new ArrayList<ListValueItem>();
+        list.add(new ListValueItem(MODE_STATIC_COLOR, context.getString(R.string.picker_static_color)));
         for (Object o : ModeLookup.loadFunctionModes(context)) {
             FunctionMode mode = (FunctionMode) o;
-            list.add(new DayItem(mode.code, mode.name));
+            list.add(new ListValueItem(mode.code, mode.name));
         }
         setItems(list);
     }
 
     @Override
-    protected final void onItemSelected(DayItem item) {
+    protected final void onItemSelected(ListValueItem item) {
         if (item.id != MODE_STATIC_COLOR) {
             onModeSelected(item.id, 0);
             return;

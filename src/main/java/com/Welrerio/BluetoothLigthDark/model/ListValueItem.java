@@ -4,17 +4,17 @@ package com.Welrerio.BluetoothLigthDark.model;
  * One row of a list popup or check list: an id, the text shown, an optional tag and a checked
  * flag.
  */
-public class DayItem {
+public class ListValueItem {
     public final int id;
     public final String name;
     public final Object tag;
     public boolean checked;
 
-    public DayItem(int id, String name) {
+    public ListValueItem(int id, String name) {
         this(id, name, null);
     }
 
-    public DayItem(int id, String name, Object tag) {
+    public ListValueItem(int id, String name, Object tag) {
         this.id = id;
         this.name = name;
         this.tag = tag;
