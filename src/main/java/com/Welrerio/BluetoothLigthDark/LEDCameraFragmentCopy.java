@@ -94,10 +94,10 @@ public class LEDCameraFragmentCopy extends Fragment {
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			ArrayList<String> designedIds = bundle
+			ArrayList<String> selectedIds = bundle
 					.getStringArrayList("DeviceUniIDs");
-			deviceIds = new String[designedIds.size()];
-			deviceIds = designedIds.toArray(deviceIds);
+			deviceIds = new String[selectedIds.size()];
+			deviceIds = selectedIds.toArray(deviceIds);
 			deviceType = bundle.getInt("DeviceType");
 			deviceVersion = bundle.getInt("MinDeviceVersion");
 		}

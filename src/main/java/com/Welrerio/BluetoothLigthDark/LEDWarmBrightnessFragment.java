@@ -41,13 +41,13 @@ public class LEDWarmBrightnessFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_ctr_brightness, null);	
-    	Bundle bundel = getArguments();
-		if (bundel != null) {
-			ArrayList deviceUniIds = bundel.getStringArrayList("DeviceUniIDs");
+    	Bundle bundle = getArguments();
+		if (bundle != null) {
+			ArrayList deviceUniIds = bundle.getStringArrayList("DeviceUniIDs");
 			this.deviceIds = new String[deviceUniIds.size()];
 			this.deviceIds = (String[]) deviceUniIds.toArray(this.deviceIds);
 			
-			this.deviceType = bundel.getInt("DeviceType");
+			this.deviceType = bundle.getInt("DeviceType");
 		}
 		activity = (LEDControlTabFragmentActivityBase)getActivity();
 		brightnessState = (ColorChangeEvent)activity.getCallback();

@@ -91,13 +91,13 @@ public class LEDWarmWhileFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { 
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_warmwhite, null);
 		
-		Bundle bundel = getArguments();
-		if (bundel != null) {
-			ArrayList deviceUniIds = bundel.getStringArrayList("DeviceUniIDs");
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			ArrayList deviceUniIds = bundle.getStringArrayList("DeviceUniIDs");
 			this.deviceIds = new String[deviceUniIds.size()];
 			this.deviceIds = (String[]) deviceUniIds.toArray(this.deviceIds);
 			
-			this.deviceType = bundel.getInt("DeviceType");
+			this.deviceType = bundle.getInt("DeviceType");
 		}
 		activity = (LEDControlTabFragmentActivityBase)getActivity();
 		lightState = (ColorChangeEvent)activity.getCallback();
