@@ -96,7 +96,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 	static void loadDevices(LEDControlTabFragmentActivityBase base, ArrayList list, boolean discovering) {
 		DeviceManager.getInstance().setCurrentDeviceIds((List) list);
 		base.showLoading(base.getString(R.string.txt_Loading));
-		new DeviceLoadTask(base, list, discovering).execute(new Void[0]);
+		new DeviceLoadTask(base, list, discovering).execute();
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
         String name = mode.getName();
         ((LEDControlTabFragmentActivityBase) fragment.getActivity())
                 .showLoading((String) fragment.self.getActivity().getText(R.string.txt_Loading));
-        new ShareModeTask(fragment, data, name).execute(new Void[0]);
+        new ShareModeTask(fragment, data, name).execute();
     }
 
     /**

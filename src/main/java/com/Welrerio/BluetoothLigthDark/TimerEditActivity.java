@@ -290,7 +290,7 @@ public class TimerEditActivity extends SMBActivityBase
 			list.add(activity.editItem);
 		}
 		activity.showLoading(activity.getString(R.string.txt_Loading));
-		new SaveTimersTask(activity, list, uniIds).execute(new String[0]);
+		new SaveTimersTask(activity, list, uniIds).execute();
 	}
 	
 	static void showRepeatPicker(TimerEditActivity activity) {

@@ -152,7 +152,7 @@ public class TimerEditActivityRFStar extends SMBActivityBase {
 			list.add(activity.editTimer);
 		}
 		activity.showLoading(activity.getString(R.string.txt_Loading));
-		new RFStarSendTask(activity, list).execute(new String[0]);
+		new RFStarSendTask(activity, list).execute();
 	}
 	
 }

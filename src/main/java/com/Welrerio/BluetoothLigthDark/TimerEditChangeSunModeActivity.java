@@ -147,7 +147,7 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 			list.add(activity.editItem);
 		}
 		activity.showLoading(activity.getString(R.string.txt_Loading));
-		new SaveTimersTask(activity, list, deviceIds).execute(new String[0]);
+		new SaveTimersTask(activity, list, deviceIds).execute();
 	}
 	
 	static void showWeekDialog(TimerEditChangeSunModeActivity activity)

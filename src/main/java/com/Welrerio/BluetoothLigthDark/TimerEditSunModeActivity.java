@@ -145,7 +145,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase {
             items.add(activity.editItem);
         }
         activity.showLoading(activity.getString(R.string.txt_Loading));
-        new SaveTimersTask(activity, items, uniIds).execute(new String[0]);
+        new SaveTimersTask(activity, items, uniIds).execute();
     }
 
     static void showWeekPicker(TimerEditSunModeActivity activity){

@@ -95,12 +95,12 @@ public class TimerListActivity extends SMBActivityBase {
         items.remove(item);
         new TimerDataManager(activity.context).deleteTimer(item.uuid);
         activity.showLoading(activity.getString(R.string.txt_Loading));
-        new SaveTimersTask(activity, items, uniIds).execute(new String[0]);
+        new SaveTimersTask(activity, items, uniIds).execute();
     }
 
     static void saveTimers(TimerListActivity activity, String[] uniIds, ArrayList<TimerDetailItem> items){
         activity.showLoading(activity.getString(R.string.txt_Loading));
-        new SaveTimersTask(activity, items, uniIds).execute(new String[0]);
+        new SaveTimersTask(activity, items, uniIds).execute();
     }
 
     // sun mode needs type 0x34, or type 0x15 from version 7 with an "LEDBlue" name, on every device

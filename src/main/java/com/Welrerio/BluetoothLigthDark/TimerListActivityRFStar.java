@@ -74,7 +74,7 @@ public class TimerListActivityRFStar extends SMBActivityBase {
     void synchTimers() {
 
         showLoading(getString(R.string.txt_Loading));
-        new RFStarSendTask(this).execute(new String[0]);
+        new RFStarSendTask(this).execute();
 
     }
 
@@ -121,7 +121,7 @@ public class TimerListActivityRFStar extends SMBActivityBase {
         ArrayList list = new ArrayList<>(timers);
         list.remove(timer);
         showLoading(getString(R.string.txt_Loading));
-        new RFStarSendTask(this, list, timer).execute(new String[0]);
+        new RFStarSendTask(this, list, timer).execute();
 
     }
 
