@@ -68,7 +68,7 @@ public class TimerListActivity extends SMBActivityBase {
 
     static void loadDeviceTime(TimerListActivity activity, String uniID){
         activity.deviceTimeView.setText(activity.getString(R.string.txt_Loading));
-        new LoadDeviceTimeTask(activity).execute(new String[]{uniID});
+        new LoadDeviceTimeTask(activity).execute(uniID);
     }
 
     /**
