@@ -103,7 +103,7 @@ public class LEDColorTemperaturesFragment extends Fragment {
 			// sets progress 0.
 			fragment.lightSeekBar.setProgress(light - 1);
 			fragment.previewColorView.setBackgroundColor(color);
-			fragment.temperatureValueText.setText(new StringBuilder(String.valueOf(temperature)).append("k").toString());
+			fragment.temperatureValueText.setText(temperature + "k");
 		} else {
 			Toast.makeText(fragment.getActivity(), R.string.RGBVCtrller_DIY_note, Toast.LENGTH_LONG).show();
 		}
@@ -122,7 +122,7 @@ public class LEDColorTemperaturesFragment extends Fragment {
 			imageView.setImageBitmap(BitmapUtils.createColorBitmap(0));
 		}else{
 			imageView.setImageBitmap(BitmapUtils.createColorBitmap(ColorUtil.temperatureToColor(temperature)));
-			textView.setText(new StringBuilder(String.valueOf(light)).append("%").toString());
+			textView.setText(light + "%");
 		}
 	}
 	

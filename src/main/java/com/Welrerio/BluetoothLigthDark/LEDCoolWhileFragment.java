@@ -38,7 +38,7 @@ public class LEDCoolWhileFragment extends Fragment {
 
         previewText.setBackgroundColor(c);
         // The percent is truncated, so 0.756 shows as "75%".
-        lightValueText.setText(new StringBuilder(String.valueOf(String.valueOf((int)(brightness * 100)))).append("%").toString());
+        lightValueText.setText((int)(brightness * 100) + "%");
     }
 
     // Sends the white brightness in the command format of the device type

@@ -65,13 +65,13 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 	{
 		DecimalFormat format = new DecimalFormat("00");
 		// The "00" pattern pads to two digits, so 6 and 5 give "06:05".
-		timeText.setText(new StringBuilder(String.valueOf(format.format(item.hour))).append(":").append(format.format(item.minute)).toString());
+		timeText.setText(format.format(item.hour) + ":" + format.format(item.minute));
 		
 		boolean[] weekDays = item.getWeekDays();
 		if(TimerDetailItem.noneTrue(weekDays))
 		{
 			// The year is stored as an offset that is added to 2000.
-			dayInfoText.setText(new StringBuilder(String.valueOf(format.format(item.year + 2000))).append("-").append(format.format(item.month)).append("-").append(format.format(item.day)).toString());
+			dayInfoText.setText(format.format(item.year + 2000) + "-" + format.format(item.month) + "-" + format.format(item.day));
 		}			
 		else if(TimerDetailItem.allTrue(weekDays))
 			dayInfoText.setText(getString(R.string.TIMER_Every_Day));
@@ -85,42 +85,42 @@ public class TimerEditChangeSunModeActivity extends SMBActivityBase{
 				String day = "";
 				if(i == 0)
 				{
-					day = new StringBuilder(String.valueOf(getString(R.string.TIMER_Mo))).append(" ").toString();
+					day = getString(R.string.TIMER_Mo) + " ";
 				}
 				else if (i == 1)
 				{
-					day = new StringBuilder(String.valueOf(getString(R.string.TIMER_Tu))).append(" ").toString();
+					day = getString(R.string.TIMER_Tu) + " ";
 				}
 				else if (i == 2)
 				{
-					day = new StringBuilder(String.valueOf(getString(R.string.TIMER_We))).append(" ").toString();
+					day = getString(R.string.TIMER_We) + " ";
 				}
 				else if (i == 3)
 				{
-					day = new StringBuilder(String.valueOf(getString(R.string.TIMER_Th))).append(" ").toString();
+					day = getString(R.string.TIMER_Th) + " ";
 				}
 				else if (i == 4)
 				{
-					day = new StringBuilder(String.valueOf(getString(R.string.TIMER_Fr))).append(" ").toString();
+					day = getString(R.string.TIMER_Fr) + " ";
 				}			
 				else if (i == 5)
 				{
-					day = new StringBuilder(String.valueOf(getString(R.string.TIMER_Sa))).append(" ").toString();
+					day = getString(R.string.TIMER_Sa) + " ";
 				}
 				else if (i == 6)
 				{
-					day = new StringBuilder(String.valueOf(getString(R.string.TIMER_Su))).append(" ").toString();
+					day = getString(R.string.TIMER_Su) + " ";
 				}
 				
 				if(isEnable)
 				{
-					weekText = new StringBuilder(String.valueOf(weekText)).append(day).toString();
+					weekText = weekText + day;
 				}				
 				else
 				{
 					// disabled days are shown grayed out
-					String gray = new StringBuilder("<font color=\"#505050\">").append(day).append("</font>").toString();
-					weekText = new StringBuilder(String.valueOf(weekText)).append(gray).toString();
+					String gray = "<font color=\"#505050\">" + day + "</font>";
+					weekText = weekText + gray;
 				}
 			}
 			dayInfoText.setText(Html.fromHtml(weekText));

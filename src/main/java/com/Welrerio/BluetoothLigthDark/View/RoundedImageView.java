@@ -258,7 +258,7 @@ public class RoundedImageView extends ImageView
                 }
                 catch(Exception e)
                 {
-                    android.util.Log.v("RoundedImageView", (new StringBuilder("Unable to find resource: ")).append(mImageResource).toString(), e);
+                    android.util.Log.v("RoundedImageView", "Unable to find resource: " + mImageResource, e);
                     mImageResource = 0;
                 }
             d = RoundedDrawable.fromDrawable(d);
