@@ -82,7 +82,7 @@ public class LEDRGBFragmentForRyanSchultze
    */
   private Bitmap getBitmap(int color)
   {
-    return (this.bitmapCache == null) || (!this.bitmapCache.containsKey(Integer.valueOf(color))) ? BitmapUtils.createColorBitmap(color) : (Bitmap)this.bitmapCache.get(Integer.valueOf(color));
+    return (this.bitmapCache == null) || (!this.bitmapCache.containsKey(color)) ? BitmapUtils.createColorBitmap(color) : (Bitmap)this.bitmapCache.get(color);
   }
   
   /**
@@ -226,13 +226,13 @@ public class LEDRGBFragmentForRyanSchultze
       fragment.selectedColor = -1;
       // In white mode the preview shows white scaled by brightness, while a color is previewed
       // unscaled.
-      fragment.updateWheelColor(Integer.valueOf(ColorUtil.applyBrightness(Color.WHITE, brightness)));
+      fragment.updateWheelColor(ColorUtil.applyBrightness(Color.WHITE, brightness));
     }
     else
     {
       fragment.colorWheel.setColor(rgb);
       fragment.selectedColor = rgb;
-      fragment.updateWheelColor(Integer.valueOf(rgb));
+      fragment.updateWheelColor(rgb);
     }
     fragment.brightnessSeekBar.setProgress(Math.round(brightness * 100.0F));
     fragment.brightnessText.setText(String.valueOf(Math.round(brightness * 100.0F)));
@@ -310,7 +310,7 @@ public class LEDRGBFragmentForRyanSchultze
         fragment.selectedColor = -1;
         // White mode sends the stored gray scaled by brightness as an ordinary RGB color.
         int scaled = ColorUtil.applyBrightness(color, brightness);
-        fragment.updateWheelColor(Integer.valueOf(scaled));
+        fragment.updateWheelColor(scaled);
         fragment.sendColor(scaled);
       }
       else if ((red == 255) && (green == 180) && (blue == 180))
@@ -318,7 +318,7 @@ public class LEDRGBFragmentForRyanSchultze
         // Stored warm white
         fragment.sendBrightness(brightness);
         // Warm white sends only a brightness level, and the preview is set to black.
-        fragment.updateWheelColor(Integer.valueOf(Color.rgb(0, 0, 0)));
+        fragment.updateWheelColor(Color.rgb(0, 0, 0));
         int wheelColor = Color.HSVToColor(new float[] { 0.0F, 0.25F, 1.0F });
         fragment.colorWheel.setColor(wheelColor);
         fragment.selectedColor = 0;
@@ -330,7 +330,7 @@ public class LEDRGBFragmentForRyanSchultze
         fragment.sendColor(ColorUtil.applyBrightness(color, brightness));
         fragment.colorWheel.setColor(color);
         fragment.selectedColor = color;
-        fragment.updateWheelColor(Integer.valueOf(color));
+        fragment.updateWheelColor(color);
       }
       // Progress is floored at 1, so a stored 0.004 rounds to 0 and becomes 1.
       int round = Math.round(brightness * 100.0F);
@@ -347,9 +347,9 @@ public class LEDRGBFragmentForRyanSchultze
    */
   void updateWheelColor(Integer color)
   {
-    int red = Color.red(color.intValue());
-    int green = Color.green(color.intValue());
-    int blue = Color.blue(color.intValue());
+    int red = Color.red(color);
+    int green = Color.green(color);
+    int blue = Color.blue(color);
     this.rgbView.setRGB(red, green, blue);
   }
   

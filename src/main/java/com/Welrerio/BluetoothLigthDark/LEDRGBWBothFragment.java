@@ -52,9 +52,9 @@ public class LEDRGBWBothFragment
    */
   static void showColor(LEDRGBWBothFragment fragment, Integer color)
   {
-    int red = Color.red(color.intValue());
-    int green = Color.green(color.intValue());
-    int blue = Color.blue(color.intValue());
+    int red = Color.red(color);
+    int green = Color.green(color);
+    int blue = Color.blue(color);
     fragment.rgbView.setRGB(red, green, blue);
     fragment.colorPreview.setBackgroundColor(color);
   }

@@ -218,8 +218,8 @@ public class TimerEditActivity extends SMBActivityBase
 					
 					// & 0xFF reads the arg as an unsigned byte, e.g. arg1 = 128 gives 128/255 ≈
 					// 0.502, shown as "50%".
-					float ww = Float.valueOf(item.arg1 & 0xFF) / 255;
-					float cw = Float.valueOf(item.arg2 & 0xFF) / 255;
+					float ww = (item.arg1 & 0xFF) / 255f;
+					float cw = (item.arg2 & 0xFF) / 255f;
 					
 					String wwLable = getString(R.string.TIMER_modeRunMode_CCT);
 					// The string resource must contain the {WW} and {CW} placeholders, or the
@@ -231,7 +231,7 @@ public class TimerEditActivity extends SMBActivityBase
 					
 					tvStaticColor.setBackgroundColor(Color.rgb(item.arg1 & 0xFF, item.arg2 & 0xFF, item.arg3 & 0xFF));
 					// For RGB devices, arg4 carries warm white and arg1 to arg3 carry the colour.
-					float ww = Float.valueOf(item.arg4 & 0xFF) / 255;
+					float ww = (item.arg4 & 0xFF) / 255f;
 					
 					tvWWInfo.setText(getString(R.string.TIMER_WW_Lable) + " " + String.valueOf(Math.round(ww * 100)) + "%");
 				}
