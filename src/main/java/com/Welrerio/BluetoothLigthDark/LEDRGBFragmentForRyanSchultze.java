@@ -389,7 +389,7 @@ public class LEDRGBFragmentForRyanSchultze
     }
     else if (this.deviceType == 68)
     {
-      packet = CommandBuilder.buildRgbwCommand(red, green, blue, 0, (byte)-16);
+      packet = CommandBuilder.buildRgbwCommand(red, green, blue, 0, (byte)0xF0);
       if (!DeviceManager.getInstance().sendCommand(this.deviceIds, packet)) {
         getActivity().finish();
       }

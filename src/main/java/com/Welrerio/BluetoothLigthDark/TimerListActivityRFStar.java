@@ -136,11 +136,8 @@ public class TimerListActivityRFStar extends SMBActivityBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == 1) {
-            // Make sure the request was successful
-            if (resultCode == 1) {
-                // Reloads only the first device ID, even when several were passed.
-                loadTimers(this.deviceUniIds[0]);
-            }
+            // Reloads only the first device ID, even when several were passed.
+            loadTimers(this.deviceUniIds[0]);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
