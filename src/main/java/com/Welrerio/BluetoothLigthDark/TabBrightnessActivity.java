@@ -23,8 +23,6 @@ public class TabBrightnessActivity extends LEDControlTabFragmentActivityBase {
     int minDeviceVersion = 255;
     private boolean firstLaunch = true;
 
-    static void onDevicesLoaded() {}
-
     @Override
     protected final void initContent() {
         ArrayList<String> devices = getIntent().getStringArrayListExtra("DeviceUniIDs");

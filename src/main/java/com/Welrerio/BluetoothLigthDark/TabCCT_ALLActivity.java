@@ -23,8 +23,6 @@ public class TabCCT_ALLActivity extends LEDControlTabFragmentActivityBase {
 	int minDeviceVersion = 255;
 	private boolean firstLaunch = true;
 
-	static void onDevicesLoaded() {}
-
 	@Override
 	protected final void initContent() {
 		ArrayList<String> devices = getIntent().getStringArrayListExtra(
