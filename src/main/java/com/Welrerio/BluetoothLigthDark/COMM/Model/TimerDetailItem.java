@@ -187,23 +187,7 @@ public class TimerDetailItem implements Parcelable
 
     public static TimerDetailItem createPreset()
     {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.MINUTE, 2);
-        int year = calendar.get(Calendar.YEAR) - 2000;
-        int month = calendar.get(Calendar.MONTH) + 1;
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
-        TimerDetailItem item = new TimerDetailItem();
-        item.year = year;
-        item.month = month;
-        item.day = day;
-        item.hour = hour;
-        item.minute = minute;
-        item.second = 0;
-        item.weekMask = 0;
-        item.mode = 0;
-        item.enabled = false;
+        TimerDetailItem item = createNow();
         // Differs from createNow only in mode 0x41 and arg4 -1.
         item.mode = 0x41;
         item.arg4 = (byte) -1;
